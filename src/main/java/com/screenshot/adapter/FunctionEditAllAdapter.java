@@ -1,0 +1,131 @@
+package com.screenshot.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.tallaria.watercamera.R;
+import com.screenshot.bean.FunctionBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists all functions in edit mode and marks each one that also appears in datas_often.
+ */
+public class FunctionEditAllAdapter extends BaseAdapter {
+    private List<FunctionBean> datas;
+    private List<FunctionBean> datas_often;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public FunctionEditAllAdapter(Context context){
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        if(datas == null){
+            datas = new ArrayList<>();
+        }
+    }
+
+    /**
+     * A bean whose getF_id() compares == to a listed one is ignored, and only an actual add
+     * refreshes.
+     */
+    public void addFunction(FunctionBean bean){
+        for(FunctionBean item: datas){
+            if(item.getF_id() == bean.getF_id()){
+                return;
+            }
+        }
+        datas.add(bean);
+        notifyDataSetChanged();
+    }
+
+    public void removeFunction(int position){
+        datas.remove(position);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Removes at most the first match, breaking out right after, and refreshes even when nothing
+     * matched.
+     */
+    public void removeFunction(Long id){
+        for (FunctionBean item : datas){
+            if(item.getF_id() == id){
+                datas.remove(item);
+                break;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the list without notifying; a null list would make getCount throw.
+     */
+    public void setDatas(List<FunctionBean> datas){
+        this.datas = datas;
+    }
+
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return datas.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return datas.get(position).getF_id();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FunctionBean bean = datas.get(position);
+        ViewHolder holder = null;
+        if(convertView == null){
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.item_fun_edit_layout, null);
+            holder.iv_fun_icon = convertView.findViewById(R.id.iv_item_main_fun);
+            holder.tv_fun_name = convertView.findViewById(R.id.tv_item_main_fun);
+            holder.iv_fun_add_icon = convertView.findViewById(R.id.iv_add_rem_icon);
+            convertView.setTag(holder);
+        }else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // The add icon is loaded first and swapped for the remove icon when the id is in
+        // datas_often. The reset on every bind matters because recycled rows carry the previous
+        // icon. datas_often must be set before the first getView.
+        Glide.with(context).load(R.mipmap.tianjia).into(holder.iv_fun_add_icon);
+        for (FunctionBean item : datas_often){
+            if(item.getF_id() == bean.getF_id()){
+                Glide.with(context).load(R.mipmap.yichu).into(holder.iv_fun_add_icon);
+            }
+        }
+        Glide.with(context).load(bean.getF_im()).into(holder.iv_fun_icon);
+        holder.tv_fun_name.setText(bean.getF_ne());
+
+        return convertView;
+    }
+
+    /**
+     * Stored by reference without a refresh, so call notifyDataSetChanged afterwards.
+     */
+    public void setDatas_often(List<FunctionBean> datas_often) {
+        this.datas_often = datas_often;
+    }
+
+    static class ViewHolder{
+        ImageView iv_fun_icon;
+        TextView tv_fun_name;
+        ImageView iv_fun_add_icon;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the vendor SDK bean PayResult: reads an Alipay payV2 result map (resultStatus, result, memo).
+package com.gtdev5.geetolsdk.mylibrary.beans;
+
+import java.util.Map;
+
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() { return resultStatus; }
+
+    public String getResult() { return result; }
+
+    public String getMemo() { return memo; }
+}

@@ -10,6 +10,8 @@ public final class LanSongFileUtil {
     /** Folder for generated files; changed with setTempDIR. */
     private static volatile String sTempDir = new File(System.getProperty("java.io.tmpdir", "/tmp"), "lansongBox").getAbsolutePath();
 
+    private static final java.util.concurrent.atomic.AtomicInteger sFileCount = new java.util.concurrent.atomic.AtomicInteger();
+
     private LanSongFileUtil() {
     }
 
@@ -19,6 +21,24 @@ public final class LanSongFileUtil {
             return;
         }
         sTempDir = dir.endsWith("/") && dir.length() > 1 ? dir.substring(0, dir.length() - 1) : dir;
+    }
+
+    /**
+     * A new, not yet existing .mp4 path in the folder set by setTempDIR (the folder is created).
+     * The editors write their results there.
+     */
+    public static String createMp4FileInBox() {
+        File dir = new File(sTempDir);
+        if (!dir.isDirectory()) {
+            dir.mkdirs();
+        }
+        String stamp = new java.text.SimpleDateFormat("yyyyMMdd_HHmmss_SSS", java.util.Locale.US).format(new java.util.Date());
+        File file;
+        do {
+            // The counter keeps two calls in the same millisecond apart.
+            file = new File(dir, "lansong_" + stamp + "_" + sFileCount.incrementAndGet() + ".mp4");
+        } while (file.exists());
+        return file.getAbsolutePath();
     }
 
     /** true when path names an existing file or folder. */

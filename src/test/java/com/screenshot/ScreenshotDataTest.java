@@ -2,6 +2,7 @@ package com.screenshot;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.greendao.gen.ShopUserBeanDao;
 import com.screenshot.bean.MsgAloneBean;
 import com.screenshot.bean.PersonBean;
 import com.screenshot.bean.ShopUserBean;
+import com.screenshot.dao.SQLdaoManager;
+import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.util.MoneyTextWatcher;
 import com.screenshot.util.MoneyUtil;
 import com.screenshot.util.PinyinComparator;
@@ -24,6 +27,7 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +66,25 @@ public class ScreenshotDataTest {
 
         reopened.getShopUserBeanDao().deleteByKey(person.get_id());
         assertNull(reopened.getShopUserBeanDao().load(person.get_id()));
+    }
+
+    @Test
+    public void managerReordersMessagesAndDispatchesByType() {
+        Robolectric.buildActivity(FunctionActivity.class).setup();
+        MsgAloneBean first = new MsgAloneBean(null, 1, "[文本]", "一", false, 1, null);
+        MsgAloneBean second = new MsgAloneBean(null, 2, "[文本]", "二", false, 1, null);
+        SQLdaoManager.insert(first);
+        SQLdaoManager.insert(second);
+        SQLdaoManager.insertAllAloneMsg(new ArrayList<>(Arrays.asList(second, first)));
+        List<MsgAloneBean> stored = SQLdaoManager.queryAllMsgAloneBean();
+        assertEquals(2, stored.size());
+        assertEquals("二", stored.get(0).getText());
+        assertEquals(second.get_id(), stored.get(0).get_id());
+
+        SQLdaoManager.insert(new ShopUserBean(null, "ignored", "1", "u"));
+        assertTrue(SQLdaoManager.queryAllShopUser().stream().noneMatch(p -> "ignored".equals(p.getName())));
+        assertNull(SQLdaoManager.queryShopUserById(null));
+        assertNull(SQLdaoManager.queryShopUserById(987654L));
     }
 
     @Test

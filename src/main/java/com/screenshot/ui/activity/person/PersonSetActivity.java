@@ -295,4 +295,9 @@ public class PersonSetActivity extends Base2Activity {
         if (asy != null)
             asy.cancel(true);
     }
+
+    @Override
+    public void onClick(View v) {
+        // Each view of this screen has its own listener, set in initView.
+    }
 }

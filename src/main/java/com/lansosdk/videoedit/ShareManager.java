@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;

@@ -44,8 +44,6 @@ import com.tallaria.watercamera.easyphotos.utils.media.MediaScannerConnectionUti
 import com.tallaria.watercamera.models.BottomFuc;
 import com.tallaria.watercamera.models.BottomType;
 import com.tallaria.watercamera.models.EventStrings;
-import com.tallaria.watercamera.picedit.marker.AddQRCodeActivity;
-import com.tallaria.watercamera.picedit.marker.AddStickerActivity;
 import com.tallaria.watercamera.picedit.marker.MultiTouchListener;
 import com.tallaria.watercamera.picedit.marker.adapter.AddedStickerAdapter;
 import com.tallaria.watercamera.picedit.marker.adapter.BottomAdapter;
@@ -55,10 +53,10 @@ import com.tallaria.watercamera.utils.CommonUtils;
 import com.tallaria.watercamera.utils.FileUtils;
 import com.tallaria.watercamera.utils.TimeUtils;
 import com.tallaria.watercamera.videoedit.adapter.BorderAdapter;
-import com.tallaria.watercamera.videoedit.utils.VideoMarkerEditor;
 import com.gtdev5.geetolsdk.mylibrary.beans.Vip;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
+import com.lansosdk.videoedit.VideoMarkerEditor;
 import com.lansosdk.videoeditor.LanSongFileUtil;
 
 import java.io.File;
@@ -89,31 +87,31 @@ public class VideoMarkActivity extends BaseActivity {
     @BindView(R.id.tv_done)
     TextView mDoneText;
 
-    @BindView(R.id.rv_bottom)
+    @BindView(R.id.bottom_recycler)
     RecyclerView mBottomRecycler;
     @BindView(R.id.radioGroup)
     RadioGroup mRadioGroup;
-    @BindView(R.id.mirror_group)
+    @BindView(R.id.radioGroup_mirror)
     RadioGroup mMirrorGroup;
-    @BindView(R.id.reverse_group)
+    @BindView(R.id.radioGroup_reverse)
     RadioGroup mReverseGroup;
-    @BindView(R.id.rv_border)
+    @BindView(R.id.bk_recycler)
     RecyclerView mBkRecyclerView;
     @BindView(R.id.videoView)
     VideoView mVideoView;
 
     @BindView(R.id.tv_add)
     TextView mAddText;
-    @BindView(R.id.ll_sticker_type)
+    @BindView(R.id.layout_lib_text)
     LinearLayout mTextLayout;
 
-    @BindView(R.id.video_layout)
+    @BindView(R.id.layout_video)
     RelativeLayout mVideoLayout;
-    @BindView(R.id.rl_add_layout)
+    @BindView(R.id.add_layout)
     RelativeLayout mAddLayout;
     @BindView(R.id.rv_sticker)
     RecyclerView mStickerRecyclerView;
-    @BindView(R.id.ll_sticker_list)
+    @BindView(R.id.layout_lib_sticker)
     LinearLayout mStickerLibLayout;
     @BindView(R.id.iv_play)
     ImageView mPlayImage;
@@ -672,13 +670,13 @@ public class VideoMarkActivity extends BaseActivity {
                 //添加本地图片
                 if (mBottomType == BottomType.QR_CODE) {
                     //添加二维码图片
-                    Intent intent = new Intent(this, AddQRCodeActivity.class);
+                    Intent intent = new Intent().setClassName(this, "com.tallaria.watercamera.picedit.marker.AddQRCodeActivity");
                     // The QR editor gets the original source path, not the working copy.
                     intent.putExtra("imgPath", mPath);
                     startActivity(intent);
                 } else {
                     //添加水印，贴纸和标签
-                    Intent intent = new Intent(this, AddStickerActivity.class);
+                    Intent intent = new Intent().setClassName(this, "com.tallaria.watercamera.picedit.marker.AddStickerActivity");
                     if (mBottomType == BottomType.WATER_MARKER) {
                         // WATER_MARKER, IMAGE_STICKER and LABEL each pass their own group code.
                         // Any other type passes no code.

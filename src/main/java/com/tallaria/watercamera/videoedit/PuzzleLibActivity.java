@@ -33,7 +33,7 @@ public class PuzzleLibActivity extends BaseActivity {
     private static final int MIN_COUNT = 2;
     private static final int MAX_COUNT = 6;
     /** Side of the square canvas, in pixels. */
-    private static final int CANVAS = 640;
+    private static final int CANVAS = 600;
     /** Cells are given in sixths of the canvas. */
     private static final int GRID = 6;
 

@@ -6,8 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
 import com.jzxiang.pickerview.wheel.WheelView;
+import com.tallaria.watercamera.team.adapter.ExamineAdapter;
+import com.tallaria.watercamera.team.adapter.MemberAdapter;
+import com.tallaria.watercamera.team.models.ExamineMember;
+import com.tallaria.watercamera.team.models.Member;
 import com.tallaria.watercamera.team.widget.DynamicImageLayout;
 import com.tallaria.watercamera.ui.adapter.WheelTextAdapter;
 import com.tallaria.watercamera.ui.widget.CityPickerDialog;
@@ -126,5 +136,47 @@ public class HomeGroundworkTest {
 
         layout.setImageUrls(null);
         assertEquals(0, layout.getChildCount());
+    }
+
+    /** The row the adapter binds for position 0. */
+    private <T> View row(BaseQuickAdapter<T, BaseViewHolder> adapter) {
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        return holder.itemView;
+    }
+
+    private static String shownText(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static <T> List<T> one(String json, Class<T> type) {
+        return Arrays.asList(new Gson().fromJson(json, type));
+    }
+
+    @Test
+    public void memberRowsOfferOperationsToFounderAndAdminOnly() {
+        List<Member> admin = one("{\"nick\":\"Li\",\"tel\":\"138\",\"identity\":2,\"level\":\"金牌\"}", Member.class);
+        View row = row(new MemberAdapter(admin, 3));
+        assertEquals("管理员", shownText(row, R.id.tv_label));
+        assertEquals("等级：金牌", shownText(row, R.id.tv_level));
+        assertEquals("手机号：138", shownText(row, R.id.tv_mobile));
+        assertEquals(View.GONE, row.findViewById(R.id.ll_operate).getVisibility());
+        row = row(new MemberAdapter(admin, 1));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_operate).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_set).getVisibility());
+
+        row = row(new MemberAdapter(one("{\"nick\":\"Wang\",\"identity\":1}", Member.class), 1));
+        assertEquals("等级：创始人", shownText(row, R.id.tv_level));
+        assertEquals(View.GONE, row.findViewById(R.id.ll_operate).getVisibility());
+    }
+
+    @Test
+    public void joinRequestsShowTheirState() {
+        View row = row(new ExamineAdapter(one("{\"nick\":\"Zhao\",\"state\":1}", ExamineMember.class)));
+        assertEquals("昵称：Zhao", shownText(row, R.id.tv_name));
+        assertEquals("已通过", shownText(row, R.id.tv_pass));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_refuse).getVisibility());
+        row = row(new ExamineAdapter(one("{\"state\":0}", ExamineMember.class)));
+        assertEquals(Arrays.asList("通过", "拒绝"), Arrays.asList(shownText(row, R.id.tv_pass), shownText(row, R.id.tv_refuse)));
     }
 }

@@ -1,6 +1,7 @@
 package com.tallaria.watercamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.jzxiang.pickerview.wheel.WheelView;
+import com.tallaria.watercamera.feedback.tool.LogoutDialog;
 import com.tallaria.watercamera.team.adapter.ExamineAdapter;
 import com.tallaria.watercamera.team.adapter.MemberAdapter;
 import com.tallaria.watercamera.team.models.ExamineMember;
@@ -178,5 +180,18 @@ public class HomeGroundworkTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_refuse).getVisibility());
         row = row(new ExamineAdapter(one("{\"state\":0}", ExamineMember.class)));
         assertEquals(Arrays.asList("通过", "拒绝"), Arrays.asList(shownText(row, R.id.tv_pass), shownText(row, R.id.tv_refuse)));
+    }
+
+    @Test
+    public void logoutCodeStepStaysOpenWhileTheCodeIsSent() {
+        LogoutDialog dialog = new LogoutDialog(activity, R.layout.logout_2,
+                new int[]{R.id.tv_next, R.id.tv_cancel, R.id.et_tel, R.id.et_code, R.id.tv_code}, true);
+        dialog.setOnCenterClickListener((d, v) -> picked.add(v.getId()));
+        dialog.show();
+        ((TextView) dialog.findViewById(R.id.et_tel)).setText("13800000000");
+        dialog.findViewById(R.id.tv_code).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(Arrays.asList(R.id.tv_code), picked);
+        assertEquals("13800000000", dialog.getEditText(R.id.et_tel));
     }
 }

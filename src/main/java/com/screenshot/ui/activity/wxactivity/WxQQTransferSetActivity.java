@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 public class WxQQTransferSetActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     private RadioGroup radioGroup;
-    private EditText et_charge, et_othername,et_lqt;
+    private EditText et_charge, et_othername,et_lqt,et_remark;
     private TextView tv_transfer_time, tv_get_time, tv_transfer_state;
     /**
      * Display labels cycled by changeTransferState; the index into this array is the current
@@ -59,6 +59,7 @@ public class WxQQTransferSetActivity extends BaseActivity implements RadioGroup.
         et_charge = findViewById(R.id.et_transfer_charge);
         et_othername = findViewById(R.id.et_other_name);
         et_lqt=findViewById(R.id.et_lqt);
+        et_remark=findViewById(R.id.et_transfer_remark);
         tv_transfer_time = findViewById(R.id.tv_sendtime);
         tv_get_time = findViewById(R.id.tv_gettime);
         tv_transfer_state = findViewById(R.id.tv_state);
@@ -129,6 +130,7 @@ public class WxQQTransferSetActivity extends BaseActivity implements RadioGroup.
         // showWxTransferView or the picker.
         intent.putExtra(FunctionCons.TRANSFER_SEND_TIME, tv_transfer_time.getText().toString());
         intent.putExtra(FunctionCons.TRANSFER_GET_TIME, tv_get_time.getText().toString());
+        intent.putExtra(FunctionCons.TRANSFER_REMARK, et_remark.getText().toString());
         startActivity(intent);
     }
 
@@ -206,6 +208,7 @@ public class WxQQTransferSetActivity extends BaseActivity implements RadioGroup.
         findViewById(R.id.ll_transfer_time).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_get_time).setVisibility(View.VISIBLE);
         findViewById(R.id.ll_transfer_state).setVisibility(View.GONE);
+        et_remark.setVisibility(View.VISIBLE);
         // Both times start as the same current minute, for example "2024-05-01 09:30" for each.
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         tv_transfer_time.setText(time);

@@ -33,7 +33,7 @@ public class WxTransferPreviewActivity extends BaseActivity {
     TextView tvWxTitleRighttext;
     @BindView(R.id.view2)
     View view2;
-    @BindView(R.id.constraintLayout_title)
+    @BindView(R.id.linearLayout10)
     ConstraintLayout constraintLayoutTitle;
     @BindView(R.id.tv_sendtime)
     TextView tvSendtime;
@@ -43,19 +43,19 @@ public class WxTransferPreviewActivity extends BaseActivity {
     TextView tvCharge;
     @BindView(R.id.tv_charge_tip)
     TextView tvChargeTip;
-    @BindView(R.id.lqt_text)
+    @BindView(R.id.lqt)
     TextView lqt;
-    @BindView(R.id.receive_text)
+    @BindView(R.id.tv_receive_tip)
     TextView mReceiveTipText;
     @BindView(R.id.ll_lqt)
     LinearLayout mLQTLayout;
     @BindView(R.id.tv_gettime)
     TextView tvGettime;
-    @BindView(R.id.translate_remark_tv)
+    @BindView(R.id.tv_translate_remark)
     TextView mTranslateRemarkTv;
-    @BindView(R.id.translate_remark_v)
+    @BindView(R.id.translate_remark_line)
     View mTranslateRemarkLine;
-    @BindView(R.id.ll_remark)
+    @BindView(R.id.translate_remark_llv)
     View mTranslateRemarkLLv;
     @BindView(R.id.rl_sy)
     RelativeLayout mSyLayout;

@@ -23,12 +23,24 @@ import com.screenshot.model.BankCardModel;
 import com.screenshot.model.ShopUserModel;
 import com.screenshot.model.WxChangeListModel;
 import com.screenshot.model.WxTransactionRecordModel;
+import com.screenshot.model.WxPayModel;
 import com.screenshot.ui.activity.main.FunctionActivity;
+import com.screenshot.ui.activity.bankcard.BankCardListActivity;
 import com.screenshot.ui.activity.wxactivity.FunRedBagSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxChangeListAddActivity;
 import com.screenshot.ui.activity.wxactivity.WxChangeListSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunChargeSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxPayAddActivity;
+import com.screenshot.ui.activity.wxactivity.WxPaySetActivity;
+import com.screenshot.ui.activity.wxactivity.WxPaySuccessSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxQQMakeCashActivity;
 import com.screenshot.ui.activity.wxactivity.WxQQTransferSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxTransactionRecordAddActivityActivity;
+import com.screenshot.ui.activity.wxactivity.WxTransactionRecordSetActivity;
+import com.screenshot.ui.activity.wxpreview.WxMakeCashPreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxPayListPreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxPayPreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxPaySuccessPreviewActivity;
 import com.screenshot.ui.activity.wxpreview.WxAloneRedBagPreviewActivity;
 import com.screenshot.ui.activity.wxpreview.WxChangeListPreviewActivity;
 import com.screenshot.ui.activity.wxpreview.WxChangePreviewActivity;
@@ -43,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -58,7 +71,7 @@ public class WxMoneyJobsTest {
     public void freshUserAndModels() throws Exception {
         // The models are process-wide singletons over the database; each test starts them anew.
         for (Class<?> model : new Class<?>[]{ShopUserModel.class, WxChangeListModel.class, BankCardModel.class,
-                WxTransactionRecordModel.class}) {
+                WxTransactionRecordModel.class, WxPayModel.class}) {
             for (Field field : model.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == model) {
                     field.setAccessible(true);
@@ -140,6 +153,26 @@ public class WxMoneyJobsTest {
 
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Picks a row of the list dialog the screen just opened. */
+    private static void pickInDialog(int position) {
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** Saves an add screen through its title-bar button and returns to the list screen. */
+    private static <T extends Activity> void addThrough(ActivityController<?> list, Class<T> addScreen,
+                                                       java.util.function.Consumer<T> fill) {
+        click(list.get(), R.id.bt_add_dialogue);
+        T add = Robolectric.buildActivity(addScreen, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        idle();
+        fill.accept(add);
+        click(add, R.id.tv_title_right);
+        assertTrue(add.isFinishing());
+        list.pause().resume();
+        idle();
     }
 
     // --- job 1: red bag ---
@@ -237,6 +270,117 @@ public class WxMoneyJobsTest {
         assertEquals("微信红包", text(older, R.id.tv_item_wxmian_text1));
         assertEquals("+12.50", text(older, R.id.tv_paycharge));
         assertEquals("100.00", text(older, R.id.tv_yue));
+    }
+
+    // --- job 5: make cash ---
+
+    private static void pickFirstCard(Activity screen, int cardRow) {
+        click(screen, cardRow);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        BankCardListActivity cards = Robolectric.buildActivity(BankCardListActivity.class, pick).setup().get();
+        shadowOf(cards).setCallingActivity(screen.getComponentName());
+        ListView list = cards.findViewById(R.id.lv_bank_card);
+        list.performItemClick(row(list, 0), 0, list.getAdapter().getItemId(0));
+        shadowOf(screen).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void makeCashShowsAmountCardAndFee() {
+        WxQQMakeCashActivity set = open(WxQQMakeCashActivity.class, 22);
+        pickFirstCard(set, R.id.ll_cash_card);
+        String card = text(set, R.id.tv_cash_card);
+        type(set, R.id.et_transfer_charge, "500");
+        set.<android.widget.CompoundButton>findViewById(R.id.sc_include_swithbar).setChecked(true);
+        click(set, R.id.bt_previews);
+
+        WxMakeCashPreviewActivity preview = follow(set, WxMakeCashPreviewActivity.class);
+        assertEquals("¥500.00", text(preview, R.id.tv_charge));
+        String last4 = card.substring(card.indexOf('(') + 1, card.indexOf(')'));
+        assertEquals(card.substring(0, card.indexOf('(')) + " 尾号" + last4, text(preview, R.id.tv_cardinfo));
+        assertEquals("预计" + text(set, R.id.tv_sendtime) + "到账", text(preview, R.id.tv_maybetime));
+        assertEquals("¥0.50", text(preview, R.id.tv_little_charge));
+    }
+
+    // --- job 6: WeChat pay ---
+
+    @Test
+    public void payNoticeShowsAmountAndPayee() {
+        ActivityController<WxPaySetActivity> controller = Robolectric.buildActivity(WxPaySetActivity.class,
+                new Intent().putExtra("fun_id", 23L)).setup();
+        WxPaySetActivity set = controller.get();
+        click(set, R.id.bt_add_dialogue);
+        pickInDialog(3);
+        Intent toAdd = shadowOf(set).getNextStartedActivity();
+        assertEquals(38, toAdd.getIntExtra("wx_pay_flag", -1));
+        WxPayAddActivity add = Robolectric.buildActivity(WxPayAddActivity.class, toAdd).setup().get();
+        type(add, R.id.et_pay_charge, "88.8");
+        type(add, R.id.et_pay_str_a, "张三");
+        type(add, R.id.tv_pay_time, "2026-03-05 14:07");
+        click(add, R.id.tv_title_right);
+        assertTrue(add.isFinishing());
+        controller.pause().resume();
+        idle();
+        assertEquals("-88.80", text(row(set.findViewById(R.id.lv_pay_list), 0), R.id.tv_paycharge));
+
+        click(set, R.id.bt_previews);
+        WxPayPreviewActivity preview = follow(set, WxPayPreviewActivity.class);
+        View card = row(preview.findViewById(R.id.list), 0);
+        assertEquals("¥88.80", text(card, R.id.tv_charge));
+        assertEquals("张三", text(card, R.id.tv_info_text_0));
+        assertEquals("03月05日 14:07", text(card, R.id.tv_info_time));
+    }
+
+    // --- job 7: pay success ---
+
+    @Test
+    public void paySuccessShowsAmountAndMaskedName() {
+        WxPaySuccessSetActivity set = open(WxPaySuccessSetActivity.class, 24);
+        String payee = text(set, R.id.tv_include_name);
+        type(set, R.id.et_wxpaysuccess_name, "李小四");
+        type(set, R.id.et_wxpaysuccess_charge, "99");
+        click(set, R.id.bt_previews);
+
+        WxPaySuccessPreviewActivity preview = follow(set, WxPaySuccessPreviewActivity.class);
+        assertEquals("99.00", text(preview, R.id.tv_charge));
+        assertEquals(payee + "(*小四)", text(preview, R.id.tv_getinfo_name));
+    }
+
+    // --- job 8: transaction records ---
+
+    @Test
+    public void billShowsEachRecordUnderItsMonth() {
+        ActivityController<WxTransactionRecordSetActivity> controller = Robolectric.buildActivity(
+                WxTransactionRecordSetActivity.class, new Intent().putExtra("fun_id", 25L)).setup();
+        addThrough(controller, WxTransactionRecordAddActivityActivity.class, add -> {
+            click(add, R.id.constraintLayout);
+            pickInDialog(0);
+            click(add, R.id.rb_include_right);
+            type(add, R.id.et_charge, "25");
+            type(add, R.id.et_title, "午餐");
+            type(add, R.id.textView20, "2025-03-07 12:30");
+        });
+        addThrough(controller, WxTransactionRecordAddActivityActivity.class, add -> {
+            click(add, R.id.constraintLayout);
+            pickInDialog(2);
+            type(add, R.id.et_charge, "100.5");
+            type(add, R.id.et_title, "二维码收款");
+            type(add, R.id.textView20, "2025-03-09 08:00");
+        });
+        WxTransactionRecordSetActivity set = controller.get();
+        assertEquals(2, ((ListView) set.findViewById(R.id.list)).getAdapter().getCount());
+
+        click(set, R.id.bt_previews);
+        WxPayListPreviewActivity preview = follow(set, WxPayListPreviewActivity.class);
+        View month = row(preview.findViewById(R.id.list), 0);
+        assertEquals("2025年3月", text(month, R.id.itv_top_date));
+        assertEquals("支出 ¥25.00 收入 ¥100.50", text(month, R.id.tv_info));
+        ListView records = month.findViewById(R.id.list1);
+        assertEquals("二维码收款", text(row(records, 0), R.id.tv_item_wxmian_text1));
+        assertEquals("+100.50", text(row(records, 0), R.id.tv_paycharge));
+        assertEquals("午餐", text(row(records, 1), R.id.tv_item_wxmian_text1));
+        assertEquals("-25.00", text(row(records, 1), R.id.tv_paycharge));
+        assertEquals("3月7日 12:30", text(row(records, 1), R.id.tv_item_wxmain_text2));
     }
 
     // --- rules and error paths ---

@@ -89,6 +89,11 @@ public class WxMoneyJobsTest {
 
     private static void becomeVip() {
         Backend.get().setVipForTest(true);
+        becomeVipOrNot();
+    }
+
+    /** Refreshes the saved app data from the backend, as BaseActivity.updateVip does. */
+    private static void becomeVipOrNot() {
         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
             @Override
             public void onRequestBefore() {
@@ -441,5 +446,70 @@ public class WxMoneyJobsTest {
         assertEquals("0.50", text(opened, R.id.tv_charge));
         assertEquals("0.50元", text(opened, R.id.tv_mycharge));
         assertEquals(redBag.getString(R.string.gognxifacai), text(opened, R.id.tv_wishtext1));
+    }
+
+    @Test
+    public void makeCashFeeIsATenthOfAPercentWithAFloor() {
+        WxQQMakeCashActivity set = open(WxQQMakeCashActivity.class, 22);
+        assertEquals(View.GONE, set.findViewById(R.id.iclude_cash_state).getVisibility());
+        type(set, R.id.et_transfer_charge, "50");
+        click(set, R.id.bt_previews);
+        assertEquals(set.getString(R.string.chose_card_first), appToast());
+        assertNull(shadowOf(set).getNextStartedActivity());
+
+        pickFirstCard(set, R.id.ll_cash_card);
+        set.<android.widget.CompoundButton>findViewById(R.id.sc_include_swithbar).setChecked(true);
+        click(set, R.id.bt_previews);
+        assertEquals("¥0.10", text(follow(set, WxMakeCashPreviewActivity.class), R.id.tv_little_charge));
+
+        set.<android.widget.CompoundButton>findViewById(R.id.sc_include_swithbar).setChecked(false);
+        click(set, R.id.bt_previews);
+        assertEquals(View.GONE, follow(set, WxMakeCashPreviewActivity.class).findViewById(R.id.rl_little_charge).getVisibility());
+    }
+
+    @Test
+    public void payScreensRefuseMissingData() {
+        WxPayAddActivity payAdd = Robolectric.buildActivity(WxPayAddActivity.class,
+                new Intent().putExtra("wx_pay_flag", 38)).setup().get();
+        click(payAdd, R.id.tv_title_right);
+        assertEquals("金额不能为空", appToast());
+        type(payAdd, R.id.et_pay_charge, "1");
+        click(payAdd, R.id.tv_title_right);
+        assertEquals("收款方不能为空", appToast());
+        assertTrue(!payAdd.isFinishing());
+
+        WxPaySuccessSetActivity success = open(WxPaySuccessSetActivity.class, 24);
+        click(success, R.id.bt_previews);
+        assertEquals(success.getString(R.string.charge_notnull), appToast());
+        type(success, R.id.et_wxpaysuccess_charge, "1");
+        click(success, R.id.bt_previews);
+        assertEquals(success.getString(R.string.username_null), appToast());
+        assertNull(shadowOf(success).getNextStartedActivity());
+
+        WxTransactionRecordAddActivityActivity record = open(WxTransactionRecordAddActivityActivity.class, -1);
+        type(record, R.id.et_charge, "1");
+        click(record, R.id.tv_title_right);
+        assertEquals(record.getString(R.string.choose_pa_type), appToast());
+        click(record, R.id.constraintLayout);
+        pickInDialog(1);
+        type(record, R.id.et_charge, "");
+        click(record, R.id.tv_title_right);
+        assertEquals(record.getString(R.string.charge_notnull), appToast());
+        assertTrue(!record.isFinishing());
+    }
+
+    @Test
+    public void aNonVipUserMeetsTheVipDialogOnAPaidPreview() {
+        Backend.get().setVipForTest(false);
+        becomeVipOrNot();
+        WxQQTransferSetActivity set = open(WxQQTransferSetActivity.class, 19);
+        type(set, R.id.et_transfer_charge, "1");
+        type(set, R.id.et_other_name, "小明");
+        click(set, R.id.bt_previews);
+        WxTransferPreviewActivity preview = follow(set, WxTransferPreviewActivity.class);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("VIP方可使用该功能，是否开通？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.rl_sy).getVisibility());
     }
 }

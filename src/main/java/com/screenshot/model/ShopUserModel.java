@@ -72,7 +72,7 @@ public class ShopUserModel {
         }
 
         for (ShopUserBean item:shop_user_data){
-            if (bean.get_id() == item.get_id()){
+            if (bean.get_id() != null && bean.get_id().equals(item.get_id())){
                 int index = shop_user_data.indexOf(item);
                 // set keeps the list size unchanged, so it does not disturb the loop; the break
                 // stops after the first match.
@@ -104,7 +104,7 @@ public class ShopUserModel {
         }
             for (int i = 0; i < shop_user_data.size(); i++) {
                 ShopUserBean bean = shop_user_data.get(i);
-                if (bean.get_id() == Id) {
+                if (Id.equals(bean.get_id())) {
                     shop_user_data.remove(bean);
                     SQLdaoManager.deleteShopUser(Id);
                 }

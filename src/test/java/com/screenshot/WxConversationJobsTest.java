@@ -200,6 +200,53 @@ public class WxConversationJobsTest {
         return -1;
     }
 
+    /** Picks a role through the persons screen that a set screen opens for a result. */
+    private static void pickPerson(Activity caller, int rowId, String name) {
+        click(caller, rowId);
+        clickInDialog(R.id.ll_group_changeuser);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        assertEquals(PersonListActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<PersonListActivity> c = Robolectric.buildActivity(PersonListActivity.class, open);
+        shadowOf(c.get()).setCallingActivity(new ComponentName(caller, caller.getClass()));
+        c.setup();
+        View spinner = c.get().findViewById(R.id.progressBar);
+        waitFor(() -> spinner.getVisibility() == View.GONE);
+        ListView lv = c.get().findViewById(R.id.lv_person_list);
+        int at = -1;
+        for (int i = 0; i < lv.getAdapter().getCount() - 1; i++) {
+            if (name.equals(((PersonBean) lv.getAdapter().getItem(i)).getName())) at = i;
+        }
+        lv.performItemClick(null, at, at);
+        assertTrue(c.get().isFinishing());
+        answer(caller, open, shadowOf(c.get()).getResultIntent());
+    }
+
+    /** Saves through the title button; the editors ignore a second tap within half a second. */
+    private static void save(Activity a) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        click(a, R.id.tv_title_right);
+    }
+
+    /** Opens one kind of message from the set screen's bottom menu. */
+    private static <T extends Activity> T addMessage(Activity set, int menuId, Class<T> editor) {
+        click(set, R.id.bt_add_dialogue);
+        clickInDialog(menuId);
+        return follow(set, editor);
+    }
+
+    private static ActivityController<WxAloneSetActivity> singleChat() {
+        return start(WxAloneSetActivity.class, fun(WxAloneSetActivity.class, 9));
+    }
+
+    private static WxAloneChatActivity previewSingle(Activity set) {
+        click(set, R.id.bt_previews);
+        return follow(set, WxAloneChatActivity.class);
+    }
+
     // ---------------------------------------------------------------- job 1: persons
 
     @Test
@@ -235,5 +282,38 @@ public class WxConversationJobsTest {
         persons = shownPersons(list);
         assertEquals(-1, indexOf(persons, "阿明2"));
         assertNull(SQLdaoManager.queryShopUserById(amin.get_id()));
+    }
+
+    // ---------------------------------------------------------------- job 2: single chat
+
+    @Test
+    public void singleChat_sidesAndMessagesShowInThePreview() {
+        ActivityController<WxAloneSetActivity> c = singleChat();
+        WxAloneSetActivity set = c.get();
+        click(set, R.id.ll_setdata);
+        WxChatBaseSetActivity base = follow(set, WxChatBaseSetActivity.class);
+        pickPerson(base, R.id.ll_picture, "马云");
+        pickPerson(base, R.id.ll_picture2, "马化腾");
+        assertEquals("马化腾", ((TextView) base.findViewById(R.id.tv_name2)).getText().toString());
+        c.pause().resume();
+
+        WxTextActivity mine = addMessage(set, R.id.dialog_msg_text, WxTextActivity.class);
+        type(mine, R.id.et_addcontext, "今晚吃什么");
+        save(mine);
+        WxTextActivity theirs = addMessage(set, R.id.dialog_msg_text, WxTextActivity.class);
+        click(theirs, R.id.ll_setdata); // the other side speaks
+        assertEquals("马化腾", ((TextView) theirs.findViewById(R.id.tv_name)).getText().toString());
+        type(theirs, R.id.et_addcontext, "火锅");
+        save(theirs);
+        c.pause().resume();
+
+        WxAloneChatActivity preview = previewSingle(set);
+        assertEquals("马化腾", ((TextView) preview.findViewById(R.id.tv_yulan_name)).getText().toString());
+        ListView rows = preview.findViewById(R.id.listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        assertTrue(rowTexts(rows).contains("今晚吃什么"));
+        assertEquals(1, rows.getAdapter().getItemViewType(0)); // mine on the right
+        assertEquals(0, rows.getAdapter().getItemViewType(1));
+        assertTrue(rowTexts(rows).contains("火锅"));
     }
 }

@@ -32,6 +32,10 @@ import com.screenshot.ui.activity.person.PersonSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxAloneSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxChatBaseSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxTextActivity;
+import com.screenshot.ui.activity.wxactivity.WxGroupSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxGroupChatBaseSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxGroupSendRedBagActivity;
+import com.screenshot.ui.activity.wxpreview.WxGroupChatActivity;
 import com.screenshot.ui.activity.wxpreview.WxAloneChatActivity;
 import com.screenshot.util.SPUtil;
 import com.tallaria.watercamera.R;
@@ -315,5 +319,48 @@ public class WxConversationJobsTest {
         assertEquals(1, rows.getAdapter().getItemViewType(0)); // mine on the right
         assertEquals(0, rows.getAdapter().getItemViewType(1));
         assertTrue(rowTexts(rows).contains("火锅"));
+    }
+
+    // ---------------------------------------------------------------- job 3: group chat
+
+    /** Types into the edit dialog a set screen opened and confirms it. */
+    private static void answerEditDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_et_text)).setText(text);
+        dialog.findViewById(com.lansosdk.R.id.dialog_bt_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void groupChat_nameMembersAndMessagesShowInThePreview() {
+        ActivityController<WxGroupSetActivity> c = start(WxGroupSetActivity.class, fun(WxGroupSetActivity.class, 11));
+        WxGroupSetActivity set = c.get();
+        click(set, R.id.ll_setdata);
+        WxGroupChatBaseSetActivity base = follow(set, WxGroupChatBaseSetActivity.class);
+        click(base, R.id.ll_group_set_name);
+        answerEditDialog("周末爬山群");
+        click(base, R.id.ll_group_set_usernum);
+        answerEditDialog("8");
+        assertEquals("周末爬山群", ((TextView) base.findViewById(R.id.tv_group_set_name)).getText().toString());
+        c.pause().resume();
+
+        WxTextActivity text = addMessage(set, R.id.dialog_msg_text, WxTextActivity.class);
+        String sender = ((TextView) text.findViewById(R.id.tv_name)).getText().toString();
+        type(text, R.id.et_addcontext, "明早八点集合");
+        save(text);
+        WxGroupSendRedBagActivity bag = addMessage(set, R.id.dialog_msg_sendredbag, WxGroupSendRedBagActivity.class);
+        type(bag, R.id.et_rebag_num, "2");
+        type(bag, R.id.et_rebag_change, "20");
+        type(bag, R.id.et_rebag_context, "路费");
+        save(bag);
+        c.pause().resume();
+
+        click(set, R.id.bt_previews);
+        WxGroupChatActivity preview = follow(set, WxGroupChatActivity.class);
+        assertEquals("周末爬山群(8)", ((TextView) preview.findViewById(R.id.tv_yulan_name)).getText().toString());
+        List<String> shown = rowTexts(preview.findViewById(R.id.listview));
+        assertTrue(shown.toString(), shown.contains("明早八点集合"));
+        assertTrue(shown.toString(), shown.contains("路费"));
+        assertEquals(sender, SQLdaoManager.queryShopUserById(SQLdaoManager.queryAllMsgGroupBean().get(0).getUid()).getName());
     }
 }

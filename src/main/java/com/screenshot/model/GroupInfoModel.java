@@ -99,7 +99,7 @@ public class GroupInfoModel {
     public boolean isAleard(Long user_id) {
 
         for (GroupUserBean mm : groupInfo.getUsers()) {
-            if (mm.getUid() == user_id) {
+            if (mm.getUid() != null && mm.getUid().equals(user_id)) {
                 Toast.makeText(context, context.getResources().getString(R.string.aleardgroupuser), Toast.LENGTH_SHORT).show();
                 return true;
             }
@@ -117,7 +117,7 @@ public class GroupInfoModel {
     public void removeGroupUser(Long id) {
         for (int i = 0; i < groupInfo.getUsers().size(); i++) {
 
-            if (groupInfo.getUsers().get(i).get_id() == id) {
+            if (groupInfo.getUsers().get(i).get_id().equals(id)) {
                 groupInfo.getUsers().remove(i);
                 break;
             }
@@ -129,7 +129,7 @@ public class GroupInfoModel {
 
     public void refreshGroupUser(GroupUserBean bean) {
         for (GroupUserBean mm : groupInfo.getUsers()) {
-            if (mm.get_id() == bean.get_id()) {
+            if (mm.get_id().equals(bean.get_id())) {
                 // Only the uid is copied, onto the cached object, which is then persisted.
                 mm.setUid(bean.getUid());
                 SQLdaoManager.update(mm);

@@ -363,4 +363,103 @@ public class WxConversationJobsTest {
         assertTrue(shown.toString(), shown.contains("路费"));
         assertEquals(sender, SQLdaoManager.queryShopUserById(SQLdaoManager.queryAllMsgGroupBean().get(0).getUid()).getName());
     }
+
+    // ---------------------------------------------------------------- rules the chat jobs rest on
+
+    private static void addText(Activity set, String text) {
+        WxTextActivity editor = addMessage(set, R.id.dialog_msg_text, WxTextActivity.class);
+        type(editor, R.id.et_addcontext, text);
+        save(editor);
+    }
+
+    private static List<String> storedTexts() {
+        List<String> texts = new ArrayList<>();
+        for (MsgAloneBean bean : SQLdaoManager.queryAllMsgAloneBean()) texts.add(bean.getText());
+        return texts;
+    }
+
+    @Test
+    public void singleChat_rules_emptyTextRefused_dropReorders_deleteRemoves_everyMenuKindOpensItsEditor() throws Exception {
+        ActivityController<WxAloneSetActivity> c = singleChat();
+        WxAloneSetActivity set = c.get();
+
+        WxTextActivity empty = addMessage(set, R.id.dialog_msg_text, WxTextActivity.class);
+        save(empty);
+        assertEquals("输入的内容不能为空哦", appToast());
+        assertFalse(empty.isFinishing());
+
+        addText(set, "一");
+        addText(set, "二");
+        addText(set, "三");
+        c.pause().resume();
+        ListView list = set.findViewById(R.id.lv_dialogue);
+        Field drop = list.getClass().getDeclaredField("dropListener");
+        drop.setAccessible(true);
+        ((com.screenshot.view.draglist.DragSortListView.DropListener) drop.get(list)).drop(0, 2);
+        assertEquals(java.util.Arrays.asList("二", "三", "一"), storedTexts());
+
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.iv_item_wxmain_delete).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("三", "一"), storedTexts());
+
+        int[] menu = {R.id.dialog_msg_picture, R.id.dialog_msg_voice, R.id.dialog_msg_emoji, R.id.dialog_msg_redbag,
+                R.id.dialog_msg_sendmoney, R.id.dialog_msg_usercard, R.id.dialog_msg_transfer, R.id.dialog_msg_time,
+                R.id.dialog_msg_systemtip, R.id.dialog_msg_shipin, R.id.dialog_msg_invide2group};
+        Class<?>[] editors = {com.screenshot.ui.activity.wxactivity.WxPictureActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxVoiceActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxExpressionActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxHongBaoActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxTransferActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxUserCardSetActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxTransmitSetActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxTimeActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxSystemActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxShiPinActivity.class,
+                com.screenshot.ui.activity.wxactivity.WxGroupInvideActivity.class};
+        for (int i = 0; i < menu.length; i++) {
+            addMessage(set, menu[i], editors[i].asSubclass(Activity.class));
+        }
+    }
+
+    @Test
+    public void persons_rules_nameThenAvatarRequired() {
+        PersonSetActivity set = start(PersonSetActivity.class, new Intent()).get();
+        click(set, R.id.bt_card_ok);
+        assertEquals("角色昵称不能为空", appToast());
+        type(set, R.id.et_username, "小白");
+        click(set, R.id.bt_card_ok);
+        assertEquals("角色头像不能为空", appToast());
+        assertFalse(set.isFinishing());
+    }
+
+    @Test
+    public void singleChat_rules_aDeletedPartnerCannotBeEditedOnlyRepicked() {
+        ActivityController<WxAloneSetActivity> c = singleChat();
+        click(c.get(), R.id.ll_setdata);
+        ActivityController<WxChatBaseSetActivity> base = Robolectric.buildActivity(WxChatBaseSetActivity.class,
+                shadowOf(c.get()).getNextStartedActivity()).setup();
+        Long partner = (Long) SPUtil.get(base.get(), "person_2_id", -1L);
+        SQLdaoManager.deleteShopUser(partner);
+        base.pause().resume();
+        click(base.get(), R.id.ll_picture2);
+        clickInDialog(R.id.ll_group_edituser);
+        assertEquals("该对象已被删除，无法编辑，请选择新的对象", appToast());
+        assertNull(shadowOf(base.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void groupChat_rules_redBagCountNotAboveMembers() {
+        ActivityController<WxGroupSetActivity> c = start(WxGroupSetActivity.class, fun(WxGroupSetActivity.class, 11));
+        WxGroupSendRedBagActivity bag = addMessage(c.get(), R.id.dialog_msg_sendredbag, WxGroupSendRedBagActivity.class);
+        save(bag);
+        assertEquals("红包个数不能为空", appToast());
+        type(bag, R.id.et_rebag_num, "4"); // three members
+        save(bag);
+        assertEquals("红包个数不能大于群聊人数", appToast());
+        type(bag, R.id.et_rebag_num, "3");
+        save(bag);
+        assertEquals("红包金额不能为空", appToast());
+        assertTrue(SQLdaoManager.queryAllMsgGroupBean().isEmpty());
+    }
 }

@@ -800,6 +800,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                         info.ll_duihua_hb.setBackgroundResource(R.mipmap.zuo_hongbao_yilingqu);
                         info.tv_duihua_hb_state.setText("已领取");
                     }
+                    if (listener != null) {
+                        listener.onRedBagClick(aloneItem);
+                    }
 
                 });
 

@@ -51,7 +51,7 @@ public class GroupCallUserModel extends AbstractModel {
         // Only the first matching entry is replaced and persisted; with no match nothing is
         // written.
         for (int i = 0; i < datas.size(); i++) {
-            if (((GroupCallUserBean) datas.get(i)).get_id() == ((GroupCallUserBean) object).get_id()) {
+            if (((GroupCallUserBean) datas.get(i)).get_id().equals(((GroupCallUserBean) object).get_id())) {
                 datas.set(i, object);
                 SQLdaoManager.update(object);
                 return;
@@ -78,7 +78,7 @@ public class GroupCallUserModel extends AbstractModel {
 
 
         for (int i = 0; i < datas.size(); i++) {
-            if (((GroupCallUserBean) datas.get(i)).get_id() == _id) {
+            if (((GroupCallUserBean) datas.get(i)).get_id().equals(_id)) {
                 datas.remove(i);
                 SQLdaoManager.deleteGroupCallUser(_id);
                 return;
@@ -95,7 +95,7 @@ public class GroupCallUserModel extends AbstractModel {
     public Object GetDataByID(Long _id) {
 
         for (int i = 0; i < datas.size(); i++) {
-            if (((GroupCallUserBean) datas.get(i)).get_id() == _id) {
+            if (((GroupCallUserBean) datas.get(i)).get_id().equals(_id)) {
 
                 return datas.get(i);
             }

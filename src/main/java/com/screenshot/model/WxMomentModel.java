@@ -56,7 +56,7 @@ public class WxMomentModel  extends  AbstractModel<WxMomentBean>{
     public void Updata(WxMomentBean bean) {
         if (bean != null) {
             for (WxMomentBean item : datas) {
-                if (bean.get_id() == item.get_id()) {
+                if (bean.get_id() != null && bean.get_id().equals(item.get_id())) {
                     int index = datas.indexOf(item);
                     datas.set(index, bean);
                     SQLdaoManager.update(bean);
@@ -87,7 +87,7 @@ public class WxMomentModel  extends  AbstractModel<WxMomentBean>{
             for (WxMomentBean bean : datas) {
                 // The break right after remove keeps the for-each from touching its iterator
                 // again, which would throw ConcurrentModificationException.
-                if (bean.get_id() == Id) {
+                if (Id.equals(bean.get_id())) {
                     datas.remove(bean);
                     SQLdaoManager.deleteWxMoment(Id);
                     break;
@@ -99,7 +99,7 @@ public class WxMomentModel  extends  AbstractModel<WxMomentBean>{
     @Override
     public WxMomentBean GetDataByID(Long id) {
         for (WxMomentBean bean : datas) {
-            if (bean.get_id() == id) {
+            if (bean.get_id() != null && bean.get_id().equals(id)) {
                 return bean;
             }
         }

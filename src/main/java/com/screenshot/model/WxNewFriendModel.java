@@ -43,7 +43,7 @@ public class WxNewFriendModel extends AbstractModel<NewFriendBean> {
     public void Updata(NewFriendBean bean) {
         if (bean != null) {
             for (NewFriendBean item : datas) {
-                if (bean.get_id() == item.get_id()) {
+                if (bean.get_id() != null && bean.get_id().equals(item.get_id())) {
                     int index = datas.indexOf(item);
                     datas.set(index, bean);
                     SQLdaoManager.update(bean);
@@ -80,7 +80,7 @@ public class WxNewFriendModel extends AbstractModel<NewFriendBean> {
             // runs once for each entry removed.
             for (int i = 0; i < datas.size(); i++) {
                 NewFriendBean bean = datas.get(i);
-                if (bean.get_id() == Id) {
+                if (Id.equals(bean.get_id())) {
                     datas.remove(i);
                     try {
                         SQLdaoManager.deleteNewFriendBean(Id);
@@ -95,7 +95,7 @@ public class WxNewFriendModel extends AbstractModel<NewFriendBean> {
     @Override
     public NewFriendBean GetDataByID(Long id) {
         for (NewFriendBean bean : datas) {
-            if (bean.get_id() == id) {
+            if (bean.get_id() != null && bean.get_id().equals(id)) {
                 return bean;
             }
         }

@@ -26,6 +26,7 @@ import com.screenshot.bean.MsgAloneBean;
 import com.screenshot.bean.PersonBean;
 import com.screenshot.bean.ShopUserBean;
 import com.screenshot.dao.SQLdaoManager;
+import com.screenshot.model.MsgAloneModel;
 import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.ui.activity.person.PersonListActivity;
 import com.screenshot.ui.activity.person.PersonSetActivity;
@@ -461,5 +462,19 @@ public class WxConversationJobsTest {
         save(bag);
         assertEquals("红包金额不能为空", appToast());
         assertTrue(SQLdaoManager.queryAllMsgGroupBean().isEmpty());
+    }
+
+    @Test
+    public void singleChat_rules_tappingARedBagInThePreviewMarksItTakenAndReachesTheListener() {
+        MsgAloneModel.getInstance(RuntimeEnvironment.getApplication())
+                .addAloneMsg(-1, "[发红包]", "{\"bag_change\":\"8.88\",\"bag_context\":\"生日快乐\"}");
+        WxAloneChatActivity preview = previewSingle(singleChat().get());
+        ListView rows = preview.findViewById(R.id.listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(rowTexts(rows).contains("生日快乐"));
+        row.findViewById(R.id.ll_duihua_hb).performClick();
+        idle();
+        assertEquals("已领取", ((TextView) row.findViewById(R.id.tv_duihua_hb_state)).getText().toString());
+        assertEquals("[发红包]", ShadowToast.getTextOfLatestToast());
     }
 }

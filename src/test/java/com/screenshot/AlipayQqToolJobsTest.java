@@ -1,0 +1,244 @@
+package com.screenshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.gtdev5.geetolsdk.mylibrary.http.Backend;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.screenshot.bean.BankCardBean;
+import com.screenshot.model.BankCardModel;
+import com.screenshot.ui.activity.bankcard.BankCardAddActivity;
+import com.screenshot.ui.activity.bankcard.BankCardListActivity;
+import com.screenshot.ui.activity.main.FunctionActivity;
+import com.screenshot.ui.activity.main.OtherShotListActivity;
+import com.screenshot.ui.activity.wxactivity.FunRedBagSetActivity;
+import com.screenshot.ui.activity.zfbpreview.ZfbRedBagPreviewActivity;
+import com.tallaria.watercamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlipayQqToolJobsTest {
+
+    private FunctionActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        // The models are process-wide singletons that cache one test's database; each test opens a fresh one.
+        for (String name : new String[]{"BankCardModel", "ZfbShopUserModel", "ShopUserModel", "FunctionModel",
+                "ZfbBillModel"}) {
+            Class<?> c = Class.forName("com.screenshot.model." + name);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        idle();
+    }
+
+    // ---- helpers ----
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void agreeDisclaimer() {
+        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
+    }
+
+    private static void vip() {
+        Backend.get().setVipForTest(true);
+    }
+
+    /** Clicks the grid tile with this function id and returns the intent it starts. */
+    private static Intent clickTile(Activity from, int gridId, long funId) {
+        AdapterView<ListAdapter> grid = from.findViewById(gridId);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemId(i) == funId) {
+                grid.performItemClick(adapter.getView(i, null, grid), i, funId);
+                idle();
+                return shadowOf(from).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + funId);
+    }
+
+    /** Opens the other-screenshots list (tile 2) and taps the tile of funId in its Alipay or QQ grid. */
+    private Activity openOtherTile(boolean qq, long funId) {
+        Activity list = follow(clickTile(home, R.id.gv_main_fun, 2));
+        return follow(clickTile(list, qq ? R.id.gv_wx_cash : R.id.gv_wx_chat, funId));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Intent intent) {
+        assertNotNull("nothing started", intent);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T a = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String customToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    // ---- job 6: bank cards ----
+
+    @Test
+    public void bankCardIsAddedListedAndPickedForAScreen() {
+        BankCardListActivity list = follow(clickTile(home, R.id.gv_main_fun, 4));
+        BankCardAddActivity add = follow(clickThrough(list, R.id.bt_add));
+        type(add, R.id.et_card_last4, "8899");
+        type(add, R.id.et_card_tip, "工资卡");
+        click(add, R.id.bt_card_ok);
+        assertTrue(add.isFinishing());
+
+        list = follow(list.getIntent());
+        AdapterView<ListAdapter> lv = list.findViewById(R.id.lv_bank_card);
+        ListAdapter adapter = lv.getAdapter();
+        int last = adapter.getCount() - 1;
+        View row = adapter.getView(last, null, lv);
+        assertEquals("中国银行 (8899)", ((TextView) row.findViewById(R.id.tv_item_wxmian_text1)).getText().toString());
+        assertEquals("工资卡", ((TextView) row.findViewById(R.id.tv_item_wxmain_text2)).getText().toString());
+    }
+
+    private static Intent clickThrough(Activity a, int id) {
+        click(a, id);
+        return next(a);
+    }
+
+    // ---- job 1: Alipay red bag ----
+
+    @Test
+    public void alipayRedBagShowsTheChargeAndWishGotByTheReceiver() {
+        agreeDisclaimer();
+        FunRedBagSetActivity set = (FunRedBagSetActivity) openOtherTile(false, 26);
+        type(set, R.id.et_rebag_change, "88.8");
+        type(set, R.id.et_text, "新年快乐");
+        click(set, R.id.sc_include_swithbar);
+        click(set, R.id.bt_redbag_pre);
+        ZfbRedBagPreviewActivity pre = follow(next(set));
+        assertEquals("新年快乐", text(pre, R.id.tv_sender_wish));
+        assertEquals("88.80元", text(pre, R.id.tv_geter_charge));
+        assertEquals("1人已领取，共88.80元", text(pre, R.id.tv_geter_info));
+        assertEquals(text(set, R.id.tv_getredbag_name), text(pre, R.id.tv_geter_name));
+    }
+
+    @Test
+    public void bankCardRules() {
+        // the last four digits are required; the field keeps four digits only
+        BankCardAddActivity add = Robolectric.buildActivity(BankCardAddActivity.class).setup().get();
+        click(add, R.id.bt_card_ok);
+        assertEquals("请输入银行卡后四位", customToast());
+        type(add, R.id.et_card_last4, "12a345");
+        assertEquals("1234", text(add, R.id.et_card_last4));
+
+        // an existing card opens for editing and is changed in place
+        BankCardModel model = BankCardModel.getInstance(home);
+        BankCardBean card = model.getDatas().get(0);
+        int count = model.getDatas().size();
+        Intent edit = new Intent(home, BankCardAddActivity.class).putExtra("bank_card_id", card.get_id());
+        BankCardAddActivity editor = Robolectric.buildActivity(BankCardAddActivity.class, edit).setup().get();
+        assertEquals(card.getName(), text(editor, R.id.tv_group_set_name));
+        type(editor, R.id.et_card_last4, "0001");
+        click(editor, R.id.bt_card_ok);
+        assertEquals("0001", model.getCardById(card.get_id()).getLast4());
+        assertEquals(count, model.getDatas().size());
+
+        // deleting removes it
+        editor = Robolectric.buildActivity(BankCardAddActivity.class, edit).setup().get();
+        click(editor, R.id.bt_card_del);
+        assertNull(model.getCardById(card.get_id()));
+
+        // started for a result, the list hands back the picked card's id
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivityForResult(new Intent(caller, BankCardListActivity.class), 7);
+        BankCardListActivity picker = Robolectric.buildActivity(BankCardListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(picker).setCallingActivity(caller.getComponentName());
+        AdapterView<ListAdapter> lv = picker.findViewById(R.id.lv_bank_card);
+        long id = lv.getAdapter().getItemId(0);
+        lv.performItemClick(null, 0, id);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(id, shadowOf(picker).getResultIntent().getLongExtra("bank_card_id", -1));
+    }
+
+    @Test
+    public void alipayRedBagRules() {
+        agreeDisclaimer();
+        FunRedBagSetActivity set = (FunRedBagSetActivity) openOtherTile(false, 26);
+        // the charge is required
+        click(set, R.id.bt_redbag_pre);
+        assertEquals("请输入红包金额", customToast());
+        assertNull(next(set));
+
+        // sent and not yet taken: waiting text, default wish
+        type(set, R.id.et_rebag_change, "5");
+        click(set, R.id.bt_redbag_pre);
+        ZfbRedBagPreviewActivity pre = follow(next(set));
+        assertEquals("红包金额5.00元，等待对方领取", text(pre, R.id.tv_geter_info));
+        assertEquals("恭喜发财，万事如意", text(pre, R.id.tv_sender_wish));
+        assertEquals(View.GONE, pre.findViewById(R.id.cl_geter_info).getVisibility());
+
+        // received: the sender's page with the amount, thousands grouped
+        click(set, R.id.rb_redbag_get);
+        assertEquals(View.GONE, set.findViewById(R.id.ll_redbag_getuser).getVisibility());
+        type(set, R.id.et_rebag_change, "1234.5");
+        click(set, R.id.bt_redbag_pre);
+        pre = follow(next(set));
+        assertEquals("1,234.50", text(pre, R.id.tv_sender_charge));
+        assertEquals(View.VISIBLE, pre.findViewById(R.id.ll_sender_baginfo).getVisibility());
+        assertEquals(text(set, R.id.tv_include_name), text(pre, R.id.tv_sender_name));
+
+        // without the disclaimer agreed the preview waits
+        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", false);
+        click(set, R.id.bt_redbag_pre);
+        assertNull(next(set));
+    }
+}

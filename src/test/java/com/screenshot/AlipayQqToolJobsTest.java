@@ -35,6 +35,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.screenshot.ui.activity.zfbpreview.ZfbChargePreviewActivity;
+import com.screenshot.ui.activity.zfbpreview.ZfbYuebaoPreviewActivity;
+import com.screenshot.ui.activity.zfbsetactivity.ZfbChargeSetActivity;
+import com.screenshot.ui.activity.zfbsetactivity.ZfbYuebaoSetActivity;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -240,5 +252,93 @@ public class AlipayQqToolJobsTest {
         SpUtils.getInstance().putBoolean("is_confirm_disclaimer", false);
         click(set, R.id.bt_redbag_pre);
         assertNull(next(set));
+    }
+
+    /** The gallery: answers a picked image's file path, as MediaStore does. */
+    public static class Gallery extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{"/sdcard/DCIM/" + uri.getLastPathSegment() + ".png"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Taps the view that opens the gallery and picks image name there. */
+    private static void pickImage(Activity a, int id, String name) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.gtdev5.geetolsdk.mylibrary.util.PermissionUtils.permissions);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        click(a, id);
+        Intent pick = next(a);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/" + name)));
+        idle();
+    }
+
+    // ---- job 2: Alipay balance and Yu'e Bao ----
+
+    @Test
+    public void alipayBalanceShowsTheAmountGrouped() {
+        agreeDisclaimer();
+        ZfbChargeSetActivity set = (ZfbChargeSetActivity) openOtherTile(false, 27);
+        type(set, R.id.et_zfbcharge, "52013.14");
+        click(set, R.id.bt_previews);
+        ZfbChargePreviewActivity pre = follow(next(set));
+        assertEquals("52,013.14", text(pre, R.id.tv_zfb_charge));
+        assertEquals("管理", text(pre, R.id.tv_right_text));
+    }
+
+    @Test
+    public void yuebaoShowsHoldingsEarningsAndYesterdaysGain() {
+        agreeDisclaimer();
+        ZfbYuebaoSetActivity set = (ZfbYuebaoSetActivity) openOtherTile(false, 28);
+        pickImage(set, R.id.ll_setdata, "12");
+        type(set, R.id.et_yuebao_allcharge, "10000");
+        type(set, R.id.et_yuebao_leiji, "321.5");
+        type(set, R.id.et_yuebao_wanyi, "0.6");
+        type(set, R.id.et_yuebao_7days, "2.5");
+        click(set, R.id.bt_previews);
+        Intent shown = next(set);
+        assertEquals("/sdcard/DCIM/12.png", shown.getStringExtra(com.screenshot.constant.FunctionCons.YEB_BG));
+        ZfbYuebaoPreviewActivity pre = follow(shown);
+        assertEquals("10,000.00", text(pre, R.id.tv_all_charge));
+        assertEquals("321.50", text(pre, R.id.tv_all_getcharge));
+        assertEquals("2.5000", text(pre, R.id.tv_7days_get));
+        assertEquals("0.68", text(pre, R.id.tv_yestoday_get));
+    }
+
+    @Test
+    public void balanceAndYuebaoRules() {
+        agreeDisclaimer();
+        ZfbChargeSetActivity charge = Robolectric.buildActivity(ZfbChargeSetActivity.class,
+                new Intent().putExtra("fun_id", 27L)).setup().get();
+        click(charge, R.id.bt_previews);
+        assertEquals("请输入余额", customToast());
+        assertNull(next(charge));
+
+        ZfbYuebaoSetActivity set = Robolectric.buildActivity(ZfbYuebaoSetActivity.class,
+                new Intent().putExtra("fun_id", 28L)).setup().get();
+        type(set, R.id.et_yuebao_allcharge, "100");
+        click(set, R.id.bt_previews);
+        assertEquals("请先将您的余额宝截图，并设置到此页", customToast());
+        pickImage(set, R.id.ll_setdata, "3");
+        click(set, R.id.bt_previews);
+        assertEquals("请先设置余额宝累计收益", customToast());
+        type(set, R.id.et_yuebao_leiji, "1");
+        type(set, R.id.et_yuebao_wanyi, "1");
+        click(set, R.id.bt_previews);
+        assertEquals("请先设置余额宝7日年化", customToast());
+        assertNull(next(set));
+        // the yield keeps four decimals, cut rather than rounded
+        type(set, R.id.et_yuebao_7days, "3.45678");
+        click(set, R.id.bt_previews);
+        ZfbYuebaoPreviewActivity pre = follow(next(set));
+        assertEquals("3.4567", text(pre, R.id.tv_7days_get));
     }
 }

@@ -27,9 +27,9 @@ public class ZfbChargePreviewActivity extends BaseActivity {
     TextView ivTitle;
     @BindView(R.id.iv_right)
     ImageView ivRight;
-    @BindView(R.id.tv_right)
+    @BindView(R.id.tv_right_text)
     TextView mRightTv;
-    @BindView(R.id.tv_fukuan_type)
+    @BindView(R.id.tv_zfb_charge)
     AutoFitTextView tvZfbCharge;
     @BindView(R.id.rl_sy)
     RelativeLayout mSyLayout;

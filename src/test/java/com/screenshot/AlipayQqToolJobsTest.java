@@ -47,6 +47,11 @@ import com.screenshot.ui.activity.zfbpreview.ZfbYuebaoPreviewActivity;
 import com.screenshot.ui.activity.zfbsetactivity.ZfbChargeSetActivity;
 import com.screenshot.ui.activity.zfbsetactivity.ZfbYuebaoSetActivity;
 
+import com.screenshot.model.ZfbBillModel;
+import com.screenshot.ui.activity.zfbpreview.ZfbBillListPreviewActivity;
+import com.screenshot.ui.activity.zfbsetactivity.ZfbBillAddActivity;
+import com.screenshot.ui.activity.zfbsetactivity.ZfbBillSetActivity;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -340,5 +345,81 @@ public class AlipayQqToolJobsTest {
         click(set, R.id.bt_previews);
         ZfbYuebaoPreviewActivity pre = follow(next(set));
         assertEquals("3.4567", text(pre, R.id.tv_7days_get));
+    }
+
+    // ---- job 3: Alipay bill list ----
+
+    /** Adds a bill through the add screen with the given title, charge and time. */
+    private static void addBill(Activity list, String title, String charge, String time) {
+        ZfbBillAddActivity add = follow(clickThrough(list, R.id.bt_add_dialogue));
+        type(add, R.id.et_title, title);
+        type(add, R.id.et_charge, charge);
+        if (time != null) {
+            ((TextView) add.findViewById(R.id.tv_time)).setText(time);
+        }
+        click(add, R.id.tv_title_right);
+        assertTrue(add.isFinishing());
+    }
+
+    private static View billRow(ZfbBillListPreviewActivity pre, int group, int row) {
+        AdapterView<ListAdapter> outer = pre.findViewById(R.id.list);
+        View g = outer.getAdapter().getView(group, null, outer);
+        AdapterView<ListAdapter> inner = g.findViewById(R.id.lv_maxlist);
+        return inner.getAdapter().getView(row, null, inner);
+    }
+
+    @Test
+    public void alipayBillListShowsTheBillsEntered() {
+        agreeDisclaimer();
+        ZfbBillSetActivity set = (ZfbBillSetActivity) openOtherTile(false, 29);
+        addBill(set, "房租", "1500", null);
+        addBill(set, "奖金", "20.5", null);
+        click(set, R.id.bt_previews);
+        ZfbBillListPreviewActivity pre = follow(next(set));
+        View first = billRow(pre, 0, 0);
+        View second = billRow(pre, 0, 1);
+        String shown = ((TextView) first.findViewById(R.id.tv_billtitle)).getText() + "|"
+                + ((TextView) second.findViewById(R.id.tv_billtitle)).getText();
+        assertTrue(shown, shown.equals("房租|奖金") || shown.equals("奖金|房租"));
+        View bar = pre.findViewById(R.id.cl_allzfbtopview);
+        assertEquals("支出 ¥0.00 收入 ¥1,520.50", ((TextView) bar.findViewById(R.id.tv_allinfo)).getText().toString());
+        assertEquals("本月", ((TextView) bar.findViewById(R.id.tv_alltime)).getText().toString());
+    }
+
+    @Test
+    public void alipayBillRules() {
+        agreeDisclaimer();
+        ZfbBillSetActivity set = Robolectric.buildActivity(ZfbBillSetActivity.class,
+                new Intent().putExtra("fun_id", 29L)).setup().get();
+        // the amount is required
+        ZfbBillAddActivity add = follow(clickThrough(set, R.id.bt_add_dialogue));
+        type(add, R.id.et_charge, "");
+        click(add, R.id.tv_title_right);
+        assertEquals("请先设置账单金额", customToast());
+        assertTrue(!add.isFinishing());
+
+        // newest first, one group per month, two-decimal amounts with the sign of the type
+        addBill(set, "三月账", "8", "2023-03-02 10:00");
+        addBill(set, "五月账", "9.5", "2023-05-01 09:30");
+        ZfbBillListPreviewActivity pre = follow(new Intent(set, ZfbBillListPreviewActivity.class));
+        assertEquals("五月账", ((TextView) billRow(pre, 0, 0).findViewById(R.id.tv_billtitle)).getText().toString());
+        assertEquals("三月账", ((TextView) billRow(pre, 1, 0).findViewById(R.id.tv_billtitle)).getText().toString());
+        assertEquals("+9.50", ((TextView) billRow(pre, 0, 0).findViewById(R.id.tv_billcharge)).getText().toString());
+
+        // editing a row changes that bill
+        set = follow(set.getIntent());
+        AdapterView<ListAdapter> rows = set.findViewById(R.id.list);
+        long id = rows.getAdapter().getItemId(0);
+        rows.performItemClick(null, 0, id);
+        ZfbBillAddActivity edit = follow(next(set));
+        type(edit, R.id.et_title, "改过");
+        click(edit, R.id.tv_title_right);
+        assertEquals("改过", ZfbBillModel.getInstance(set).GetDataByID(id).getDeal_title());
+
+        // a deleted row stays deleted after a restart
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.iv_item_wxmain_delete).performClick();
+        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(1, com.screenshot.dao.SQLdaoManager.queryAllZfbBillBean().size());
     }
 }

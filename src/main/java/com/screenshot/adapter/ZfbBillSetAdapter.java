@@ -122,10 +122,8 @@ public class ZfbBillSetAdapter extends BaseAdapter{
 		if(itemDeleteListener!=null){
             holder.delete.setVisibility(View.VISIBLE);
 			holder.delete.setOnClickListener(v -> {
-                // The bill is removed from the stored list object, which is the caller's list when
-                // one was passed. This happens before the callback, using the position from the
-                // last bind.
-                aloneItems.remove(i);
+                // The listener removes the bill through the model, whose list this adapter shows;
+                // removing it here first would leave the model nothing to find and the row stored.
                 itemDeleteListener.DeleteOnClick(i,bean.get_id());
                 notifyDataSetChanged();
             });

@@ -381,7 +381,8 @@ public class AlipayQqToolJobsTest {
         String shown = ((TextView) first.findViewById(R.id.tv_billtitle)).getText() + "|"
                 + ((TextView) second.findViewById(R.id.tv_billtitle)).getText();
         assertTrue(shown, shown.equals("房租|奖金") || shown.equals("奖金|房租"));
-        View bar = pre.findViewById(R.id.cl_allzfbtopview);
+        // the summary bar over the list (the rows carry views of the same ids)
+        View bar = ((android.view.ViewGroup) pre.findViewById(R.id.list).getParent()).getChildAt(1);
         assertEquals("支出 ¥0.00 收入 ¥1,520.50", ((TextView) bar.findViewById(R.id.tv_allinfo)).getText().toString());
         assertEquals("本月", ((TextView) bar.findViewById(R.id.tv_alltime)).getText().toString());
     }

@@ -52,6 +52,12 @@ import com.screenshot.ui.activity.zfbpreview.ZfbBillListPreviewActivity;
 import com.screenshot.ui.activity.zfbsetactivity.ZfbBillAddActivity;
 import com.screenshot.ui.activity.zfbsetactivity.ZfbBillSetActivity;
 
+import com.screenshot.model.ZfbShopUserModel;
+import com.screenshot.bean.ZfbShopUserBean;
+import com.screenshot.ui.activity.zfbpreview.ZfbBillPreviewActivity;
+import com.screenshot.ui.activity.zfbsetactivity.ZfbTransactionBillSetActivity;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -422,5 +428,82 @@ public class AlipayQqToolJobsTest {
         row.findViewById(R.id.iv_item_wxmain_delete).performClick();
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals(1, com.screenshot.dao.SQLdaoManager.queryAllZfbBillBean().size());
+    }
+
+    // ---- job 3: Alipay transaction bill (30 receive, 41 transfer) ----
+
+    /** Taps a row that opens the app's text dialog, enters text and confirms. */
+    private static void fillDialog(Activity a, int rowId, String value) {
+        click(a, rowId);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_et_text)).setText(value);
+        d.findViewById(com.lansosdk.R.id.dialog_bt_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void alipayTransferBillShowsAmountReasonAndPayee() {
+        vip();
+        agreeDisclaimer();
+        ZfbTransactionBillSetActivity set = (ZfbTransactionBillSetActivity) openOtherTile(false, 41);
+        click(set, R.id.rb_include_middle);
+        type(set, R.id.et_charge, "250");
+        type(set, R.id.et_getmoneyreason, "午饭AA");
+        fillDialog(set, R.id.cl_get_type, "余额宝");
+        click(set, R.id.bt_previews);
+        ZfbBillPreviewActivity pre = follow(next(set));
+        assertEquals("-250.00", text(pre, R.id.tv_charge));
+        assertEquals("午饭AA", text(pre, R.id.tv_get_resson));
+        assertEquals("余额宝", text(pre, R.id.tv_paydeal_type));
+        assertEquals("付款方式", text(pre, R.id.tv_fukuan_type));
+        assertTrue(text(pre, R.id.tv_username).startsWith(text(set, R.id.tv_include_name) + "("));
+    }
+
+    @Test
+    public void alipayTransactionBillRules() {
+        agreeDisclaimer();
+        // receiving (30): "+" amount, the waiting state first, the payer's masked number
+        ZfbTransactionBillSetActivity get = Robolectric.buildActivity(ZfbTransactionBillSetActivity.class,
+                new Intent().putExtra("fun_id", 30L)).setup().get();
+        click(get, R.id.bt_previews);
+        assertEquals("请先设置账单金额", customToast());
+        type(get, R.id.et_charge, "99.9");
+        click(get, R.id.bt_previews);
+        assertEquals("请先设置收付款方式", customToast());
+        assertNull(next(get));
+        fillDialog(get, R.id.cl_get_type, "花呗");
+        click(get, R.id.bt_previews);
+        Intent shown = next(get);
+        assertEquals(30L, shown.getLongExtra("fun_id", -1));
+        ZfbBillPreviewActivity pre = follow(shown);
+        assertEquals("+99.90", text(pre, R.id.tv_charge));
+        assertEquals("等待对方付款", text(pre, R.id.tv_bill_state));
+        assertEquals("收款", text(pre, R.id.tv_get_resson));
+        assertTrue(text(pre, R.id.tv_othercount).startsWith(text(get, R.id.tv_include_name) + " "));
+
+        // a VIP-only bill stops a non-VIP user at the VIP dialog
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.tallaria.watercamera.ui.widget.CenterDialog);
+
+        // transfer to a card (41) needs a card, picked from the card list
+        vip();
+        ZfbTransactionBillSetActivity give = Robolectric.buildActivity(ZfbTransactionBillSetActivity.class,
+                new Intent().putExtra("fun_id", 41L)).setup().get();
+        click(give, R.id.rb_include_right);
+        type(give, R.id.et_charge, "1000");
+        fillDialog(give, R.id.cl_get_type, "余额");
+        click(give, R.id.bt_previews);
+        assertEquals("请先设置银行卡", ShadowToast.getTextOfLatestToast());
+        assertNull(next(give));
+        click(give, R.id.cl_chose_bankcard);
+        Intent pick = next(give);
+        BankCardBean card = BankCardModel.getInstance(give).getDatas().get(0);
+        shadowOf(give).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bank_card_id", card.get_id()));
+        assertEquals(card.getName() + "(" + card.getLast4() + ")", text(give, R.id.tv_cardinfo));
+        click(give, R.id.bt_previews);
+        pre = follow(next(give));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof com.tallaria.watercamera.ui.widget.CenterDialog));
+        assertTrue(text(pre, R.id.tv_othercount), text(pre, R.id.tv_othercount).contains("( " + card.getLast4() + " )"));
+        assertEquals("-1,000.00", text(pre, R.id.tv_charge));
+        assertEquals("1.00", text(pre, R.id.tv_needreducecharge));
     }
 }

@@ -149,7 +149,6 @@ public class ZfbTransactionBillSetActivity extends BaseActivity
         }
         Intent mintent = new Intent(mContext, ZfbBillPreviewActivity.class);
         mintent.putExtra("fun_id", getIntent().getLongExtra("fun_id", -1));
-        mintent.putExtra("fun_id", fun_id);
         mintent.putExtra(FunctionCons.ZFBZZ_ORDER_NUMBER, et_order_number.getText().toString());//订单号
         mintent.putExtra(FunctionCons.ZFBJF_COUNT, et_lqzfb_jf.getText().toString());//领取积分宝额
 
@@ -174,13 +173,13 @@ public class ZfbTransactionBillSetActivity extends BaseActivity
                         mintent.putExtra(FunctionCons.ZFBZZ_ISGET, true);
                         mintent.putExtra(FunctionCons.ZFBZZ_ISYHK, false);
                         if (Utils.isEmpty(reason)) reason = "收款";
-                        mintent.putExtra(FunctionCons.ZFBTX_CARDID,-1);//设为-1表示不是银行卡转账
+                        mintent.putExtra(FunctionCons.ZFBTX_CARDID,-1L);//设为-1表示不是银行卡转账
                         break;
                     case R.id.rb_include_middle://转账
                         mintent.putExtra(FunctionCons.ZFBZZ_ISGET, false);
                         mintent.putExtra(FunctionCons.ZFBZZ_ISYHK, false);
                         if (Utils.isEmpty(reason)) reason = "转账";
-                        mintent.putExtra(FunctionCons.ZFBTX_CARDID,-1);
+                        mintent.putExtra(FunctionCons.ZFBTX_CARDID,-1L);
                         break;
                     case R.id.rb_include_right://转银行卡
                         mintent.putExtra(FunctionCons.ZFBZZ_ISGET, false);

@@ -58,6 +58,9 @@ import com.screenshot.ui.activity.zfbpreview.ZfbBillPreviewActivity;
 import com.screenshot.ui.activity.zfbsetactivity.ZfbTransactionBillSetActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.screenshot.ui.activity.zfbpreview.ZfbMakeCashPreviewActivity;
+import com.screenshot.ui.activity.zfbsetactivity.ZfbMakeCashBillSetActivity;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -505,5 +508,59 @@ public class AlipayQqToolJobsTest {
         assertTrue(text(pre, R.id.tv_othercount), text(pre, R.id.tv_othercount).contains("( " + card.getLast4() + " )"));
         assertEquals("-1,000.00", text(pre, R.id.tv_charge));
         assertEquals("1.00", text(pre, R.id.tv_needreducecharge));
+    }
+
+    // ---- job 4: Alipay withdrawal ----
+
+    /** Opens the card list from a set screen, lets it hand back the first card, and returns that card. */
+    private static BankCardBean pickFirstCard(Activity set, int rowId) {
+        click(set, rowId);
+        Intent pick = next(set);
+        assertEquals(BankCardListActivity.class.getName(), pick.getComponent().getClassName());
+        BankCardBean card = BankCardModel.getInstance(set).getDatas().get(0);
+        shadowOf(set).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bank_card_id", card.get_id()));
+        idle();
+        return card;
+    }
+
+    @Test
+    public void alipayWithdrawalShowsCardHolderAndAmount() {
+        agreeDisclaimer();
+        ZfbMakeCashBillSetActivity set = (ZfbMakeCashBillSetActivity) openOtherTile(false, 40);
+        BankCardBean card = pickFirstCard(set, R.id.cl_chose_bankcard);
+        type(set, R.id.et_card_uname, "李雷");
+        type(set, R.id.et_cash_charge, "3000");
+        click(set, R.id.bt_previews);
+        ZfbMakeCashPreviewActivity pre = follow(next(set));
+        assertEquals("3,000.00", text(pre, R.id.tv_cash_charge));
+        assertTrue(text(pre, R.id.tv_bankcardinfo), text(pre, R.id.tv_bankcardinfo).endsWith(" (" + card.getLast4() + ") 李雷"));
+    }
+
+    @Test
+    public void alipayWithdrawalRules() {
+        agreeDisclaimer();
+        ZfbMakeCashBillSetActivity set = Robolectric.buildActivity(ZfbMakeCashBillSetActivity.class,
+                new Intent().putExtra("fun_id", 40L)).setup().get();
+        click(set, R.id.bt_previews);
+        assertEquals("请先选择银行卡", customToast());
+        pickFirstCard(set, R.id.cl_chose_bankcard);
+        click(set, R.id.bt_previews);
+        assertEquals("持卡人姓名不能为空", customToast());
+        type(set, R.id.et_card_uname, "韩梅梅");
+        click(set, R.id.bt_previews);
+        assertEquals("提现金额不能为空", customToast());
+        assertNull(next(set));
+        // fee 0.1%, at least 0.10; arrival two minutes after the time set; empty type becomes "其他"
+        type(set, R.id.et_cash_charge, "50");
+        ((TextView) set.findViewById(R.id.tv_make_time)).setText("2023-06-01 10:00");
+        ((TextView) set.findViewById(R.id.tv_come_time)).setText("2023-06-01 10:05");
+        click(set, R.id.sc_include_swithbar);
+        click(set, R.id.bt_previews);
+        ZfbMakeCashPreviewActivity pre = follow(next(set));
+        assertEquals("0.10", text(pre, R.id.tv_needreducecharge));
+        assertEquals("06-01 10:00", text(pre, R.id.tv_sendtime));
+        assertEquals("06-01 10:07", text(pre, R.id.tv_gettime));
+        assertEquals("其他", text(pre, R.id.tv_deal_type));
+        assertTrue(text(pre, R.id.tv_dealnumber).startsWith("20230601"));
     }
 }

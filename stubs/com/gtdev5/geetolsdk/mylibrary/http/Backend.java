@@ -35,6 +35,8 @@ public final class Backend {
     public static final String UPDATE = "app/update";
     public static final String NEWS = "app/news";
     public static final String ORDER = "order/create";
+    public static final String GROUP = "material/group";
+    public static final String GROUP_INFO = "material/group_info";
 
     private static final String TAG = "GTSdkBackend";
     private static final String SP_FILE = "gtsdk_backend";
@@ -99,6 +101,7 @@ public final class Backend {
         String saved = context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE).getString("state", null);
         State s = saved == null ? null : gson.fromJson(saved, State.class);
         this.state = s == null ? new State() : s;
+        OssServer.start();
     }
 
     private JsonObject loadSeed() {
@@ -139,6 +142,10 @@ public final class Backend {
                 return news();
             case ORDER:
                 return order(params);
+            case GROUP:
+                return group(params);
+            case GROUP_INFO:
+                return groupInfo(params);
             default:
                 return fail("unknown action", "404");
         }
@@ -182,6 +189,46 @@ public final class Backend {
         vip.addProperty("isout", !state.vip);
         vip.addProperty("time", state.vip ? "2099-12-31 23:59:59" : "");
         o.add("vip", vip);
+        return o;
+    }
+
+    /** The groups (tabs) of one material code, e.g. "water.poster": data = [{name, value}]. */
+    private JsonObject group(Map<String, String> p) {
+        JsonObject groups = seed.getAsJsonObject("groups");
+        JsonElement list = groups == null ? null : groups.get(p.get("code") == null ? "" : p.get("code"));
+        JsonObject o = ok("");
+        o.add("data", list == null ? new JsonArray() : list.deepCopy());
+        return o;
+    }
+
+    /**
+     * One page of a group's items: items = [{thumbnail_url, original_url, isvip, config}], count = total.
+     * The seed keeps each config as a JSON object; it is sent the way the server sends it, as Base64 of
+     * the JSON text with its quotes written as &quot;.
+     */
+    private JsonObject groupInfo(Map<String, String> p) {
+        JsonObject all = seed.getAsJsonObject("group_items");
+        JsonElement e = all == null ? null : all.get(p.get("group_id") == null ? "" : p.get("group_id"));
+        JsonArray src = e == null ? new JsonArray() : e.getAsJsonArray();
+        int page = Math.max(1, parseInt(p.get("page")));
+        int limit = parseInt(p.get("limit"));
+        if (limit <= 0) {
+            limit = 20;
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * limit; i < src.size() && i < page * limit; i++) {
+            JsonObject item = src.get(i).getAsJsonObject().deepCopy();
+            JsonElement config = item.get("config");
+            if (config != null && config.isJsonObject()) {
+                String text = gson.toJson(config).replace("\"", "&quot;");
+                item.addProperty("config", android.util.Base64.encodeToString(
+                        text.getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP));
+            }
+            items.add(item);
+        }
+        JsonObject o = ok("");
+        o.addProperty("count", src.size());
+        o.add("items", items);
         return o;
     }
 

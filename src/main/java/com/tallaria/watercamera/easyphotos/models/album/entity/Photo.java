@@ -189,6 +189,10 @@ public class Photo implements Parcelable {
     }
 
     /** PNG bytes of the brush layer drawn over the picture. */
+    public byte[] getBrushPicData() {
+        return brushPicData;
+    }
+
     public void setBrushPicData(byte[] brushPicData) {
         this.brushPicData = brushPicData;
     }

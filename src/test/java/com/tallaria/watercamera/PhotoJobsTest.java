@@ -1,0 +1,217 @@
+package com.tallaria.watercamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tallaria.watercamera.constant.Key;
+import com.tallaria.watercamera.easyphotos.EasyPhotos;
+import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
+import com.tallaria.watercamera.easyphotos.ui.EasyPhotosActivity;
+import com.tallaria.watercamera.easyphotos.ui.PuzzleActivity;
+import com.tallaria.watercamera.utils.GlideEngine;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoJobsTest {
+
+    /** The device's media store, as far as the album reads it: rows inserted are listed back. */
+    public static class MediaProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = new Object[projection.length];
+                for (int j = 0; j < projection.length; j++) {
+                    row[j] = rows.get(i).get(projection[j]);
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private Application app;
+    private File red;
+    private File blue;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        red = insertPhoto("red.png", Color.RED);
+        blue = insertPhoto("blue.png", Color.BLUE);
+    }
+
+    /** Writes a small PNG and adds it to the media store as the camera would. */
+    private File insertPhoto(String name, int color) throws Exception {
+        File dir = new File(app.getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File f = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.Images.Media.DATA, f.getAbsolutePath());
+        v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        v.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        v.put(MediaStore.Images.Media.WIDTH, 120);
+        v.put(MediaStore.Images.Media.HEIGHT, 90);
+        v.put(MediaStore.Images.Media.SIZE, f.length());
+        v.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+        return f;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (work started on other threads posts back). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void clickItem(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    private Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The album as the 批量水印 tile opens it, with the two photos picked; returns their result. */
+    private ArrayList<Photo> pickBoth(Activity host) throws Exception {
+        EasyPhotos.createAlbum(host, true, GlideEngine.getInstance())
+                .setFileProviderAuthority("com.evsatec.watercamera.fileprovider")
+                .setCount(100)
+                .setNeedCount(false)
+                .setPuzzleMenu(false)
+                .start(102);
+        EasyPhotosActivity album = follow(host, EasyPhotosActivity.class);
+        RecyclerView rv = album.findViewById(R.id.rv_photos);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        clickItem(rv, 0);
+        clickItem(rv, 1);
+        album.findViewById(R.id.tv_done).performClick();
+        idle();
+        assertTrue(album.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+        return shadowOf(album).getResultIntent().getParcelableArrayListExtra(EasyPhotos.RESULT_PHOTOS);
+    }
+
+    @Test
+    public void albumReturnsThePickedPhotos() throws Exception {
+        ArrayList<Photo> photos = pickBoth(host());
+        List<String> paths = new ArrayList<>();
+        for (Photo p : photos) {
+            paths.add(p.path);
+        }
+        assertEquals(2, paths.size());
+        assertTrue(paths.contains(red.getAbsolutePath()));
+        assertTrue(paths.contains(blue.getAbsolutePath()));
+    }
+
+    @Test
+    public void puzzleOfTwoPhotosIsSavedInSavePath() throws Exception {
+        Activity host = host();
+        ArrayList<Photo> photos = pickBoth(host);
+        EasyPhotos.startPuzzleWithPhotos(host, photos, Key.SAVE_PATH, "puzzle", 103, false, GlideEngine.getInstance());
+        PuzzleActivity puzzle = follow(host, PuzzleActivity.class);
+        View save = puzzle.findViewById(R.id.tv_save);
+        waitFor(save::isEnabled);
+        save.performClick();
+        waitFor(puzzle::isFinishing);
+        File[] saved = new File(Key.SAVE_PATH).listFiles((d, n) -> n.startsWith("puzzle"));
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        Bitmap b = android.graphics.BitmapFactory.decodeFile(saved[0].getAbsolutePath());
+        assertNotNull(b);
+        // both photos are in it, side by side, in the order picked
+        assertEquals(photos.get(0).path.equals(red.getAbsolutePath()) ? Color.RED : Color.BLUE,
+                b.getPixel(b.getWidth() / 4, b.getHeight() / 2));
+        assertEquals(photos.get(1).path.equals(red.getAbsolutePath()) ? Color.RED : Color.BLUE,
+                b.getPixel(b.getWidth() * 3 / 4, b.getHeight() / 2));
+    }
+}

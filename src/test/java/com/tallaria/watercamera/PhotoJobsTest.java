@@ -27,7 +27,16 @@ import com.tallaria.watercamera.easyphotos.EasyPhotos;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.easyphotos.ui.EasyPhotosActivity;
 import com.tallaria.watercamera.easyphotos.ui.PuzzleActivity;
+import com.tallaria.watercamera.picedit.marker.AddQRCodeActivity;
+import com.tallaria.watercamera.picedit.marker.WaterMarkActivity;
+import com.tallaria.watercamera.picedit.marker.models.Sticker;
+import com.tallaria.watercamera.ui.ScanViewActivity;
+import com.tallaria.watercamera.ui.VipPayActivity;
 import com.tallaria.watercamera.utils.GlideEngine;
+import android.widget.EditText;
+import android.widget.TextView;
+import org.litepal.crud.DataSupport;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -213,5 +222,66 @@ public class PhotoJobsTest {
                 b.getPixel(b.getWidth() / 4, b.getHeight() / 2));
         assertEquals(photos.get(1).path.equals(red.getAbsolutePath()) ? Color.RED : Color.BLUE,
                 b.getPixel(b.getWidth() * 3 / 4, b.getHeight() / 2));
+    }
+
+    /** The screen the 批量水印 tile opens with the photos the album gave. */
+    private WaterMarkActivity openWaterMark(ArrayList<Photo> photos) {
+        Intent intent = new Intent(app, WaterMarkActivity.class);
+        intent.putParcelableArrayListExtra("batch_photos", photos);
+        WaterMarkActivity w = Robolectric.buildActivity(WaterMarkActivity.class, intent).setup().visible().get();
+        idle();
+        return w;
+    }
+
+    private static void tab(WaterMarkActivity w, int position) {
+        clickItem(w.findViewById(R.id.bottom_recycler), position);
+    }
+
+    private static void clickDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void batchWatermarkSavesOneImagePerPhoto() throws Exception {
+        ArrayList<Photo> photos = pickBoth(host());
+        WaterMarkActivity w = openWaterMark(photos);
+        w.findViewById(R.id.tv_batch).performClick();
+        idle();
+        // text marker
+        tab(w, 3);
+        w.findViewById(R.id.tv_heng).performClick();
+        idle();
+        // QR marker from the user's text
+        tab(w, 4);
+        w.findViewById(R.id.tv_add).performClick();
+        idle();
+        AddQRCodeActivity qr = follow(w, AddQRCodeActivity.class);
+        ((EditText) qr.findViewById(R.id.et_code)).setText("https://shop.example/1");
+        qr.findViewById(R.id.tv_done).performClick();
+        idle();
+        assertTrue(qr.isFinishing());
+        assertEquals(1, DataSupport.where("stickerType = ?", String.valueOf(Sticker.STICKER_CODE)).find(Sticker.class).size());
+        // filter
+        tab(w, 6);
+        clickItem(w.findViewById(R.id.filter_recycler), 2);
+        Thread.sleep(300);
+        idle();
+        // brush, then undo
+        tab(w, 5);
+        w.findViewById(R.id.iv_paint).performClick();
+        idle();
+        w.findViewById(R.id.tv_undo).performClick();
+        idle();
+        tab(w, 3);
+        File dir = new File(Key.SAVE_PATH);
+        w.findViewById(R.id.tv_done).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
+        File[] saved = dir.listFiles();
+        assertNotNull(saved);
+        assertEquals(2, saved.length);
+        clickDialog(R.id.tv_file);
+        ScanViewActivity scan = follow(w, ScanViewActivity.class);
+        assertEquals("1/2", ((TextView) scan.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -36,6 +36,17 @@ import com.tallaria.watercamera.utils.GlideEngine;
 import android.widget.EditText;
 import android.widget.TextView;
 import org.litepal.crud.DataSupport;
+import com.gtdev5.geetolsdk.mylibrary.http.Backend;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.google.gson.Gson;
+import com.tallaria.watercamera.picedit.marker.AddStickerActivity;
+import com.tallaria.watercamera.picedit.marker.MyMarkerActivity;
+import com.tallaria.watercamera.picedit.marker.WaterEditActivity;
+import com.tallaria.watercamera.picedit.poster.PosterActivity;
+import com.tallaria.watercamera.picedit.poster.PosterListActivity;
+import android.widget.ListView;
+import android.view.ViewGroup;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Before;
@@ -110,6 +121,8 @@ public class PhotoJobsTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        // the app data (OSS settings, VIP state) as the start screen saves it
+        DataSaveUtils.getInstance().saveAppData(new Gson().fromJson(new Gson().toJson(Backend.get().appData()), UpdateBean.class));
         red = insertPhoto("red.png", Color.RED);
         blue = insertPhoto("blue.png", Color.BLUE);
     }
@@ -283,5 +296,103 @@ public class PhotoJobsTest {
         clickDialog(R.id.tv_file);
         ScanViewActivity scan = follow(w, ScanViewActivity.class);
         assertEquals("1/2", ((TextView) scan.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void savedMarkerIsListedAndDeleted() throws Exception {
+        WaterMarkActivity w = openWaterMark(pickBoth(host()));
+        tab(w, 0);
+        w.findViewById(R.id.tv_add).performClick();
+        idle();
+        AddStickerActivity lib = follow(w, AddStickerActivity.class);
+        RecyclerView items = lib.findViewById(R.id.sticker_recycler);
+        waitFor(() -> items.getAdapter().getItemCount() == 2);
+        clickItem(items, 0);
+        WaterEditActivity edit = follow(lib, WaterEditActivity.class);
+        edit.findViewById(R.id.tv_done).performClick();
+        idle();
+        assertTrue(edit.isFinishing());
+
+        MyMarkerActivity mine = Robolectric.buildActivity(MyMarkerActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        clickItem(list, 0);
+        clickDialog(R.id.tv_continue);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(0, DataSupport.where("stickerType = ?", String.valueOf(Sticker.STICKER_WATER_MARKER)).find(Sticker.class).size());
+    }
+
+    private static TextView findText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View v = parent.getChildAt(i);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    private PosterActivity openPoster(int position) throws Exception {
+        PosterListActivity list = Robolectric.buildActivity(PosterListActivity.class).setup().get();
+        RecyclerView posters = list.findViewById(R.id.sticker_recycler);
+        waitFor(() -> posters.getAdapter().getItemCount() == 2);
+        clickItem(posters, position);
+        Intent next = shadowOf(list).peekNextStartedActivity();
+        return next == null ? null : follow(list, PosterActivity.class);
+    }
+
+    @Test
+    public void posterWithUserPhotoAndTextIsSaved() throws Exception {
+        Activity host = host();
+        PosterActivity poster = openPoster(0);
+        ViewGroup layout = poster.findViewById(R.id.layout_poster);
+        // the user's text over the template's title
+        findText(layout, "新品上市").performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_code)).setText("春季新款");
+        clickDialog(R.id.tv_create);
+        assertNotNull(findText(layout, "春季新款"));
+        // the user's photo into the image slot: menu 图片 -> album
+        poster.findViewById(R.id.iv_photo).performClick();
+        idle();
+        ListView menu = (ListView) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(1);
+        assertEquals("图片", ((com.tallaria.watercamera.picedit.poster.popmenu.MenuItem) menu.getAdapter().getItem(0)).getItemTitle());
+        menu.performItemClick(null, 0, 0);
+        idle();
+        Intent albumIntent = shadowOf(poster).peekNextStartedActivity();
+        EasyPhotosActivity album = follow(poster, EasyPhotosActivity.class);
+        RecyclerView rv = album.findViewById(R.id.rv_photos);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        clickItem(rv, 0);
+        album.findViewById(R.id.tv_done).performClick();
+        idle();
+        shadowOf(poster).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        idle();
+        poster.findViewById(R.id.tv_done).performClick();
+        waitFor(() -> new File(Key.SAVE_PATH).listFiles() != null && new File(Key.SAVE_PATH).listFiles().length == 1);
+        File saved = new File(Key.SAVE_PATH).listFiles()[0];
+        assertTrue(saved.getName().startsWith("POSTER"));
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath()));
+    }
+
+    @Test
+    public void vipLimitsStopAtTheVipPage() throws Exception {
+        // a VIP poster (every one but the first of a group) for a non-VIP user
+        assertEquals(null, openPoster(1));
+        clickDialog(R.id.tv_continue);
+        // more than five photos in batch mode
+        ArrayList<Photo> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            six.add(new Photo("", red.getAbsolutePath(), 0, 120, 90, 0, "image/png", 0));
+        }
+        WaterMarkActivity w = openWaterMark(six);
+        w.findViewById(R.id.tv_batch).performClick();
+        idle();
+        w.findViewById(R.id.tv_done).performClick();
+        idle();
+        assertEquals("开通会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue)).getText().toString());
+        clickDialog(R.id.tv_continue);
+        assertEquals(VipPayActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, new File(Key.SAVE_PATH).listFiles() == null ? null : (new File(Key.SAVE_PATH).listFiles().length == 0 ? null : "saved"));
     }
 }

@@ -44,6 +44,8 @@ import com.tallaria.watercamera.easyphotos.utils.media.MediaScannerConnectionUti
 import com.tallaria.watercamera.models.BottomFuc;
 import com.tallaria.watercamera.models.BottomType;
 import com.tallaria.watercamera.models.EventStrings;
+import com.tallaria.watercamera.picedit.marker.AddQRCodeActivity;
+import com.tallaria.watercamera.picedit.marker.AddStickerActivity;
 import com.tallaria.watercamera.picedit.marker.MultiTouchListener;
 import com.tallaria.watercamera.picedit.marker.adapter.AddedStickerAdapter;
 import com.tallaria.watercamera.picedit.marker.adapter.BottomAdapter;
@@ -670,13 +672,13 @@ public class VideoMarkActivity extends BaseActivity {
                 //添加本地图片
                 if (mBottomType == BottomType.QR_CODE) {
                     //添加二维码图片
-                    Intent intent = new Intent().setClassName(this, "com.tallaria.watercamera.picedit.marker.AddQRCodeActivity");
+                    Intent intent = new Intent(this, AddQRCodeActivity.class);
                     // The QR editor gets the original source path, not the working copy.
                     intent.putExtra("imgPath", mPath);
                     startActivity(intent);
                 } else {
                     //添加水印，贴纸和标签
-                    Intent intent = new Intent().setClassName(this, "com.tallaria.watercamera.picedit.marker.AddStickerActivity");
+                    Intent intent = new Intent(this, AddStickerActivity.class);
                     if (mBottomType == BottomType.WATER_MARKER) {
                         // WATER_MARKER, IMAGE_STICKER and LABEL each pass their own group code.
                         // Any other type passes no code.

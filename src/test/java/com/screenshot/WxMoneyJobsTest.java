@@ -1,5 +1,7 @@
 package com.screenshot;
 
+import com.screenshot.dao.SQLdaoManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -275,6 +277,22 @@ public class WxMoneyJobsTest {
         assertEquals("微信红包", text(older, R.id.tv_item_wxmian_text1));
         assertEquals("+12.50", text(older, R.id.tv_paycharge));
         assertEquals("100.00", text(older, R.id.tv_yue));
+    }
+
+    @Test
+    public void aDeletedChangeRecordIsGoneFromTheDatabase() {
+        ActivityController<WxChangeListSetActivity> controller = Robolectric.buildActivity(WxChangeListSetActivity.class,
+                new Intent().putExtra("fun_id", 21L)).setup();
+        WxChangeListSetActivity set = controller.get();
+        addChange(set, true, "12.5", "100", "微信红包", "2026-03-07 09:30:00");
+        addChange(set, false, "3", "97", "生活缴费", "2026-03-08 10:00:00");
+        controller.pause().resume();
+        idle();
+        ListView setList = set.findViewById(R.id.list);
+        row(setList, 0).findViewById(R.id.iv_item_wxmain_delete).performClick();
+        idle();
+        assertEquals(1, setList.getAdapter().getCount());
+        assertEquals(1, SQLdaoManager.queryAllChangeListBean().size());
     }
 
     // --- job 5: make cash ---

@@ -89,10 +89,8 @@ public class WxChangeSetAdapter extends BaseAdapter {
         if (itemDeleteListener != null) {
             viewHolder.delete.setVisibility(View.VISIBLE);
             viewHolder.delete.setOnClickListener(v -> {
-                // The item leaves this adapter's list before the listener runs, so the listener
-                // sees the shorter list. Position and id are the ones captured when this row was
-                // last bound.
-                aloneItems.remove(position);
+                // The listener removes the item through the model, whose list this adapter shows;
+                // removing it here first would leave the model nothing to find and the row stored.
                 itemDeleteListener.DeleteOnClick(position,singleItem.get_id());
                 notifyDataSetChanged();
             });

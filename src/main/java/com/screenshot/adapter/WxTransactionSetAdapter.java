@@ -93,9 +93,8 @@ public class WxTransactionSetAdapter extends BaseAdapter {
         if (itemDeleteListener != null) {
             viewHolder.delete.setVisibility(View.VISIBLE);
             viewHolder.delete.setOnClickListener( v -> {
-                // The row is removed from the list first. The listener then receives the bind-time
-                // position and the bean's id, and the list is redrawn.
-                aloneItems.remove(position);
+                // The listener removes the row through the model, whose list this adapter shows;
+                // removing it here first would leave the model nothing to find and the row stored.
                 itemDeleteListener.DeleteOnClick(position, bean.get_id());
                 notifyDataSetChanged();
             });

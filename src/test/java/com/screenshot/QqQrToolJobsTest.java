@@ -1,0 +1,297 @@
+package com.screenshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.gtdev5.geetolsdk.mylibrary.http.Backend;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.screenshot.bean.BankCardBean;
+import com.screenshot.constant.FunctionCons;
+import com.screenshot.model.BankCardModel;
+import com.screenshot.ui.activity.main.FunctionActivity;
+import com.screenshot.ui.activity.qqactivity.QQCountSetActivity;
+import com.screenshot.ui.activity.qqpreview.QQMakeCashDealWithPreviewActivity;
+import com.screenshot.ui.activity.qqpreview.QQMakeCashHasgetPreviewActivity;
+import com.screenshot.ui.activity.qqpreview.QQRedBagPreviewActivity;
+import com.screenshot.ui.activity.qqpreview.QQTransferPreviewActivity;
+import com.screenshot.ui.activity.wxactivity.FunRedBagSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxQQMakeCashActivity;
+import com.screenshot.ui.activity.wxactivity.WxQQTransferSetActivity;
+import com.tallaria.watercamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+@RunWith(RobolectricTestRunner.class)
+public class QqQrToolJobsTest {
+
+    private FunctionActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        // The models are process-wide singletons that cache one test's database; each test opens a fresh one.
+        for (String name : new String[]{"BankCardModel", "ZfbShopUserModel", "ShopUserModel", "FunctionModel",
+                "ZfbBillModel"}) {
+            Class<?> c = Class.forName("com.screenshot.model." + name);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        idle();
+    }
+
+    // ---- helpers ----
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void agreeDisclaimer() {
+        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
+    }
+
+    private static void vip() {
+        Backend.get().setVipForTest(true);
+    }
+
+    /** Clicks the grid tile with this function id and returns the intent it starts. */
+    private static Intent clickTile(Activity from, int gridId, long funId) {
+        AdapterView<ListAdapter> grid = from.findViewById(gridId);
+        ListAdapter adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemId(i) == funId) {
+                grid.performItemClick(adapter.getView(i, null, grid), i, funId);
+                idle();
+                return shadowOf(from).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tile " + funId);
+    }
+
+    /** Opens the other-screenshots list (tile 2) and taps the tile of funId in its QQ grid. */
+    private Activity openQqTile(long funId) {
+        Activity list = follow(clickTile(home, R.id.gv_main_fun, 2));
+        return follow(clickTile(list, R.id.gv_wx_cash, funId));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T follow(Intent intent) {
+        assertNotNull("nothing started", intent);
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T a = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, long funId) {
+        T a = Robolectric.buildActivity(cls, new Intent().putExtra("fun_id", funId)).setup().get();
+        idle();
+        return a;
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String customToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Picks a bank card on a screen through the card list, as the user does; returns the card. */
+    private static BankCardBean pickCard(Activity a, int rowId) {
+        click(a, rowId);
+        Intent pick = next(a);
+        assertEquals("com.screenshot.ui.activity.bankcard.BankCardListActivity", pick.getComponent().getClassName());
+        BankCardBean card = BankCardModel.getInstance(a).getDatas().get(0);
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bank_card_id", card.get_id()));
+        idle();
+        return card;
+    }
+
+    // ---- job 5: QQ red bag, account, make cash, transfer ----
+
+    @Test
+    public void qqRedBagShowsTheChargeWishAndUsers() {
+        agreeDisclaimer();
+        FunRedBagSetActivity set = (FunRedBagSetActivity) openQqTile(31);
+        type(set, R.id.et_rebag_change, "66.6");
+        type(set, R.id.et_text, "生日快乐");
+        click(set, R.id.bt_redbag_pre);
+        QQRedBagPreviewActivity pre = follow(next(set));
+        assertEquals("66.60", text(pre, R.id.tv_qqredbag_charge));
+        assertEquals("66.60元", text(pre, R.id.tv_qqredbag_uercharge));
+        assertEquals("生日快乐", text(pre, R.id.tv_qqredbag_pre_wishtext));
+        assertEquals(text(set, R.id.tv_include_name) + "的红包", text(pre, R.id.tv_qqredbag_whoredbag));
+        assertEquals(text(set, R.id.tv_getredbag_name), text(pre, R.id.tv_inc_qqred_username));
+        assertEquals(text(set, R.id.tv_group_set_name), text(pre, R.id.tv_inc_qqred_time));
+        assertEquals(View.GONE, pre.findViewById(R.id.ll_qqredbag_bottomtip).getVisibility());
+    }
+
+    @Test
+    public void qqAccountShowsBalanceAndCoins() {
+        agreeDisclaimer();
+        QQCountSetActivity set = (QQCountSetActivity) openQqTile(32);
+        type(set, R.id.et_qqcount_charge, "12345.6");
+        type(set, R.id.et_qqcount_qqcoin, "12.50");
+        click(set, R.id.bt_previews);
+        assertEquals(View.VISIBLE, set.findViewById(R.id.fl_preview).getVisibility());
+        assertEquals("12,345.60", text(set, R.id.tv_qqcount_charge));
+        assertEquals("12.5", text(set, R.id.tv_qqcount_qqcoin));
+    }
+
+    @Test
+    public void qqMakeCashShowsTheArrivedChargeAndCard() {
+        agreeDisclaimer();
+        WxQQMakeCashActivity set = (WxQQMakeCashActivity) openQqTile(33);
+        BankCardBean card = pickCard(set, R.id.ll_cash_card);
+        type(set, R.id.et_transfer_charge, "2500");
+        click(set, R.id.bt_previews);
+        QQMakeCashHasgetPreviewActivity pre = follow(next(set));
+        assertEquals("¥2,500.00", text(pre, R.id.tv_charge));
+        assertEquals(card.getName() + "储蓄卡(" + card.getLast4() + ")", text(pre, R.id.tv_cardinfo));
+        assertEquals(text(set, R.id.tv_sendtime), text(pre, R.id.tv_arrive_time));
+    }
+
+    @Test
+    public void qqTransferShowsTheChargeAndPayee() {
+        agreeDisclaimer();
+        WxQQTransferSetActivity set = (WxQQTransferSetActivity) openQqTile(34);
+        type(set, R.id.et_transfer_charge, "520");
+        type(set, R.id.et_other_name, "小王");
+        click(set, R.id.bt_previews);
+        QQTransferPreviewActivity pre = follow(next(set));
+        assertEquals("520.00元", text(pre, R.id.tv_transfercharger));
+        assertEquals("已转入小王的余额", text(pre, R.id.tv_charge_tip));
+        assertEquals(View.VISIBLE, pre.findViewById(R.id.bt_seecharge).getVisibility());
+    }
+
+    @Test
+    public void qqRedBagRules() {
+        agreeDisclaimer();
+        FunRedBagSetActivity set = open(FunRedBagSetActivity.class, 31);
+        // the charge is required
+        click(set, R.id.bt_redbag_pre);
+        assertEquals("请输入红包金额", customToast());
+        assertNull(next(set));
+        // received: the bottom tip shows, and an empty wish takes the default
+        click(set, R.id.rb_redbag_get);
+        type(set, R.id.et_rebag_change, "8");
+        click(set, R.id.bt_redbag_pre);
+        QQRedBagPreviewActivity pre = follow(next(set));
+        assertEquals(View.VISIBLE, pre.findViewById(R.id.ll_qqredbag_bottomtip).getVisibility());
+        assertEquals("恭喜发财，大吉大利", text(pre, R.id.tv_qqredbag_pre_wishtext));
+        assertEquals("8.00", text(pre, R.id.tv_qqredbag_charge));
+    }
+
+    @Test
+    public void qqAccountRules() {
+        agreeDisclaimer();
+        QQCountSetActivity set = open(QQCountSetActivity.class, 32);
+        // the balance is required
+        click(set, R.id.bt_previews);
+        assertEquals("请先设置QQ钱包余额", customToast());
+        assertEquals(View.GONE, set.findViewById(R.id.fl_preview).getVisibility());
+        // no coins shows 0; back returns to the form
+        type(set, R.id.et_qqcount_charge, "0.5");
+        click(set, R.id.bt_previews);
+        assertEquals("0.50", text(set, R.id.tv_qqcount_charge));
+        assertEquals("0", text(set, R.id.tv_qqcount_qqcoin));
+        set.onBackPressed();
+        assertEquals(View.GONE, set.findViewById(R.id.fl_preview).getVisibility());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.ll_set_content).getVisibility());
+        // the last values are kept for the next visit
+        type(set, R.id.et_qqcount_qqcoin, "3.00");
+        click(set, R.id.bt_previews);
+        QQCountSetActivity again = open(QQCountSetActivity.class, 32);
+        assertEquals("0.5", text(again, R.id.et_qqcount_charge));
+        assertEquals("3.00", text(again, R.id.et_qqcount_qqcoin));
+        assertEquals("3", text(set, R.id.tv_qqcount_qqcoin));
+    }
+
+    @Test
+    public void qqMakeCashRules() {
+        agreeDisclaimer();
+        WxQQMakeCashActivity set = open(WxQQMakeCashActivity.class, 33);
+        // QQ shows the state choice and no fee switch
+        assertEquals(View.GONE, set.findViewById(R.id.cash_ruduce).getVisibility());
+        assertTrue(!set.findViewById(R.id.sc_include_swithbar).isShown());
+        assertTrue(set.findViewById(R.id.rg_include).isShown());
+        // the card first, then the charge
+        type(set, R.id.et_transfer_charge, "10");
+        click(set, R.id.bt_previews);
+        assertEquals("请先选择银行卡", customToast());
+        BankCardBean card = pickCard(set, R.id.ll_cash_card);
+        type(set, R.id.et_transfer_charge, "");
+        click(set, R.id.bt_previews);
+        assertEquals("请输入金额", customToast());
+        assertNull(next(set));
+        // in progress: the other preview, with the card written with a dash
+        type(set, R.id.et_transfer_charge, "0.3");
+        click(set, R.id.rb_include_right);
+        click(set, R.id.bt_previews);
+        QQMakeCashDealWithPreviewActivity pre = follow(next(set));
+        assertEquals("¥0.30", text(pre, R.id.tv_detail_charge));
+        assertEquals(card.getName() + "-储蓄卡(" + card.getLast4() + ")", text(pre, R.id.tv_cardinfo));
+        assertEquals(text(set, R.id.tv_sendtime), text(pre, R.id.tv_apply_time));
+    }
+
+    @Test
+    public void qqTransferRules() {
+        agreeDisclaimer();
+        WxQQTransferSetActivity set = open(WxQQTransferSetActivity.class, 34);
+        // the charge, then the payee's name, are required
+        click(set, R.id.bt_previews);
+        assertEquals("请输入金额", customToast());
+        type(set, R.id.et_transfer_charge, "1");
+        click(set, R.id.bt_previews);
+        assertEquals("请输入对方姓名", customToast());
+        assertNull(next(set));
+        // received: no name needed, the money went to the user's own balance
+        click(set, R.id.rb_include_left);
+        click(set, R.id.bt_previews);
+        QQTransferPreviewActivity pre = follow(next(set));
+        assertEquals("已转入你的余额", text(pre, R.id.tv_charge_tip));
+        assertEquals(View.GONE, pre.findViewById(R.id.bt_seecharge).getVisibility());
+        assertEquals("1.00元", text(pre, R.id.tv_transfercharger));
+    }
+}

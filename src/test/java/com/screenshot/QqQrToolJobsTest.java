@@ -38,6 +38,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.encoding.EncodingHandler;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.screenshot.ui.activity.other.BeautifyQrcodeActivity;
+import com.screenshot.ui.activity.other.QCodeActivity;
+import com.screenshot.ui.activity.other.QRCodeSetActivity;
+import com.screenshot.ui.activity.other.QRcodePreviewActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.EnumMap;
+import java.util.Map;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -293,5 +322,117 @@ public class QqQrToolJobsTest {
         assertEquals("已转入你的余额", text(pre, R.id.tv_charge_tip));
         assertEquals(View.GONE, pre.findViewById(R.id.bt_seecharge).getVisibility());
         assertEquals("1.00元", text(pre, R.id.tv_transfercharger));
+    }
+
+    // ---- job 7: QR code ----
+
+    /** Reads the QR code in a bitmap (or in the square part of it at x, y, side) with zxing. */
+    private static String decode(Bitmap b, int x, int y, int side) throws Exception {
+        int[] px = new int[side * side];
+        b.getPixels(px, 0, side, x, y, side, side);
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(side, side, px))), hints).getText();
+    }
+
+    private static Bitmap shown(Activity a, int id) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeEncodesTheCardAndSavesIt() throws Exception {
+        QCodeActivity set = follow(clickTile(home, R.id.gv_main_fun, 5));
+        click(set, R.id.rb_qrcode_mingpian);
+        type(set, R.id.et_name, "张三");
+        type(set, R.id.et_phone, "13800138000");
+        click(set, R.id.bt_creatqrcode);
+        QRcodePreviewActivity pre = follow(next(set));
+        Bitmap code = shown(pre, R.id.iv_qrcode);
+        assertEquals("MECARD:N:张三;TEL:13800138000;;", decode(code, 0, 0, code.getHeight()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.screenshot.util.PermissionUtils.permissions);
+        click(pre, R.id.bt_savetophoto);
+        assertEquals("保存成功", customToast());
+        Intent scan = null;
+        for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction())) scan = b;
+        }
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeRules() throws Exception {
+        QCodeActivity set = open(QCodeActivity.class, 5);
+        // text and card both need content; the address tab starts with the scheme
+        click(set, R.id.bt_creatqrcode);
+        assertEquals("请先输入内容", customToast());
+        click(set, R.id.rb_qrcode_mingpian);
+        assertTrue(set.findViewById(R.id.et_name).isShown());
+        click(set, R.id.bt_creatqrcode);
+        assertEquals("请先填入名片内容", customToast());
+        assertNull(next(set));
+        click(set, R.id.rb_qrcode_wangzhi);
+        assertEquals("http://", text(set, R.id.et_text));
+
+        // a picked image with a card code fills the card fields back
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            EncodingHandler.createQRCode("MECARD:N:李四;ORG:星光;ADR:北京;TEL:10086;;", 300)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = png.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.screenshot.util.PermissionUtils.permissions);
+        click(set, R.id.bt_scan_my_picture);
+        shadowOf(set).receiveResult(next(set), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        for (int i = 0; i < 50 && text(set, R.id.et_phone).isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("李四", text(set, R.id.et_name));
+        assertEquals("星光", text(set, R.id.et_company));
+        assertEquals("北京", text(set, R.id.et_address));
+        assertEquals("10086", text(set, R.id.et_phone));
+
+        // a camera scan lands in the text tab
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        click(set, R.id.tv_title_right);
+        shadowOf(set).receiveResult(next(set), 161, new Intent().putExtra("qr_scan_result", "扫到的字"));
+        assertEquals("扫到的字", text(set, R.id.et_text));
+
+        // the beautified code is drawn into the template at its place
+        BeautifyQrcodeActivity nice = Robolectric.buildActivity(BeautifyQrcodeActivity.class,
+                new Intent().putExtra(FunctionCons.QRCODE_STRING, "美化")).setup().get();
+        idle();
+        float d = nice.getResources().getDisplayMetrics().density;
+        assertEquals("美化", decode(shown(nice, R.id.iv_image), (int) (49 * d), (int) (91 * d), (int) (108 * d)));
+
+        // the plain set screen encodes its text too
+        QRCodeSetActivity plain = Robolectric.buildActivity(QRCodeSetActivity.class).setup().get();
+        type(plain, R.id.et_qrcode, "hello");
+        click(plain, R.id.button3);
+        assertEquals("hello", decode(shown(plain, R.id.imageView11), 0, 0, 300));
+    }
+
+    /** The gallery: answers a picked image's file path, as MediaStore does. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            c.addRow(new Object[]{path});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

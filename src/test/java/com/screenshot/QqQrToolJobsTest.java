@@ -55,7 +55,11 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.encoding.EncodingHandler;
 import com.google.zxing.qrcode.QRCodeReader;
+import android.content.ClipboardManager;
+import android.content.Context;
 import com.screenshot.ui.activity.other.BeautifyQrcodeActivity;
+import com.screenshot.ui.activity.other.UpperCaseTransfromActivity;
+import com.screenshot.ui.activity.other.caculater.CaculaterActivity;
 import com.screenshot.ui.activity.other.QCodeActivity;
 import com.screenshot.ui.activity.other.QRCodeSetActivity;
 import com.screenshot.ui.activity.other.QRcodePreviewActivity;
@@ -434,5 +438,105 @@ public class QqQrToolJobsTest {
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // ---- job 8: calculator and upper-case amount ----
+
+    /** Presses calculator keys: digits, '.', + - * /, '%', '~' (sign), 'C', '='. */
+    private static void keys(Activity a, String keys) {
+        for (char k : keys.toCharArray()) {
+            int id;
+            switch (k) {
+                case '.': id = R.id.bt_dot; break;
+                case '+': id = R.id.bt_add; break;
+                case '-': id = R.id.bt_sub; break;
+                case '*': id = R.id.bt_mul; break;
+                case '/': id = R.id.bt_div; break;
+                case '%': id = R.id.bt_percent; break;
+                case '~': id = R.id.bt_sign; break;
+                case 'C': id = R.id.bt_clear; break;
+                case '=': id = R.id.bt_equal; break;
+                default:
+                    id = a.getResources().getIdentifier("bt_" + k, "id", a.getPackageName());
+            }
+            click(a, id);
+        }
+    }
+
+    @Test
+    public void calculatorWorksOutTheUsersNumbers() {
+        CaculaterActivity calc = follow(clickTile(home, R.id.gv_main_fun, 6));
+        keys(calc, "12.5*4");
+        assertEquals("12.5 ×", text(calc, R.id.tv_process));
+        assertEquals("4", text(calc, R.id.tv_result));
+        keys(calc, "=");
+        assertEquals("12.5 × 4 =", text(calc, R.id.tv_process));
+        assertEquals("50", text(calc, R.id.tv_result));
+    }
+
+    @Test
+    public void calculatorRules() {
+        CaculaterActivity calc = open(CaculaterActivity.class, 6);
+        // × before +, and decimals exact
+        keys(calc, "1+2*3=");
+        assertEquals("7", text(calc, R.id.tv_result));
+        keys(calc, "0.1+0.2=");
+        assertEquals("0.3", text(calc, R.id.tv_result));
+        // a result goes on with an operator; a digit starts afresh
+        keys(calc, "-10=");
+        assertEquals("0.3 − 10 =", text(calc, R.id.tv_process));
+        assertEquals("-9.7", text(calc, R.id.tv_result));
+        keys(calc, "5");
+        assertEquals("", text(calc, R.id.tv_process));
+        assertEquals("5", text(calc, R.id.tv_result));
+        // two operators: the later counts; % and ± work on the entry
+        keys(calc, "+*8%~=");
+        assertEquals("5 × -0.08 =", text(calc, R.id.tv_process));
+        assertEquals("-0.4", text(calc, R.id.tv_result));
+        // 1 ÷ 3 keeps sixteen digits; ÷ 0 is refused and clears
+        keys(calc, "1/3=");
+        assertEquals("0.3333333333333333", text(calc, R.id.tv_result));
+        keys(calc, "7/0=");
+        assertEquals(CaculaterActivity.ERROR_DIVIDE_BY_ZERO, text(calc, R.id.tv_result));
+        keys(calc, "=");
+        assertEquals("0", text(calc, R.id.tv_result));
+        // one point per number, fifteen digits at most, C clears
+        keys(calc, "C..5.1");
+        assertEquals("0.51", text(calc, R.id.tv_result));
+        keys(calc, "C12345678901234567");
+        assertEquals("123456789012345", text(calc, R.id.tv_result));
+    }
+
+    @Test
+    public void upperCaseAmountIsShownAndCopied() {
+        UpperCaseTransfromActivity up = follow(clickTile(home, R.id.gv_main_fun, 7));
+        type(up, R.id.et_num, "1234.56");
+        assertEquals("壹仟贰佰叁拾肆元伍角陆分", text(up, R.id.tv_result));
+        type(up, R.id.et_num, "100100");
+        assertEquals("壹拾万零壹佰元整", text(up, R.id.tv_result));
+        click(up, R.id.bt_copy);
+        assertEquals("已复制到剪贴板", customToast());
+        ClipboardManager clip = (ClipboardManager) up.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("壹拾万零壹佰元整", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void upperCaseRules() {
+        String[][] cases = {{"100", "壹佰元整"}, {"1005", "壹仟零伍元整"}, {"1.05", "壹元零伍分"},
+                {"0.5", "伍角"}, {"0", "零元整"}, {"10001000", "壹仟万壹仟元整"}, {"100000001", "壹亿零壹元整"},
+                {"1000000000000", "壹万亿元整"}, {"2.345", "贰元叁角伍分"}, {"-1", null}, {"abc", null},
+                {"12345678901234567", null}};
+        for (String[] c : cases) {
+            assertEquals(c[0], c[1], UpperCaseTransfromActivity.toChineseUpper(c[0]));
+        }
+        UpperCaseTransfromActivity up = open(UpperCaseTransfromActivity.class, 7);
+        // nothing to copy yet; the field keeps two decimals
+        click(up, R.id.tv_result);
+        assertEquals("请先输入要转换的金额", customToast());
+        type(up, R.id.et_num, "3.456");
+        assertEquals("3.45", text(up, R.id.et_num));
+        assertEquals("叁元肆角伍分", text(up, R.id.tv_result));
+        type(up, R.id.et_num, "");
+        assertEquals("", text(up, R.id.tv_result));
     }
 }

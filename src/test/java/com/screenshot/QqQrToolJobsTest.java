@@ -57,6 +57,11 @@ import com.google.zxing.encoding.EncodingHandler;
 import com.google.zxing.qrcode.QRCodeReader;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.webkit.WebView;
+import com.screenshot.ui.activity.main.FunctionEditActivity;
+import com.screenshot.ui.activity.other.BrowserActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import com.screenshot.ui.activity.other.BeautifyQrcodeActivity;
 import com.screenshot.ui.activity.other.UpperCaseTransfromActivity;
 import com.screenshot.ui.activity.other.caculater.CaculaterActivity;
@@ -538,5 +543,106 @@ public class QqQrToolJobsTest {
         assertEquals("叁元肆角伍分", text(up, R.id.tv_result));
         type(up, R.id.et_num, "");
         assertEquals("", text(up, R.id.tv_result));
+    }
+
+    // ---- job 9: function editing, disclaimer, browser ----
+
+    private static java.util.List<Long> tiles(Activity a, int gridId) {
+        ListAdapter adapter = ((AdapterView<ListAdapter>) a.findViewById(gridId)).getAdapter();
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ids.add(adapter.getItemId(i));
+        }
+        return ids;
+    }
+
+    @Test
+    public void oftenUsedGridIsEditedAndKeptAcrossRestarts() throws Exception {
+        ActivityController<FunctionEditActivity> edit = Robolectric.buildActivity(FunctionEditActivity.class,
+                clickTile(home, R.id.gv_main_often, -1)).setup();
+        clickTile(edit.get(), R.id.gv_qq_shot, 33);     // add QQ make cash
+        clickTile(edit.get(), R.id.gv_wx_shot, 9);      // take the chat off again
+        assertEquals(java.util.Arrays.asList(11L, 18L, 19L, 20L, 12L, 22L, 13L, 33L),
+                tiles(edit.get(), R.id.gv_often_use));
+        edit.pause().stop().destroy();
+
+        // the home grid follows after a restart
+        setUp();
+        assertEquals(java.util.Arrays.asList(11L, 18L, 19L, 20L, 12L, 22L, 13L, 33L, -1L),
+                tiles(home, R.id.gv_main_often));
+        WxQQMakeCashActivity cash = follow(clickTile(home, R.id.gv_main_often, 33));
+        assertEquals(33, cash.getIntent().getLongExtra("fun_id", -1));
+    }
+
+    @Test
+    public void functionEditRules() {
+        ActivityController<FunctionEditActivity> controller = Robolectric.buildActivity(FunctionEditActivity.class).setup();
+        FunctionEditActivity edit = controller.get();
+        // the groups list their functions
+        assertEquals(java.util.Arrays.asList(31L, 32L, 33L, 34L), tiles(edit, R.id.gv_qq_shot));
+        assertEquals(java.util.Arrays.asList(26L, 27L, 28L, 29L, 30L, 40L, 41L), tiles(edit, R.id.gv_zfb_shot));
+        // a tap in the often-used grid removes that tile; a group tile toggles in and out, never twice
+        AdapterView<ListAdapter> often = edit.findViewById(R.id.gv_often_use);
+        often.performItemClick(null, 0, 9);
+        clickTile(edit, R.id.gv_zfb_shot, 26);
+        clickTile(edit, R.id.gv_zfb_shot, 26);
+        clickTile(edit, R.id.gv_zfb_shot, 27);
+        assertEquals(java.util.Arrays.asList(11L, 18L, 19L, 20L, 12L, 22L, 13L, 27L), tiles(edit, R.id.gv_often_use));
+        // an emptied grid is kept empty, the edit tile stays
+        for (int i = tiles(edit, R.id.gv_often_use).size(); i > 0; i--) {
+            often.performItemClick(null, 0, 0);
+        }
+        controller.pause();
+        home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
+        assertEquals(java.util.Arrays.asList(-1L), tiles(home, R.id.gv_main_often));
+    }
+
+    @Test
+    public void disclaimerGatesTheFirstPreview() {
+        WxQQTransferSetActivity set = open(WxQQTransferSetActivity.class, 34);
+        type(set, R.id.et_transfer_charge, "5");
+        type(set, R.id.et_other_name, "阿明");
+        // first use: the disclaimer shows and the tap goes no further; disagree keeps it closed
+        click(set, R.id.bt_previews);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertNull(next(set));
+        d.findViewById(R.id.tv_disclaimer_disagree).performClick();
+        idle();
+        assertTrue(!d.isShowing());
+        click(set, R.id.bt_previews);
+        assertNull(next(set));
+        // agreed: kept, and the next tap opens the preview without asking
+        d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.tv_disclaimer_agree).performClick();
+        idle();
+        assertTrue(SpUtils.getInstance().getBoolean("is_confirm_disclaimer"));
+        click(set, R.id.bt_previews);
+        assertEquals(QQTransferPreviewActivity.class.getName(), next(set).getComponent().getClassName());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void browserShowsTheGivenPage() {
+        BrowserActivity b = Robolectric.buildActivity(BrowserActivity.class, new Intent()
+                .putExtra(FunctionCons.BROWSER_TITLE, "使用帮助")
+                .putExtra(FunctionCons.BROWSER_URL, "https://example.com/help?a=1")).setup().get();
+        WebView web = b.findViewById(R.id.wv_help);
+        assertEquals("使用帮助", text(b, R.id.tv_title_tetxt));
+        assertEquals("https://example.com/help?a=1", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, b.findViewById(R.id.progressBar).getVisibility());
+        // back walks the page history first
+        shadowOf(web).setCanGoBack(true);
+        b.onBackPressed();
+        assertTrue(!b.isFinishing());
+        shadowOf(web).setCanGoBack(false);
+        b.onBackPressed();
+        assertTrue(b.isFinishing());
+
+        // no address: a toast and a blank page under the default title
+        BrowserActivity empty = Robolectric.buildActivity(BrowserActivity.class).setup().get();
+        assertEquals("无效地址", customToast());
+        assertEquals("其他", text(empty, R.id.tv_title_tetxt));
+        assertNull(shadowOf((WebView) empty.findViewById(R.id.wv_help)).getLastLoadedUrl());
     }
 }

@@ -62,6 +62,12 @@ import com.screenshot.ui.activity.main.FunctionEditActivity;
 import com.screenshot.ui.activity.other.BrowserActivity;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import com.screenshot.adapter.MinShopuserAdapter;
+import com.screenshot.bean.ShopUserBean;
+import com.screenshot.bean.ZfbShopUserBean;
+import com.screenshot.model.ZfbShopUserModel;
+import com.screenshot.ui.activity.person.ZfbPersonSetActivity;
+import com.screenshot.ui.activity.zfbpreview.ZfbRedBagPreviewActivity;
 import com.screenshot.ui.activity.other.BeautifyQrcodeActivity;
 import com.screenshot.ui.activity.other.UpperCaseTransfromActivity;
 import com.screenshot.ui.activity.other.caculater.CaculaterActivity;
@@ -644,5 +650,99 @@ public class QqQrToolJobsTest {
         assertEquals("无效地址", customToast());
         assertEquals("其他", text(empty, R.id.tv_title_tetxt));
         assertNull(shadowOf((WebView) empty.findViewById(R.id.wv_help)).getLastLoadedUrl());
+    }
+
+    // ---- job 10: Alipay persons ----
+
+    /** Opens the Alipay role editor for a saved role, as a picker started for a result. */
+    private static ZfbPersonSetActivity editRole(Activity caller, Intent intent) {
+        ActivityController<ZfbPersonSetActivity> c = Robolectric.buildActivity(ZfbPersonSetActivity.class, intent);
+        shadowOf(c.get()).setCallingActivity(caller.getComponentName());
+        return c.setup().get();
+    }
+
+    @Test
+    public void alipayRoleIsEditedFromTheRedBagScreen() {
+        agreeDisclaimer();
+        Activity list = follow(clickTile(home, R.id.gv_main_fun, 2));
+        FunRedBagSetActivity set = follow(clickTile(list, R.id.gv_wx_chat, 26));
+        click(set, R.id.ll_setdata);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_group_edituser).performClick();
+        idle();
+        Intent started = next(set);
+        ZfbPersonSetActivity edit = editRole(set, started);
+        ZfbShopUserBean before = ZfbShopUserModel.getInstance(set).GetDataByID(started.getLongExtra("person_id", -1));
+        assertEquals(before.getName(), text(edit, R.id.et_username));
+        assertEquals(View.GONE, edit.findViewById(R.id.bt_card_del).getVisibility());
+        type(edit, R.id.et_username, "小鱼儿");
+        type(edit, R.id.et_truename, "王小鱼");
+        click(edit, R.id.bt_card_ok);
+        assertTrue(edit.isFinishing());
+        shadowOf(set).receiveResult(started, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals("小鱼儿", text(set, R.id.tv_include_name));
+
+        click(set, R.id.rb_redbag_get);
+        type(set, R.id.et_rebag_change, "9");
+        click(set, R.id.bt_redbag_pre);
+        ZfbRedBagPreviewActivity pre = follow(next(set));
+        assertEquals("小鱼儿", text(pre, R.id.tv_sender_name));
+        ZfbShopUserBean after = ZfbShopUserModel.getInstance(set).GetDataByID(before.get_id());
+        assertEquals("王小鱼", after.getTrue_name());
+        assertEquals(before.getPhone_num(), after.getPhone_num());
+    }
+
+    @Test
+    public void alipayRoleRules() {
+        ZfbShopUserModel model = ZfbShopUserModel.getInstance(home);
+        int count = model.GetDatas().size();
+        ZfbPersonSetActivity add = Robolectric.buildActivity(ZfbPersonSetActivity.class).setup().get();
+        // nickname, real name and account are required, the account as a mobile number or e-mail
+        assertEquals(View.GONE, add.findViewById(R.id.bt_card_del).getVisibility());
+        click(add, R.id.bt_card_ok);
+        assertEquals("角色昵称不能为空", customToast());
+        type(add, R.id.et_username, "阿宝");
+        click(add, R.id.bt_card_ok);
+        assertEquals("真实姓名不能为空", customToast());
+        type(add, R.id.et_truename, "陈宝");
+        click(add, R.id.bt_card_ok);
+        assertEquals("支付宝账号不能为空", customToast());
+        type(add, R.id.et_phone, "1380013800");
+        click(add, R.id.bt_card_ok);
+        assertEquals("请输入11位手机号或邮箱", customToast());
+        assertEquals(count, model.GetDatas().size());
+        // a new role is added with its level and name setting
+        type(add, R.id.et_phone, "bao.chen@example.com");
+        click(add, R.id.rb_level_2);
+        click(add, R.id.sc_show_allname);
+        click(add, R.id.bt_card_ok);
+        assertTrue(add.isFinishing());
+        assertEquals(count + 1, model.GetDatas().size());
+        ZfbShopUserBean saved = model.GetDatas().get(count);
+        assertEquals("阿宝", saved.getName());
+        assertEquals(2, saved.getLevel());
+        assertTrue(saved.getIs_show_allname());
+
+        // opened from the list (not as a picker) it can be deleted
+        ZfbPersonSetActivity edit = Robolectric.buildActivity(ZfbPersonSetActivity.class,
+                new Intent().putExtra("person_id", saved.get_id())).setup().get();
+        assertEquals("bao.chen@example.com", text(edit, R.id.et_phone));
+        assertTrue(((android.widget.RadioButton) edit.findViewById(R.id.rb_level_2)).isChecked());
+        click(edit, R.id.bt_card_del);
+        assertNull(model.GetDataByID(saved.get_id()));
+
+        // the member list marks the user's own row by id, whatever the id's size
+        java.util.List<ShopUserBean> users = new java.util.ArrayList<>();
+        for (long id : new long[]{200, 300}) {
+            ShopUserBean u = new ShopUserBean();
+            u.set_id(id);
+            u.setName("u" + id);
+            users.add(u);
+        }
+        ShopUserBean me = new ShopUserBean();
+        me.set_id(new Long(300));
+        MinShopuserAdapter adapter = new MinShopuserAdapter(home, users, me);
+        assertEquals(View.GONE, adapter.getView(0, null, null).findViewById(R.id.tv_myself_tip).getVisibility());
+        assertEquals("(我自己)", ((TextView) adapter.getView(1, null, null).findViewById(R.id.tv_myself_tip)).getText().toString());
     }
 }

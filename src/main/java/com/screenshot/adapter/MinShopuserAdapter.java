@@ -68,7 +68,7 @@ public class MinShopuserAdapter extends BaseAdapter {
         }
         holder.tv_name.setText(baseBean.getName());
         // With a null mySelf no row is marked.
-        if(MySelf!=null&&baseBean.get_id()==MySelf.get_id()){
+        if(MySelf!=null&&MySelf.get_id()!=null&&MySelf.get_id().equals(baseBean.get_id())){
             holder.tv_tip.setVisibility(View.VISIBLE);
             holder.tv_tip.setText("(我自己)");
         }else {

@@ -23,7 +23,7 @@ public class QQMakeCashHasgetPreviewActivity extends BaseActivity {
     LinearLayout llQqTitleBack;
     TextView tvQqTitle;
     TextView tvCharge;
-    TextView tvArriveTime;
+    TextView tvTime;
     TextView tvDetailCharge;
     TextView tvCardinfo;
     TextView tvDetailTime;
@@ -37,13 +37,20 @@ public class QQMakeCashHasgetPreviewActivity extends BaseActivity {
         return R.layout.activity_qqmake_cash_hasget_preview;
     }
 
+    /**
+     * The view that shows makecash_time: here the arrival time.
+     */
+    protected int getTimeViewId() {
+        return R.id.tv_arrive_time;
+    }
+
     @Override
     protected void initView() {
         initStatuBar(R.color.white, true);
         llQqTitleBack = findViewById(R.id.ll_qq_title_back);
         tvQqTitle = findViewById(R.id.tv_qqredtitle_title);
         tvCharge = findViewById(R.id.tv_charge);
-        tvArriveTime = findViewById(R.id.tv_arrive_time);
+        tvTime = findViewById(getTimeViewId());
         tvDetailCharge = findViewById(R.id.tv_detail_charge);
         tvCardinfo = findViewById(R.id.tv_cardinfo);
         tvDetailTime = findViewById(R.id.tv_detail_time);
@@ -74,7 +81,7 @@ public class QQMakeCashHasgetPreviewActivity extends BaseActivity {
         tvCharge.setText("¥" + charge);
         tvDetailCharge.setText("¥" + charge);
         tvCardinfo.setText(cardinfo == null ? "" : cardinfo);
-        tvArriveTime.setText(time == null ? "" : time);
+        tvTime.setText(time == null ? "" : time);
         tvDetailTime.setText(time == null ? "" : time);
         // QQ wallet withdrawal numbers are long digit strings; a fresh one per preview.
         tvOrderNo.setText("1000" + MoneyUtil.getRandomInt(24));

@@ -9,6 +9,7 @@ import com.tallaria.watercamera.R;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.adapter.WxMianSetAdapter;
 import com.screenshot.base.BaseActivity;
+import com.screenshot.dao.SQLdaoManager;
 import com.screenshot.model.MsgWxMainModel;
 import com.screenshot.ui.activity.wxpreview.WxMainPagePreviewActivity;
 import com.screenshot.ui.dialog.CenterDialog;
@@ -102,6 +103,7 @@ public class WxFunMainSetActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void DeleteOnClick(int position, Long bean_id) {
+        SQLdaoManager.deleteMsgWxMainBean(bean_id);
     }
 
 

@@ -1,0 +1,333 @@
+package com.screenshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
+import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
+import com.gtdev5.geetolsdk.mylibrary.http.Backend;
+import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.screenshot.bean.ShopUserBean;
+import com.screenshot.dao.SQLdaoManager;
+import com.screenshot.model.ShopUserModel;
+import com.screenshot.ui.activity.main.FunctionActivity;
+import com.screenshot.ui.activity.wxactivity.WxFunMainAddActivity;
+import com.screenshot.ui.activity.wxactivity.WxFunMainSetActivity;
+import com.screenshot.ui.activity.wxpreview.WxMainPagePreviewActivity;
+import com.tallaria.watercamera.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WxSocialJobsTest {
+
+    /** The media store the picker answers from: content uri to file path. */
+    public static class MediaProvider extends ContentProvider {
+        static final Map<String, String> PATHS = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{PATHS.get(uri.toString())});
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The app's models are process singletons caching the last test's database rows. */
+    @Before
+    public void freshModels() throws Exception {
+        resetModels();
+        Robolectric.buildActivity(FunctionActivity.class).setup(); // seeds the default roles as the app does
+        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
+        Backend.get().setVipForTest(true);
+        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
+            @Override
+            public void onRequestBefore() {
+            }
+
+            @Override
+            public void onFailure(Request request, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(Response response, UpdateBean result) {
+                DataSaveUtils.getInstance().saveAppData(result);
+            }
+
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
+        MediaProvider.PATHS.clear();
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.screenshot.util.PermissionUtils.permissions);
+        idle();
+    }
+
+    /** Forgets the models' cached rows, as a new start of the app does. */
+    private static void resetModels() throws Exception {
+        String[] models = {"ShopUserModel", "MsgAloneModel", "MsgGroupModel", "GroupInfoModel", "MsgWxMainModel",
+                "WxMomentModel", "WxNewFriendModel", "GroupCallUserModel", "ZfbShopUserModel"};
+        for (String name : models) {
+            Class<?> cls = Class.forName("com.screenshot.model." + name);
+            for (Field f : cls.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == cls) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent fun(Class<?> cls, long id) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("fun_id", id);
+    }
+
+    private static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return c;
+    }
+
+    /** Follows the intent the screen just started. */
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return start(expected, next(from, expected)).get();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String appToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    /** Returns a result to a screen that started another one for a result. */
+    private static void answer(Activity caller, Intent started, Intent result) {
+        shadowOf(caller).receiveResult(started, Activity.RESULT_OK, result);
+        idle();
+    }
+
+    /** Answers the persons screen a set screen opened for a result with the named role. */
+    private static void answerPerson(Activity caller, String name) {
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        assertNotNull(open);
+        answer(caller, open, new Intent().putExtra("person_id", role(name).get_id()));
+    }
+
+    private static ShopUserBean role(String name) {
+        for (ShopUserBean bean : SQLdaoManager.queryAllShopUser()) {
+            if (name.equals(bean.getName())) return bean;
+        }
+        throw new AssertionError("no role " + name);
+    }
+
+    /** Answers the image picker a set screen opened with a new picture file. */
+    private static String answerPicture(Activity caller, String name) throws Exception {
+        Intent pick = shadowOf(caller).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(MediaProvider.PATHS.size() + 1));
+        MediaProvider.PATHS.put(uri.toString(), f.getPath());
+        answer(caller, pick, new Intent().setData(uri));
+        return f.getPath();
+    }
+
+    /** Saves through the title button; some editors ignore a second tap within half a second. */
+    private static void save(Activity a) {
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        click(a, R.id.tv_title_right);
+    }
+
+    /** All texts a list's rows show. */
+    private static List<String> rowTexts(AdapterView<?> list) {
+        List<String> texts = new ArrayList<>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            collect(adapter.getView(i, null, list), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    // ---------------------------------------------------------------- job 4: WeChat home page
+
+    private static void addHomeEntry(ActivityController<WxFunMainSetActivity> c, String sender, String text, String num,
+                                     String group) {
+        click(c.get(), R.id.bt_add_dialogue);
+        WxFunMainAddActivity add = follow(c.get(), WxFunMainAddActivity.class);
+        click(add, R.id.ll_setdata);
+        clickInDialog(R.id.ll_group_changeuser);
+        answerPerson(add, sender);
+        type(add, R.id.et_msg_text, text);
+        type(add, R.id.et_msg_num, num);
+        if (group != null) {
+            click(add, R.id.rb_ship_group);
+            type(add, R.id.et_group_name, group);
+            click(add, R.id.cl_group_icon);
+            answer(add, shadowOf(add).getNextStartedActivity(), new Intent()); // no picture: a random group icon
+        }
+        save(add);
+        assertTrue(add.isFinishing());
+        c.pause().resume();
+    }
+
+    @Test
+    public void homePage_friendAndGroupEntriesShowInThePreviewNewestFirst() {
+        ActivityController<WxFunMainSetActivity> c = start(WxFunMainSetActivity.class, fun(WxFunMainSetActivity.class, 12));
+        addHomeEntry(c, "马云", "在吗", "3", null);
+        addHomeEntry(c, "马化腾", "周末回家吃饭", "120", "相亲相爱一家人");
+
+        click(c.get(), R.id.bt_previews);
+        WxMainPagePreviewActivity preview = follow(c.get(), WxMainPagePreviewActivity.class);
+        AdapterView<?> list = preview.findViewById(R.id.lv_wxmain_preview);
+        assertEquals(2, list.getAdapter().getCount());
+        View group = list.getAdapter().getView(0, null, list);
+        assertEquals("相亲相爱一家人", ((TextView) group.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("马化腾:周末回家吃饭", ((TextView) group.findViewById(R.id.tv_msgcontext)).getText().toString());
+        assertEquals(View.VISIBLE, group.findViewById(R.id.v_msg99).getVisibility());
+        View friend = list.getAdapter().getView(1, null, list);
+        assertEquals("马云", ((TextView) friend.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("在吗", ((TextView) friend.findViewById(R.id.tv_msgcontext)).getText().toString());
+        assertEquals("3", ((TextView) friend.findViewById(R.id.tv_msgnum)).getText().toString());
+        assertEquals("微信(123)", text(preview, R.id.tv_wxmain_title));
+        assertEquals("99+", text(preview, R.id.tv_wxmain_tab_badge));
+    }
+
+    @Test
+    public void homePage_rules_textRequired_groupNeedsNameAndIcon_deletedEntryStaysDeleted() throws Exception {
+        ActivityController<WxFunMainSetActivity> c = start(WxFunMainSetActivity.class, fun(WxFunMainSetActivity.class, 12));
+        click(c.get(), R.id.bt_add_dialogue);
+        WxFunMainAddActivity add = follow(c.get(), WxFunMainAddActivity.class);
+        save(add);
+        assertEquals("请输入消息内容", appToast());
+        type(add, R.id.et_msg_text, "开会");
+        click(add, R.id.rb_ship_group);
+        save(add);
+        assertEquals("请输入群名称", appToast());
+        type(add, R.id.et_group_name, "项目组");
+        save(add);
+        assertEquals("请设置群头像", appToast());
+        assertFalse(add.isFinishing());
+        assertTrue(SQLdaoManager.queryAllMsgWxMainBean().isEmpty());
+
+        addHomeEntry(c, "马云", "一", "", null);
+        addHomeEntry(c, "马云", "二", "", null);
+        AdapterView<?> list = c.get().findViewById(R.id.lv_wxmain_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_item_wxmain_delete).performClick();
+        idle();
+        resetModels(); // the app started anew
+        c = start(WxFunMainSetActivity.class, fun(WxFunMainSetActivity.class, 12));
+        list = c.get().findViewById(R.id.lv_wxmain_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rowTexts(list).contains("二"));
+    }
+}

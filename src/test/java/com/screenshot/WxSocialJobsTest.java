@@ -36,6 +36,13 @@ import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainAddActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainSetActivity;
 import com.screenshot.ui.activity.wxpreview.WxMainPagePreviewActivity;
+import com.screenshot.ui.activity.wxactivity.WxMomentAddActivity;
+import com.screenshot.ui.activity.wxactivity.WxMomentBaseSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxMomentBaseSuggestAddActivity;
+import com.screenshot.ui.activity.wxactivity.WxMomentSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxMomentSuggestSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxMomentZanSetActivity;
+import com.screenshot.ui.activity.wxpreview.WxMomentPreviewActivity;
 import com.tallaria.watercamera.R;
 
 import org.junit.Before;
@@ -329,5 +336,159 @@ public class WxSocialJobsTest {
         list = c.get().findViewById(R.id.lv_wxmain_list);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rowTexts(list).contains("二"));
+    }
+
+    // ---------------------------------------------------------------- job 5: moments
+
+    /** Picks a role for a row that opens the persons screen, directly or through the change/edit menu. */
+    private static void pickRole(Activity a, int rowId, String name) {
+        click(a, rowId);
+        if (!shadowOf(a).peekNextStartedActivity().getComponent().getClassName().endsWith("PersonListActivity")) {
+            throw new AssertionError("persons screen not opened");
+        }
+        answerPerson(a, name);
+    }
+
+    private static void pickRoleThroughMenu(Activity a, int rowId, String name) {
+        click(a, rowId);
+        if (shadowOf(a).peekNextStartedActivity() == null) clickInDialog(R.id.ll_group_changeuser);
+        answerPerson(a, name);
+    }
+
+    /** Sets the moments' owner and cover as the base settings screen does. */
+    private static void setMomentsOwner(ActivityController<WxMomentSetActivity> c, String owner) throws Exception {
+        click(c.get(), R.id.ll_setdata);
+        WxMomentBaseSetActivity base = follow(c.get(), WxMomentBaseSetActivity.class);
+        pickRoleThroughMenu(base, R.id.ll_setdata, owner);
+        click(base, R.id.ll_setdata1);
+        answerPicture(base, "cover");
+        c.pause().resume();
+    }
+
+    /** Runs a screen opened for a result through save and hands its result back. */
+    private static <T extends Activity> T openForResult(Activity caller, Class<T> cls) {
+        return follow(caller, cls);
+    }
+
+    private static void returnResult(Activity caller, Activity callee, Intent started) {
+        assertTrue(callee.isFinishing());
+        answer(caller, started, shadowOf(callee).getResultIntent());
+    }
+
+    @Test
+    public void moments_postWithImageLikesAndCommentShowsInThePreview() throws Exception {
+        ActivityController<WxMomentSetActivity> c = start(WxMomentSetActivity.class, fun(WxMomentSetActivity.class, 13));
+        setMomentsOwner(c, "马云");
+        assertEquals("马云", text(c.get(), R.id.tv_include_name));
+
+        click(c.get(), R.id.bt_add_dialogue);
+        WxMomentAddActivity add = follow(c.get(), WxMomentAddActivity.class);
+        pickRole(add, R.id.ll_setdata, "马化腾");
+        type(add, R.id.et_moment_time, "3分钟前");
+        type(add, R.id.et_moment_address, "深圳·腾讯大厦");
+        type(add, R.id.et_moment_text, "今天天气不错");
+        AdapterView<?> grid = add.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, grid.getAdapter().getItemId(0)); // the add cell
+        String photo = answerPicture(add, "photo");
+
+        click(add, R.id.cl_setzan);
+        Intent zanIntent = shadowOf(add).peekNextStartedActivity();
+        WxMomentZanSetActivity zan = openForResult(add, WxMomentZanSetActivity.class);
+        type(zan, R.id.et_zan, "康兴华,马云");
+        save(zan);
+        returnResult(add, zan, zanIntent);
+
+        click(add, R.id.cl_setsuggest);
+        Intent suggestIntent = shadowOf(add).peekNextStartedActivity();
+        WxMomentSuggestSetActivity suggests = openForResult(add, WxMomentSuggestSetActivity.class);
+        click(suggests, R.id.bt_add);
+        Intent oneIntent = shadowOf(suggests).peekNextStartedActivity();
+        WxMomentBaseSuggestAddActivity one = openForResult(suggests, WxMomentBaseSuggestAddActivity.class);
+        pickRole(one, R.id.cl_suggestuser, "康兴华");
+        click(one, R.id.rb_include_right); // a reply
+        pickRole(one, R.id.cl_suggestorder, "马化腾");
+        type(one, R.id.et_context, "羡慕");
+        save(one);
+        returnResult(suggests, one, oneIntent);
+        save(suggests);
+        returnResult(add, suggests, suggestIntent);
+        assertEquals("1条", text(add, R.id.tv_suggestnum));
+        save(add);
+        assertTrue(add.isFinishing());
+        c.pause().resume();
+
+        click(c.get(), R.id.bt_previews);
+        WxMomentPreviewActivity preview = follow(c.get(), WxMomentPreviewActivity.class);
+        assertEquals("马云", text(preview, R.id.tv_wxmoment_myname));
+        AdapterView<?> list = preview.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        List<String> shown = new ArrayList<>();
+        collect(row, shown);
+        assertTrue(shown.toString(), shown.contains("马化腾"));
+        assertTrue(shown.toString(), shown.contains("今天天气不错"));
+        assertTrue(shown.toString(), shown.contains("深圳·腾讯大厦"));
+        assertTrue(shown.toString(), shown.contains("111康兴华,马云"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_singleimage).getVisibility());
+        assertEquals(java.util.Collections.singletonList(photo), ((com.screenshot.bean.WxMomentBean) list.getAdapter().getItem(0)).getWm_images());
+        assertEquals(java.util.Collections.singletonList("康兴华回复马化腾:羡慕"), rowTexts(row.findViewById(R.id.lv_suggest)));
+    }
+
+    private static void addMoment(ActivityController<WxMomentSetActivity> c, String sender, String text) {
+        click(c.get(), R.id.bt_add_dialogue);
+        WxMomentAddActivity add = follow(c.get(), WxMomentAddActivity.class);
+        pickRole(add, R.id.ll_setdata, sender);
+        type(add, R.id.et_moment_time, "昨天");
+        type(add, R.id.et_moment_text, text);
+        save(add);
+        c.pause().resume();
+    }
+
+    @Test
+    public void moments_rules_previewNeedsOwnerAndCover_senderAndTimeRequired_deletedPostStaysDeleted() throws Exception {
+        ActivityController<WxMomentSetActivity> c = start(WxMomentSetActivity.class, fun(WxMomentSetActivity.class, 13));
+        click(c.get(), R.id.bt_previews);
+        assertEquals("请先完成朋友圈基本设置", appToast());
+        assertEquals(null, shadowOf(c.get()).getNextStartedActivity());
+
+        click(c.get(), R.id.bt_add_dialogue);
+        WxMomentAddActivity add = follow(c.get(), WxMomentAddActivity.class);
+        save(add);
+        assertEquals("请选择发布人", appToast());
+        pickRole(add, R.id.ll_setdata, "马云");
+        save(add);
+        assertEquals("请设置发布时间", appToast());
+        assertFalse(add.isFinishing());
+
+        addMoment(c, "马云", "一");
+        addMoment(c, "马云", "二");
+        AdapterView<?> list = c.get().findViewById(R.id.list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.iv_item_wxmain_delete).performClick();
+        idle();
+        resetModels(); // the app started anew
+        c = start(WxMomentSetActivity.class, fun(WxMomentSetActivity.class, 13));
+        list = c.get().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rowTexts(list).contains("二"));
+    }
+
+    @Test
+    public void moments_rules_commentNeedsCommenterAndText_replyNeedsRepliedToRole() {
+        WxMomentBaseSuggestAddActivity one = start(WxMomentBaseSuggestAddActivity.class, new Intent()).get();
+        save(one);
+        assertEquals("评论人不能为空", appToast());
+        pickRole(one, R.id.cl_suggestuser, "马云");
+        save(one);
+        assertEquals("评论内容不能为空", appToast());
+        type(one, R.id.et_context, "好");
+        click(one, R.id.rb_include_right);
+        assertEquals(View.VISIBLE, one.findViewById(R.id.cl_suggestorder).getVisibility());
+        save(one);
+        assertEquals("被评论人不能为空", appToast());
+        assertFalse(one.isFinishing());
+        click(one, R.id.rb_include_left);
+        save(one);
+        assertEquals("<font color='#576b95'><b>马云</b></font>:好",
+                shadowOf(one).getResultIntent().getStringExtra("momentstring"));
     }
 }

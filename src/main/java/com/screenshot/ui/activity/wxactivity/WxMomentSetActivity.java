@@ -11,6 +11,7 @@ import com.tallaria.watercamera.R;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.adapter.WxMomentSetAdapter;
 import com.screenshot.base.BaseActivity;
+import com.screenshot.dao.SQLdaoManager;
 import com.screenshot.bean.ShopUserBean;
 import com.screenshot.model.ShopUserModel;
 import com.screenshot.model.WxMomentModel;
@@ -128,8 +129,9 @@ public class WxMomentSetActivity extends BaseActivity implements AdapterView.OnI
     protected void initData() {
         momentModel = WxMomentModel.getInstance(mContext);
         adapter = new WxMomentSetAdapter(mContext, momentModel.GetDatas());
-        // A row deleted in the adapter is removed from the model by its ID.
-        adapter.setItemDeleteListener((position, id) -> momentModel.DeleatBeanById(id));
+        // The adapter has already removed the row from the model's list, so only the stored row is
+        // deleted here, by its ID.
+        adapter.setItemDeleteListener((position, id) -> SQLdaoManager.deleteWxMoment(id));
         lv_list.setAdapter(adapter);
     }
 

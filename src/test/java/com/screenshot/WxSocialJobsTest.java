@@ -36,6 +36,15 @@ import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainAddActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainSetActivity;
 import com.screenshot.ui.activity.wxpreview.WxMainPagePreviewActivity;
+import com.screenshot.ui.activity.wxactivity.WxFunVoiceChatSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxGroupVoiceChatSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxGroupVoiceUserSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxVedioCallSetActivity;
+import com.screenshot.ui.activity.wxpreview.WxALoneShipinWaitingPreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxALoneVoicePreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxAloneShipinPreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxAloneVoiceWaitingPreviewActivity;
+import com.screenshot.ui.activity.wxpreview.WxGroupCallPreviewActivity;
 import com.screenshot.ui.activity.wxactivity.WxMomentAddActivity;
 import com.screenshot.ui.activity.wxactivity.WxMomentBaseSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxMomentBaseSuggestAddActivity;
@@ -490,5 +499,116 @@ public class WxSocialJobsTest {
         save(one);
         assertEquals("<font color='#576b95'><b>马云</b></font>:好",
                 shadowOf(one).getResultIntent().getStringExtra("momentstring"));
+    }
+
+    // ---------------------------------------------------------------- job 6: voice, group voice and video calls
+
+    private static void seek(Activity a, int progress) {
+        ((android.widget.SeekBar) a.findViewById(R.id.sb_include_sekbar)).setProgress(progress);
+    }
+
+    @Test
+    public void voiceCall_partnerAndCallTimeShowInTheInCallPreview() {
+        WxFunVoiceChatSetActivity set = start(WxFunVoiceChatSetActivity.class, fun(WxFunVoiceChatSetActivity.class, 14)).get();
+        pickRoleThroughMenu(set, R.id.ll_setdata, "马化腾");
+        click(set, R.id.rb_include_right); // in a call
+        assertEquals(View.VISIBLE, set.findViewById(R.id.call_time).getVisibility());
+        seek(set, 125);
+        click(set, R.id.bt_previews);
+        WxALoneVoicePreviewActivity preview = follow(set, WxALoneVoicePreviewActivity.class);
+        assertEquals("马化腾", text(preview, R.id.tv_username));
+        assertEquals("02:05", text(preview, R.id.tv_time));
+    }
+
+    private static void addCallMember(ActivityController<WxGroupVoiceChatSetActivity> c, String name, int stateButton) {
+        AdapterView<?> grid = c.get().findViewById(R.id.gv_groupvoice);
+        int last = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, last, grid.getAdapter().getItemId(last)); // the add cell
+        WxGroupVoiceUserSetActivity user = follow(c.get(), WxGroupVoiceUserSetActivity.class);
+        pickRoleThroughMenu(user, R.id.ll_setdata, name);
+        click(user, stateButton);
+        save(user);
+        assertTrue(user.isFinishing());
+        c.pause().resume();
+    }
+
+    @Test
+    public void groupVoiceCall_membersTheirStatesAndCallTimeShowInThePreview() {
+        ActivityController<WxGroupVoiceChatSetActivity> c = start(WxGroupVoiceChatSetActivity.class,
+                fun(WxGroupVoiceChatSetActivity.class, 15));
+        addCallMember(c, "马云", R.id.rb_groupvoice_chating);
+        addCallMember(c, "马化腾", R.id.rb_groupvoice_conectting);
+        seek(c.get(), 61);
+        click(c.get(), R.id.bt_previews);
+        WxGroupCallPreviewActivity preview = follow(c.get(), WxGroupCallPreviewActivity.class);
+        assertEquals("01:01", text(preview, R.id.tv_groupcall_time));
+        AdapterView<?> grid = preview.findViewById(R.id.gv_groupcall_user);
+        assertEquals(2, grid.getAdapter().getCount());
+        View talking = grid.getAdapter().getView(0, null, grid);
+        assertEquals(View.VISIBLE, talking.findViewById(R.id.iv_groupcall_speaking).getVisibility());
+        assertEquals(View.GONE, talking.findViewById(R.id.tv_groupcall_wait).getVisibility());
+        View connecting = grid.getAdapter().getView(1, null, grid);
+        assertEquals(View.VISIBLE, connecting.findViewById(R.id.tv_groupcall_wait).getVisibility());
+        assertEquals(java.util.Arrays.asList(role("马云").get_id(), role("马化腾").get_id()), callMemberIds());
+    }
+
+    private static List<Long> callMemberIds() {
+        List<Long> ids = new ArrayList<>();
+        for (Object o : com.screenshot.model.GroupCallUserModel.getInstance(RuntimeEnvironment.getApplication()).GetDatas()) {
+            ids.add(((com.screenshot.bean.GroupCallUserBean) o).getUid());
+        }
+        return ids;
+    }
+
+    @Test
+    public void videoCall_bothScreensAndCallTimeShowInTheInCallPreview() throws Exception {
+        WxVedioCallSetActivity set = start(WxVedioCallSetActivity.class, fun(WxVedioCallSetActivity.class, 16)).get();
+        click(set, R.id.rb_include_right); // in a call
+        assertEquals(View.VISIBLE, set.findViewById(R.id.ll_setdata2).getVisibility());
+        click(set, R.id.ll_setdata1);
+        String mine = answerPicture(set, "me");
+        click(set, R.id.ll_setdata2);
+        String theirs = answerPicture(set, "them");
+        seek(set, 1500);
+        click(set, R.id.bt_previews);
+        Intent next = next(set, WxAloneShipinPreviewActivity.class);
+        assertEquals(mine, next.getStringExtra(com.screenshot.constant.FunctionCons.SCREEN_MY));
+        assertEquals(theirs, next.getStringExtra(com.screenshot.constant.FunctionCons.SCREEN_OTHER));
+        WxAloneShipinPreviewActivity preview = start(WxAloneShipinPreviewActivity.class, next).get();
+        assertEquals("25:00", text(preview, R.id.tv_time));
+        assertNotNull(((android.widget.ImageView) preview.findViewById(R.id.iv_other_screen)).getDrawable());
+    }
+
+    @Test
+    public void calls_rules_waitingPreviewsShowThePartner_groupCallNeedsTwoToFourMembers_videoCallNeedsBothScreens() {
+        WxFunVoiceChatSetActivity voice = start(WxFunVoiceChatSetActivity.class, fun(WxFunVoiceChatSetActivity.class, 14)).get();
+        assertEquals(View.GONE, voice.findViewById(R.id.call_time).getVisibility());
+        pickRoleThroughMenu(voice, R.id.ll_setdata, "康兴华");
+        click(voice, R.id.bt_previews);
+        assertEquals("康兴华", text(follow(voice, WxAloneVoiceWaitingPreviewActivity.class), R.id.tv_username));
+
+        WxVedioCallSetActivity video = start(WxVedioCallSetActivity.class, fun(WxVedioCallSetActivity.class, 16)).get();
+        pickRoleThroughMenu(video, R.id.ll_setdata, "马云");
+        click(video, R.id.bt_previews);
+        assertEquals("马云", text(follow(video, WxALoneShipinWaitingPreviewActivity.class), R.id.tv_username));
+        click(video, R.id.rb_include_right);
+        click(video, R.id.bt_previews);
+        assertEquals("请先设置双方的视频画面", appToast());
+        assertEquals(null, shadowOf(video).getNextStartedActivity());
+
+        ActivityController<WxGroupVoiceChatSetActivity> group = start(WxGroupVoiceChatSetActivity.class,
+                fun(WxGroupVoiceChatSetActivity.class, 15));
+        addCallMember(group, "马云", R.id.rb_groupvoice_normal);
+        click(group.get(), R.id.bt_previews);
+        assertEquals("至少需要2位通话成员", appToast());
+        assertEquals(null, shadowOf(group.get()).getNextStartedActivity());
+        addCallMember(group, "马化腾", R.id.rb_groupvoice_normal);
+        addCallMember(group, "康兴华", R.id.rb_groupvoice_normal);
+        addCallMember(group, "马云", R.id.rb_groupvoice_normal);
+        AdapterView<?> grid = group.get().findViewById(R.id.gv_groupvoice);
+        grid.performItemClick(null, 4, grid.getAdapter().getItemId(4));
+        idle();
+        assertEquals("最多只能添加4位通话成员", appToast());
+        assertEquals(null, shadowOf(group.get()).getNextStartedActivity());
     }
 }

@@ -36,6 +36,8 @@ import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainAddActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainSetActivity;
 import com.screenshot.ui.activity.wxpreview.WxMainPagePreviewActivity;
+import com.screenshot.ui.activity.wxactivity.WxNewFriendAddActivity;
+import com.screenshot.ui.activity.wxpreview.WxNewFriendPreviewActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunVoiceChatSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxGroupVoiceChatSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxGroupVoiceUserSetActivity;
@@ -610,5 +612,76 @@ public class WxSocialJobsTest {
         idle();
         assertEquals("最多只能添加4位通话成员", appToast());
         assertEquals(null, shadowOf(group.get()).getNextStartedActivity());
+    }
+
+    // ---------------------------------------------------------------- job 7: new friends
+
+    private static WxNewFriendAddActivity openFriendEditor(ActivityController<WxNewFriendPreviewActivity> c, Integer row) {
+        if (row == null) {
+            click(c.get(), R.id.tv_wx_title_righttext);
+        } else {
+            AdapterView<?> list = c.get().findViewById(R.id.list);
+            list.performItemClick(null, row, list.getAdapter().getItemId(row));
+        }
+        return follow(c.get(), WxNewFriendAddActivity.class);
+    }
+
+    private static void addFriend(ActivityController<WxNewFriendPreviewActivity> c, String name, String tip, boolean waiting) {
+        WxNewFriendAddActivity add = openFriendEditor(c, null);
+        pickRoleThroughMenu(add, R.id.ll_setdata, name);
+        type(add, R.id.et_add_tip, tip);
+        ((android.widget.CompoundButton) add.findViewById(R.id.sc_include_swithbar)).setChecked(waiting);
+        save(add);
+        assertTrue(add.isFinishing());
+        c.pause().resume();
+    }
+
+    @Test
+    public void newFriends_requestsShowWithTipAndWaitingOrAddedState() {
+        ActivityController<WxNewFriendPreviewActivity> c = start(WxNewFriendPreviewActivity.class,
+                fun(WxNewFriendPreviewActivity.class, 17));
+        addFriend(c, "马云", "我是阿里的马云", false);
+        addFriend(c, "马化腾", "一起喝茶", true);
+        AdapterView<?> list = c.get().findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+        View added = list.getAdapter().getView(0, null, list);
+        assertEquals("马云", ((TextView) added.findViewById(R.id.textView23)).getText().toString());
+        assertEquals("我是阿里的马云", ((TextView) added.findViewById(R.id.textView29)).getText().toString());
+        assertEquals(View.VISIBLE, added.findViewById(R.id.textView30).getVisibility());
+        assertEquals(View.GONE, added.findViewById(R.id.button4).getVisibility());
+        View waiting = list.getAdapter().getView(1, null, list);
+        assertEquals("马化腾", ((TextView) waiting.findViewById(R.id.textView23)).getText().toString());
+        assertEquals("一起喝茶", ((TextView) waiting.findViewById(R.id.textView29)).getText().toString());
+        assertEquals(View.VISIBLE, waiting.findViewById(R.id.button4).getVisibility());
+    }
+
+    @Test
+    public void newFriends_rules_tipRequired_editUpdatesTheRow_deleteRemovesIt() throws Exception {
+        ActivityController<WxNewFriendPreviewActivity> c = start(WxNewFriendPreviewActivity.class,
+                fun(WxNewFriendPreviewActivity.class, 17));
+        WxNewFriendAddActivity add = openFriendEditor(c, null);
+        assertEquals(View.GONE, add.findViewById(R.id.bt_friend_delete).getVisibility());
+        type(add, R.id.et_add_tip, "");
+        save(add);
+        assertEquals("验证信息不能为空", appToast());
+        assertFalse(add.isFinishing());
+
+        addFriend(c, "马云", "你好", true);
+        addFriend(c, "马化腾", "在吗", true);
+        WxNewFriendAddActivity edit = openFriendEditor(c, 1);
+        assertEquals("在吗", ((EditText) edit.findViewById(R.id.et_add_tip)).getText().toString());
+        type(edit, R.id.et_add_tip, "我是小马哥");
+        save(edit);
+        c.pause().resume();
+        WxNewFriendAddActivity del = openFriendEditor(c, 0);
+        click(del, R.id.bt_friend_delete);
+        assertTrue(del.isFinishing());
+        resetModels(); // the app started anew
+        c = start(WxNewFriendPreviewActivity.class, fun(WxNewFriendPreviewActivity.class, 17));
+        AdapterView<?> list = c.get().findViewById(R.id.list);
+        assertEquals(java.util.Arrays.asList("马化腾", "我是小马哥"),
+                java.util.Arrays.asList(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView23)).getText().toString(),
+                        ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView29)).getText().toString()));
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -36,6 +36,10 @@ import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainAddActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunMainSetActivity;
 import com.screenshot.ui.activity.wxpreview.WxMainPagePreviewActivity;
+import com.screenshot.ui.activity.wxactivity.WxAloneSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxFontSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxTextActivity;
+import com.screenshot.ui.activity.wxpreview.WxAloneChatActivity;
 import com.screenshot.ui.activity.wxactivity.WxNewFriendAddActivity;
 import com.screenshot.ui.activity.wxpreview.WxNewFriendPreviewActivity;
 import com.screenshot.ui.activity.wxactivity.WxFunVoiceChatSetActivity;
@@ -376,11 +380,7 @@ public class WxSocialJobsTest {
         c.pause().resume();
     }
 
-    /** Runs a screen opened for a result through save and hands its result back. */
-    private static <T extends Activity> T openForResult(Activity caller, Class<T> cls) {
-        return follow(caller, cls);
-    }
-
+    /** Hands the result of a screen opened for a result back to its caller. */
     private static void returnResult(Activity caller, Activity callee, Intent started) {
         assertTrue(callee.isFinishing());
         answer(caller, started, shadowOf(callee).getResultIntent());
@@ -404,17 +404,17 @@ public class WxSocialJobsTest {
 
         click(add, R.id.cl_setzan);
         Intent zanIntent = shadowOf(add).peekNextStartedActivity();
-        WxMomentZanSetActivity zan = openForResult(add, WxMomentZanSetActivity.class);
+        WxMomentZanSetActivity zan = follow(add, WxMomentZanSetActivity.class);
         type(zan, R.id.et_zan, "康兴华,马云");
         save(zan);
         returnResult(add, zan, zanIntent);
 
         click(add, R.id.cl_setsuggest);
         Intent suggestIntent = shadowOf(add).peekNextStartedActivity();
-        WxMomentSuggestSetActivity suggests = openForResult(add, WxMomentSuggestSetActivity.class);
+        WxMomentSuggestSetActivity suggests = follow(add, WxMomentSuggestSetActivity.class);
         click(suggests, R.id.bt_add);
         Intent oneIntent = shadowOf(suggests).peekNextStartedActivity();
-        WxMomentBaseSuggestAddActivity one = openForResult(suggests, WxMomentBaseSuggestAddActivity.class);
+        WxMomentBaseSuggestAddActivity one = follow(suggests, WxMomentBaseSuggestAddActivity.class);
         pickRole(one, R.id.cl_suggestuser, "康兴华");
         click(one, R.id.rb_include_right); // a reply
         pickRole(one, R.id.cl_suggestorder, "马化腾");
@@ -683,5 +683,66 @@ public class WxSocialJobsTest {
                 java.util.Arrays.asList(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView23)).getText().toString(),
                         ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textView29)).getText().toString()));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    // ---------------------------------------------------------------- job 8: single chat font size
+
+    /** Drags the font slider's thumb to the given end, as a finger does. */
+    private static void slideFont(WxFontSetActivity a, boolean largest) {
+        View slider = a.findViewById(R.id.font_resize_view);
+        float x = largest ? slider.getWidth() : 0;
+        long t = android.os.SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 5, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 5, 0));
+        idle();
+    }
+
+    private static float sp(float size) {
+        return size * RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    @Test
+    public void singleChatFont_theSizePickedOnTheFontScreenSizesThePreviewsMessagesAndTitle() {
+        WxAloneSetActivity set = start(WxAloneSetActivity.class, fun(WxAloneSetActivity.class, 9)).get();
+        click(set, R.id.bt_add_dialogue);
+        clickInDialog(R.id.dialog_msg_text);
+        WxTextActivity message = follow(set, WxTextActivity.class);
+        type(message, R.id.et_addcontext, "字大一点看得清");
+        save(message);
+
+        click(set, R.id.bt_previews);
+        ActivityController<WxAloneChatActivity> preview = start(WxAloneChatActivity.class, next(set, WxAloneChatActivity.class));
+        click(preview.get(), R.id.iv_clear);
+        WxFontSetActivity font = follow(preview.get(), WxFontSetActivity.class);
+        slideFont(font, true);
+        assertEquals(sp(27), ((TextView) font.findViewById(R.id.tv_chatcontent)).getTextSize(), 0.01);
+        font.onBackPressed();
+        assertTrue(font.isFinishing());
+        preview.pause().resume();
+        idle();
+
+        AdapterView<?> rows = preview.get().findViewById(R.id.listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        TextView content = row.findViewById(R.id.tv_chatcontent);
+        assertEquals("字大一点看得清", content.getText().toString());
+        assertEquals(sp(27), content.getTextSize(), 0.01);
+        assertEquals(sp(19), ((TextView) preview.get().findViewById(R.id.tv_yulan_name)).getTextSize(), 0.01);
+    }
+
+    @Test
+    public void singleChatFont_rules_defaultIsTheSecondStop_smallestStopIs13() {
+        com.screenshot.model.MsgAloneModel.getInstance(RuntimeEnvironment.getApplication()).addAloneMsg(-1, "[文本]", "你好");
+        ActivityController<WxAloneChatActivity> preview = start(WxAloneChatActivity.class, fun(WxAloneChatActivity.class, 9));
+        AdapterView<?> rows = preview.get().findViewById(R.id.listview);
+        assertEquals(sp(15), ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_chatcontent)).getTextSize(), 0.01);
+
+        click(preview.get(), R.id.iv_clear);
+        WxFontSetActivity font = follow(preview.get(), WxFontSetActivity.class);
+        assertEquals(sp(15), ((TextView) font.findViewById(R.id.tv_chatcontent)).getTextSize(), 0.01);
+        slideFont(font, false);
+        font.onBackPressed();
+        preview.pause().resume();
+        rows = preview.get().findViewById(R.id.listview);
+        assertEquals(sp(13), ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_chatcontent)).getTextSize(), 0.01);
     }
 }

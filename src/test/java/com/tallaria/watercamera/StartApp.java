@@ -36,6 +36,8 @@ public class StartApp {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
         assertNotNull("the manifest names no launcher activity yet", launcher);
         Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        // What the application queued at its start (device registration, app data) runs first.
+        shadowOf(Looper.getMainLooper()).idle();
         Activity activity = Robolectric.buildActivity(type).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -19,4 +19,8 @@ public class ShareItem {
     public boolean isSelect() {
         return select;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

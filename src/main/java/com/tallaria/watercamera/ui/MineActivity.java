@@ -379,7 +379,7 @@ public class MineActivity extends BaseActivity {
                 break;
             case R.id.tv_modify_pwd:
                 if (mIsLogin)
-                    startActivity(new Intent(this, ModifyPwdActivity.class));
+                    startActivity(new Intent(this, ForgetPwdActivity.class));
                 else
                     startActivityForResult(new Intent(mActivity, LoginActivity.class), 100);
                 break;

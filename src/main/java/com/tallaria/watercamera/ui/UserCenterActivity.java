@@ -232,7 +232,7 @@ public class UserCenterActivity extends BaseActivity {
                 break;
             case R.id.rl_safe:
                 if (mIsLogin) {
-                    startActivity(new Intent(this, ModifyPwdActivity.class));
+                    startActivity(new Intent(this, ForgetPwdActivity.class));
                 } else {
                     startActivityForResult(new Intent(mActivity, LoginActivity.class), 100);
                 }

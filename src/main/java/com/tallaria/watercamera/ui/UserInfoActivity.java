@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.tallaria.watercamera.R;
 import com.tallaria.watercamera.base.BaseActivity;
+import com.tallaria.watercamera.easyphotos.EasyPhotos;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.http.HttpsUtils;
 import com.tallaria.watercamera.models.EventStrings;
@@ -266,6 +267,14 @@ public class UserInfoActivity extends BaseActivity implements OnDateSetListener 
                 break;
             case R.id.tv_done:
                 setUserInfo();
+                break;
+            case R.id.rl_head:
+                EasyPhotos.createAlbum(this, true, GlideEngine.getInstance())
+                        .setFileProviderAuthority("com.evsatec.watercamera.fileprovider")
+                        .setCount(1)
+                        .setNeedCount(false)
+                        .setPuzzleMenu(false)
+                        .start(101);
                 break;
             case R.id.ll_nick:
                 showEditDialog(mNameText, "昵称");

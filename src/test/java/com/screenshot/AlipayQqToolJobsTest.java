@@ -98,6 +98,9 @@ public class AlipayQqToolJobsTest {
 
     private static void vip() {
         Backend.get().setVipForTest(true);
+        // The app saved its data at start (MyApplication); refresh it as BaseActivity.updateVip does.
+        com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils.getInstance().saveAppData(new com.google.gson.Gson().fromJson(
+                Backend.get().appData(), com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean.class));
     }
 
     /** Clicks the grid tile with this function id and returns the intent it starts. */

@@ -303,6 +303,9 @@ public class VideoJobsTest {
     @Test
     public void videoWatermark() throws Exception {
         Backend.get().setVipForTest(true);
+        // The app saved its data at start (MyApplication); refresh it as BaseActivity.updateVip does.
+        com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils.getInstance().saveAppData(new com.google.gson.Gson().fromJson(
+                Backend.get().appData(), com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean.class));
         String source = makeVideo("clip.mp4", RED_BLUE, true);
 
         VideoSelectActivity.start(home, 1, 2, 0);

@@ -287,15 +287,75 @@ public class PhotoJobsTest {
         w.findViewById(R.id.tv_undo).performClick();
         idle();
         tab(w, 3);
-        File dir = new File(Key.SAVE_PATH);
-        w.findViewById(R.id.tv_done).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
-        File[] saved = dir.listFiles();
-        assertNotNull(saved);
+        File[] saved = save(w);
         assertEquals(2, saved.length);
+        // each file keeps its photo's colour at the edge and has the QR marker (black modules on
+        // white, over the centred text) in the middle
+        List<Integer> edges = new ArrayList<>();
+        for (File f : saved) {
+            Bitmap out = android.graphics.BitmapFactory.decodeFile(f.getAbsolutePath());
+            edges.add(near(Color.RED, out.getPixel(2, 2)) ? Color.RED : near(Color.BLUE, out.getPixel(2, 2)) ? Color.BLUE : 0);
+            assertTrue(f.getName(), inMiddle(out, Color.BLACK) > 20 && inMiddle(out, Color.WHITE) > 20);
+        }
+        assertTrue(edges.contains(Color.RED) && edges.contains(Color.BLUE));
         clickDialog(R.id.tv_file);
         ScanViewActivity scan = follow(w, ScanViewActivity.class);
         assertEquals("1/2", ((TextView) scan.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** True when the two colours differ by at most 24 in each channel (the saved files are JPEG). */
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= 24
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= 24
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 24;
+    }
+
+    /** How many pixels of the middle square (a third of the width, as a marker is drawn) are near the colour. */
+    private static int inMiddle(Bitmap b, int colour) {
+        int side = b.getWidth() / 3;
+        int n = 0;
+        for (int y = (b.getHeight() - side) / 2; y < (b.getHeight() + side) / 2; y++) {
+            for (int x = side; x < 2 * side; x++) {
+                n += near(colour, b.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    /** Saves the photos through 完成 and returns the files written. */
+    private static File[] save(WaterMarkActivity w) throws Exception {
+        w.findViewById(R.id.tv_done).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
+        File[] saved = new File(Key.SAVE_PATH).listFiles();
+        assertNotNull(saved);
+        return saved;
+    }
+
+    @Test
+    public void pickedStickerIsDownloadedAndDrawnOnEveryPhoto() throws Exception {
+        WaterMarkActivity w = openWaterMark(pickBoth(host()));
+        tab(w, 1);
+        w.findViewById(R.id.tv_add).performClick();
+        idle();
+        AddStickerActivity lib = follow(w, AddStickerActivity.class);
+        RecyclerView items = lib.findViewById(R.id.sticker_recycler);
+        waitFor(() -> items.getAdapter().getItemCount() == 2);
+        clickItem(items, 0);
+        waitFor(lib::isFinishing);
+        // the picture came from the OSS stand-in: seed/sticker_575_1_thumb.png (#4BD8A4), fitted to the 300x300 asked
+        List<Sticker> rows = DataSupport.where("stickerType = ?", String.valueOf(Sticker.STICKER_IMAGE)).find(Sticker.class);
+        assertEquals(1, rows.size());
+        byte[] pic = rows.get(0).getPicData();
+        Bitmap b = android.graphics.BitmapFactory.decodeByteArray(pic, 0, pic.length);
+        assertEquals(300, b.getWidth());
+        assertEquals(300, b.getHeight());
+        assertEquals(0xFF4BD8A4, b.getPixel(150, 150));
+        Thread.sleep(300);
+        idle();
+        for (File f : save(w)) {
+            Bitmap out = android.graphics.BitmapFactory.decodeFile(f.getAbsolutePath());
+            assertTrue(f.getName(), near(0xFF4BD8A4, out.getPixel(out.getWidth() / 2, out.getHeight() / 2)));
+        }
     }
 
     @Test
@@ -332,13 +392,17 @@ public class PhotoJobsTest {
         return null;
     }
 
-    private PosterActivity openPoster(int position) throws Exception {
+    /** The poster list with the poster at position clicked. */
+    private PosterListActivity clickPoster(int position) throws Exception {
         PosterListActivity list = Robolectric.buildActivity(PosterListActivity.class).setup().get();
         RecyclerView posters = list.findViewById(R.id.sticker_recycler);
         waitFor(() -> posters.getAdapter().getItemCount() == 2);
         clickItem(posters, position);
-        Intent next = shadowOf(list).peekNextStartedActivity();
-        return next == null ? null : follow(list, PosterActivity.class);
+        return list;
+    }
+
+    private PosterActivity openPoster(int position) throws Exception {
+        return follow(clickPoster(position), PosterActivity.class);
     }
 
     @Test
@@ -369,7 +433,9 @@ public class PhotoJobsTest {
         shadowOf(poster).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
         idle();
         poster.findViewById(R.id.tv_done).performClick();
-        waitFor(() -> new File(Key.SAVE_PATH).listFiles() != null && new File(Key.SAVE_PATH).listFiles().length == 1);
+        // the saved dialog comes once the file is written
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
+        assertEquals(1, new File(Key.SAVE_PATH).listFiles().length);
         File saved = new File(Key.SAVE_PATH).listFiles()[0];
         assertTrue(saved.getName().startsWith("POSTER"));
         assertNotNull(android.graphics.BitmapFactory.decodeFile(saved.getAbsolutePath()));
@@ -378,8 +444,11 @@ public class PhotoJobsTest {
     @Test
     public void vipLimitsStopAtTheVipPage() throws Exception {
         // a VIP poster (every one but the first of a group) for a non-VIP user
-        assertEquals(null, openPoster(1));
+        PosterListActivity list = clickPoster(1);
+        assertEquals(null, shadowOf(list).peekNextStartedActivity());
+        assertEquals("需要开通会员才能使用vip海报", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         clickDialog(R.id.tv_continue);
+        assertEquals(VipPayActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         // more than five photos in batch mode
         ArrayList<Photo> six = new ArrayList<>();
         for (int i = 0; i < 6; i++) {

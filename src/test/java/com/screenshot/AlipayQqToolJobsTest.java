@@ -1,21 +1,19 @@
 package com.screenshot;
 
+import static com.screenshot.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.gtdev5.geetolsdk.mylibrary.http.Backend;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.bean.BankCardBean;
 import com.screenshot.model.BankCardModel;
@@ -61,9 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.screenshot.ui.activity.zfbpreview.ZfbMakeCashPreviewActivity;
 import com.screenshot.ui.activity.zfbsetactivity.ZfbMakeCashBillSetActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
 @RunWith(RobolectricTestRunner.class)
 public class AlipayQqToolJobsTest {
 
@@ -71,87 +66,17 @@ public class AlipayQqToolJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The models are process-wide singletons that cache one test's database; each test opens a fresh one.
-        for (String name : new String[]{"BankCardModel", "ZfbShopUserModel", "ShopUserModel", "FunctionModel",
-                "ZfbBillModel"}) {
-            Class<?> c = Class.forName("com.screenshot.model." + name);
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        resetModels("BankCardModel", "ZfbShopUserModel", "ShopUserModel", "FunctionModel", "ZfbBillModel");
         home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
         idle();
     }
 
     // ---- helpers ----
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void agreeDisclaimer() {
-        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
-    }
-
-    private static void vip() {
-        Backend.get().setVipForTest(true);
-    }
-
-    /** Clicks the grid tile with this function id and returns the intent it starts. */
-    private static Intent clickTile(Activity from, int gridId, long funId) {
-        AdapterView<ListAdapter> grid = from.findViewById(gridId);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemId(i) == funId) {
-                grid.performItemClick(adapter.getView(i, null, grid), i, funId);
-                idle();
-                return shadowOf(from).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no tile " + funId);
-    }
-
     /** Opens the other-screenshots list (tile 2) and taps the tile of funId in its Alipay or QQ grid. */
     private Activity openOtherTile(boolean qq, long funId) {
         Activity list = follow(clickTile(home, R.id.gv_main_fun, 2));
         return follow(clickTile(list, qq ? R.id.gv_wx_cash : R.id.gv_wx_chat, funId));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Intent intent) {
-        assertNotNull("nothing started", intent);
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T a = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String customToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     // ---- job 6: bank cards ----
@@ -201,7 +126,7 @@ public class AlipayQqToolJobsTest {
         // the last four digits are required; the field keeps four digits only
         BankCardAddActivity add = Robolectric.buildActivity(BankCardAddActivity.class).setup().get();
         click(add, R.id.bt_card_ok);
-        assertEquals("请输入银行卡后四位", customToast());
+        assertEquals("请输入银行卡后四位", appToast());
         type(add, R.id.et_card_last4, "12a345");
         assertEquals("1234", text(add, R.id.et_card_last4));
 
@@ -241,7 +166,7 @@ public class AlipayQqToolJobsTest {
         FunRedBagSetActivity set = (FunRedBagSetActivity) openOtherTile(false, 26);
         // the charge is required
         click(set, R.id.bt_redbag_pre);
-        assertEquals("请输入红包金额", customToast());
+        assertEquals("请输入红包金额", appToast());
         assertNull(next(set));
 
         // sent and not yet taken: waiting text, default wish
@@ -333,21 +258,21 @@ public class AlipayQqToolJobsTest {
         ZfbChargeSetActivity charge = Robolectric.buildActivity(ZfbChargeSetActivity.class,
                 new Intent().putExtra("fun_id", 27L)).setup().get();
         click(charge, R.id.bt_previews);
-        assertEquals("请输入余额", customToast());
+        assertEquals("请输入余额", appToast());
         assertNull(next(charge));
 
         ZfbYuebaoSetActivity set = Robolectric.buildActivity(ZfbYuebaoSetActivity.class,
                 new Intent().putExtra("fun_id", 28L)).setup().get();
         type(set, R.id.et_yuebao_allcharge, "100");
         click(set, R.id.bt_previews);
-        assertEquals("请先将您的余额宝截图，并设置到此页", customToast());
+        assertEquals("请先将您的余额宝截图，并设置到此页", appToast());
         pickImage(set, R.id.ll_setdata, "3");
         click(set, R.id.bt_previews);
-        assertEquals("请先设置余额宝累计收益", customToast());
+        assertEquals("请先设置余额宝累计收益", appToast());
         type(set, R.id.et_yuebao_leiji, "1");
         type(set, R.id.et_yuebao_wanyi, "1");
         click(set, R.id.bt_previews);
-        assertEquals("请先设置余额宝7日年化", customToast());
+        assertEquals("请先设置余额宝7日年化", appToast());
         assertNull(next(set));
         // the yield keeps four decimals, cut rather than rounded
         type(set, R.id.et_yuebao_7days, "3.45678");
@@ -405,7 +330,7 @@ public class AlipayQqToolJobsTest {
         ZfbBillAddActivity add = follow(clickThrough(set, R.id.bt_add_dialogue));
         type(add, R.id.et_charge, "");
         click(add, R.id.tv_title_right);
-        assertEquals("请先设置账单金额", customToast());
+        assertEquals("请先设置账单金额", appToast());
         assertTrue(!add.isFinishing());
 
         // newest first, one group per month, two-decimal amounts with the sign of the type
@@ -469,10 +394,10 @@ public class AlipayQqToolJobsTest {
         ZfbTransactionBillSetActivity get = Robolectric.buildActivity(ZfbTransactionBillSetActivity.class,
                 new Intent().putExtra("fun_id", 30L)).setup().get();
         click(get, R.id.bt_previews);
-        assertEquals("请先设置账单金额", customToast());
+        assertEquals("请先设置账单金额", appToast());
         type(get, R.id.et_charge, "99.9");
         click(get, R.id.bt_previews);
-        assertEquals("请先设置收付款方式", customToast());
+        assertEquals("请先设置收付款方式", appToast());
         assertNull(next(get));
         fillDialog(get, R.id.cl_get_type, "花呗");
         click(get, R.id.bt_previews);
@@ -512,22 +437,11 @@ public class AlipayQqToolJobsTest {
 
     // ---- job 4: Alipay withdrawal ----
 
-    /** Opens the card list from a set screen, lets it hand back the first card, and returns that card. */
-    private static BankCardBean pickFirstCard(Activity set, int rowId) {
-        click(set, rowId);
-        Intent pick = next(set);
-        assertEquals(BankCardListActivity.class.getName(), pick.getComponent().getClassName());
-        BankCardBean card = BankCardModel.getInstance(set).getDatas().get(0);
-        shadowOf(set).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bank_card_id", card.get_id()));
-        idle();
-        return card;
-    }
-
     @Test
     public void alipayWithdrawalShowsCardHolderAndAmount() {
         agreeDisclaimer();
         ZfbMakeCashBillSetActivity set = (ZfbMakeCashBillSetActivity) openOtherTile(false, 40);
-        BankCardBean card = pickFirstCard(set, R.id.cl_chose_bankcard);
+        BankCardBean card = pickCard(set, R.id.cl_chose_bankcard);
         type(set, R.id.et_card_uname, "李雷");
         type(set, R.id.et_cash_charge, "3000");
         click(set, R.id.bt_previews);
@@ -542,13 +456,13 @@ public class AlipayQqToolJobsTest {
         ZfbMakeCashBillSetActivity set = Robolectric.buildActivity(ZfbMakeCashBillSetActivity.class,
                 new Intent().putExtra("fun_id", 40L)).setup().get();
         click(set, R.id.bt_previews);
-        assertEquals("请先选择银行卡", customToast());
-        pickFirstCard(set, R.id.cl_chose_bankcard);
+        assertEquals("请先选择银行卡", appToast());
+        pickCard(set, R.id.cl_chose_bankcard);
         click(set, R.id.bt_previews);
-        assertEquals("持卡人姓名不能为空", customToast());
+        assertEquals("持卡人姓名不能为空", appToast());
         type(set, R.id.et_card_uname, "韩梅梅");
         click(set, R.id.bt_previews);
-        assertEquals("提现金额不能为空", customToast());
+        assertEquals("提现金额不能为空", appToast());
         assertNull(next(set));
         // fee 0.1%, at least 0.10; arrival two minutes after the time set; empty type becomes "其他"
         type(set, R.id.et_cash_charge, "50");

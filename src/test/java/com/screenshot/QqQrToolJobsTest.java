@@ -1,21 +1,18 @@
 package com.screenshot;
 
+import static com.screenshot.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.gtdev5.geetolsdk.mylibrary.http.Backend;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.bean.BankCardBean;
 import com.screenshot.constant.FunctionCons;
@@ -36,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -82,8 +78,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.EnumMap;
 import java.util.Map;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 @RunWith(RobolectricTestRunner.class)
 public class QqQrToolJobsTest {
@@ -92,104 +86,17 @@ public class QqQrToolJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The models are process-wide singletons that cache one test's database; each test opens a fresh one.
-        for (String name : new String[]{"BankCardModel", "ZfbShopUserModel", "ShopUserModel", "FunctionModel",
-                "ZfbBillModel"}) {
-            Class<?> c = Class.forName("com.screenshot.model." + name);
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        resetModels("BankCardModel", "ZfbShopUserModel", "ShopUserModel", "FunctionModel", "ZfbBillModel");
         home = Robolectric.buildActivity(FunctionActivity.class).setup().get();
         idle();
     }
 
     // ---- helpers ----
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void agreeDisclaimer() {
-        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
-    }
-
-    private static void vip() {
-        Backend.get().setVipForTest(true);
-    }
-
-    /** Clicks the grid tile with this function id and returns the intent it starts. */
-    private static Intent clickTile(Activity from, int gridId, long funId) {
-        AdapterView<ListAdapter> grid = from.findViewById(gridId);
-        ListAdapter adapter = grid.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItemId(i) == funId) {
-                grid.performItemClick(adapter.getView(i, null, grid), i, funId);
-                idle();
-                return shadowOf(from).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no tile " + funId);
-    }
-
     /** Opens the other-screenshots list (tile 2) and taps the tile of funId in its QQ grid. */
     private Activity openQqTile(long funId) {
         Activity list = follow(clickTile(home, R.id.gv_main_fun, 2));
         return follow(clickTile(list, R.id.gv_wx_cash, funId));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Intent intent) {
-        assertNotNull("nothing started", intent);
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T a = Robolectric.buildActivity(cls, intent).setup().get();
-            idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, long funId) {
-        T a = Robolectric.buildActivity(cls, new Intent().putExtra("fun_id", funId)).setup().get();
-        idle();
-        return a;
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String customToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
-
-    /** Picks a bank card on a screen through the card list, as the user does; returns the card. */
-    private static BankCardBean pickCard(Activity a, int rowId) {
-        click(a, rowId);
-        Intent pick = next(a);
-        assertEquals("com.screenshot.ui.activity.bankcard.BankCardListActivity", pick.getComponent().getClassName());
-        BankCardBean card = BankCardModel.getInstance(a).getDatas().get(0);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("bank_card_id", card.get_id()));
-        idle();
-        return card;
     }
 
     // ---- job 5: QQ red bag, account, make cash, transfer ----
@@ -255,7 +162,7 @@ public class QqQrToolJobsTest {
         FunRedBagSetActivity set = open(FunRedBagSetActivity.class, 31);
         // the charge is required
         click(set, R.id.bt_redbag_pre);
-        assertEquals("请输入红包金额", customToast());
+        assertEquals("请输入红包金额", appToast());
         assertNull(next(set));
         // received: the bottom tip shows, and an empty wish takes the default
         click(set, R.id.rb_redbag_get);
@@ -273,7 +180,7 @@ public class QqQrToolJobsTest {
         QQCountSetActivity set = open(QQCountSetActivity.class, 32);
         // the balance is required
         click(set, R.id.bt_previews);
-        assertEquals("请先设置QQ钱包余额", customToast());
+        assertEquals("请先设置QQ钱包余额", appToast());
         assertEquals(View.GONE, set.findViewById(R.id.fl_preview).getVisibility());
         // no coins shows 0; back returns to the form
         type(set, R.id.et_qqcount_charge, "0.5");
@@ -303,11 +210,11 @@ public class QqQrToolJobsTest {
         // the card first, then the charge
         type(set, R.id.et_transfer_charge, "10");
         click(set, R.id.bt_previews);
-        assertEquals("请先选择银行卡", customToast());
+        assertEquals("请先选择银行卡", appToast());
         BankCardBean card = pickCard(set, R.id.ll_cash_card);
         type(set, R.id.et_transfer_charge, "");
         click(set, R.id.bt_previews);
-        assertEquals("请输入金额", customToast());
+        assertEquals("请输入金额", appToast());
         assertNull(next(set));
         // in progress: the other preview, with the card written with a dash
         type(set, R.id.et_transfer_charge, "0.3");
@@ -325,10 +232,10 @@ public class QqQrToolJobsTest {
         WxQQTransferSetActivity set = open(WxQQTransferSetActivity.class, 34);
         // the charge, then the payee's name, are required
         click(set, R.id.bt_previews);
-        assertEquals("请输入金额", customToast());
+        assertEquals("请输入金额", appToast());
         type(set, R.id.et_transfer_charge, "1");
         click(set, R.id.bt_previews);
-        assertEquals("请输入对方姓名", customToast());
+        assertEquals("请输入对方姓名", appToast());
         assertNull(next(set));
         // received: no name needed, the money went to the user's own balance
         click(set, R.id.rb_include_left);
@@ -371,7 +278,7 @@ public class QqQrToolJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 com.screenshot.util.PermissionUtils.permissions);
         click(pre, R.id.bt_savetophoto);
-        assertEquals("保存成功", customToast());
+        assertEquals("保存成功", appToast());
         Intent scan = null;
         for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction())) scan = b;
@@ -385,11 +292,11 @@ public class QqQrToolJobsTest {
         QCodeActivity set = open(QCodeActivity.class, 5);
         // text and card both need content; the address tab starts with the scheme
         click(set, R.id.bt_creatqrcode);
-        assertEquals("请先输入内容", customToast());
+        assertEquals("请先输入内容", appToast());
         click(set, R.id.rb_qrcode_mingpian);
         assertTrue(set.findViewById(R.id.et_name).isShown());
         click(set, R.id.bt_creatqrcode);
-        assertEquals("请先填入名片内容", customToast());
+        assertEquals("请先填入名片内容", appToast());
         assertNull(next(set));
         click(set, R.id.rb_qrcode_wangzhi);
         assertEquals("http://", text(set, R.id.et_text));
@@ -526,7 +433,7 @@ public class QqQrToolJobsTest {
         type(up, R.id.et_num, "100100");
         assertEquals("壹拾万零壹佰元整", text(up, R.id.tv_result));
         click(up, R.id.bt_copy);
-        assertEquals("已复制到剪贴板", customToast());
+        assertEquals("已复制到剪贴板", appToast());
         ClipboardManager clip = (ClipboardManager) up.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("壹拾万零壹佰元整", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -543,7 +450,7 @@ public class QqQrToolJobsTest {
         UpperCaseTransfromActivity up = open(UpperCaseTransfromActivity.class, 7);
         // nothing to copy yet; the field keeps two decimals
         click(up, R.id.tv_result);
-        assertEquals("请先输入要转换的金额", customToast());
+        assertEquals("请先输入要转换的金额", appToast());
         type(up, R.id.et_num, "3.456");
         assertEquals("3.45", text(up, R.id.et_num));
         assertEquals("叁元肆角伍分", text(up, R.id.tv_result));
@@ -647,7 +554,7 @@ public class QqQrToolJobsTest {
 
         // no address: a toast and a blank page under the default title
         BrowserActivity empty = Robolectric.buildActivity(BrowserActivity.class).setup().get();
-        assertEquals("无效地址", customToast());
+        assertEquals("无效地址", appToast());
         assertEquals("其他", text(empty, R.id.tv_title_tetxt));
         assertNull(shadowOf((WebView) empty.findViewById(R.id.wv_help)).getLastLoadedUrl());
     }
@@ -700,16 +607,16 @@ public class QqQrToolJobsTest {
         // nickname, real name and account are required, the account as a mobile number or e-mail
         assertEquals(View.GONE, add.findViewById(R.id.bt_card_del).getVisibility());
         click(add, R.id.bt_card_ok);
-        assertEquals("角色昵称不能为空", customToast());
+        assertEquals("角色昵称不能为空", appToast());
         type(add, R.id.et_username, "阿宝");
         click(add, R.id.bt_card_ok);
-        assertEquals("真实姓名不能为空", customToast());
+        assertEquals("真实姓名不能为空", appToast());
         type(add, R.id.et_truename, "陈宝");
         click(add, R.id.bt_card_ok);
-        assertEquals("支付宝账号不能为空", customToast());
+        assertEquals("支付宝账号不能为空", appToast());
         type(add, R.id.et_phone, "1380013800");
         click(add, R.id.bt_card_ok);
-        assertEquals("请输入11位手机号或邮箱", customToast());
+        assertEquals("请输入11位手机号或邮箱", appToast());
         assertEquals(count, model.GetDatas().size());
         // a new role is added with its level and name setting
         type(add, R.id.et_phone, "bao.chen@example.com");

@@ -1,8 +1,8 @@
 package com.screenshot;
 
+import static com.screenshot.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.bean.MsgAloneBean;
 import com.screenshot.bean.PersonBean;
 import com.screenshot.bean.ShopUserBean;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,27 +62,14 @@ public class WxConversationJobsTest {
     /** The app's models are process singletons caching the last test's database rows. */
     @Before
     public void freshModels() throws Exception {
-        String[] models = {"ShopUserModel", "MsgAloneModel", "MsgGroupModel", "GroupInfoModel", "MsgWxMainModel",
-                "WxMomentModel", "WxNewFriendModel", "GroupCallUserModel", "ZfbShopUserModel"};
-        for (String name : models) {
-            Class<?> cls = Class.forName("com.screenshot.model." + name);
-            for (Field f : cls.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == cls) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        resetModels("ShopUserModel", "MsgAloneModel", "MsgGroupModel", "GroupInfoModel", "MsgWxMainModel",
+                "WxMomentModel", "WxNewFriendModel", "GroupCallUserModel", "ZfbShopUserModel");
         Robolectric.buildActivity(FunctionActivity.class).setup(); // seeds the default roles as the app does
-        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
+        agreeDisclaimer();
         idle();
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits for the screens' own worker threads, running the main looper meanwhile. */
     private static void waitFor(java.util.function.BooleanSupplier done) {
@@ -101,42 +85,10 @@ public class WxConversationJobsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static Intent fun(Class<?> cls, long id) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("fun_id", id);
-    }
-
-    private static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        idle();
-        return c;
-    }
-
-    /** Follows the intent the screen just started. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next).get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
     private static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
         idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String appToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     /** Returns a result to a screen that started another one for a result. */

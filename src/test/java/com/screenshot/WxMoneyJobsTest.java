@@ -2,25 +2,19 @@ package com.screenshot;
 
 import com.screenshot.dao.SQLdaoManager;
 
+import static com.screenshot.JobTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
-import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.Backend;
-import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.model.BankCardModel;
 import com.screenshot.model.ShopUserModel;
 import com.screenshot.model.WxChangeListModel;
@@ -55,107 +49,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxMoneyJobsTest {
 
     @Before
     public void freshUserAndModels() throws Exception {
-        // The models are process-wide singletons over the database; each test starts them anew.
-        for (Class<?> model : new Class<?>[]{ShopUserModel.class, WxChangeListModel.class, BankCardModel.class,
-                WxTransactionRecordModel.class, WxPayModel.class}) {
-            for (Field field : model.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == model) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        // What the disclaimer's agree button stores.
-        SpUtils.getInstance().putBoolean("is_confirm_disclaimer", true);
+        resetModels("ShopUserModel", "WxChangeListModel", "BankCardModel", "WxTransactionRecordModel", "WxPayModel");
+        agreeDisclaimer();
         becomeVip();
         // The home screen seeds the roles and the bank cards.
         Robolectric.buildActivity(FunctionActivity.class).setup();
         idle();
-    }
-
-    private static void becomeVip() {
-        Backend.get().setVipForTest(true);
-        becomeVipOrNot();
-    }
-
-    /** Refreshes the saved app data from the backend, as BaseActivity.updateVip does. */
-    private static void becomeVipOrNot() {
-        HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
-            @Override
-            public void onRequestBefore() {
-            }
-
-            @Override
-            public void onFailure(Request request, Exception e) {
-            }
-
-            @Override
-            public void onSuccess(Response response, UpdateBean result) {
-                DataSaveUtils.getInstance().saveAppData(result);
-            }
-
-            @Override
-            public void onError(Response response, int code, Exception e) {
-            }
-        });
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, long funId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("fun_id", funId);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, next).setup().get();
-        idle();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static String appToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 
     private static View row(ListView list, int position) {
@@ -519,7 +426,7 @@ public class WxMoneyJobsTest {
     @Test
     public void aNonVipUserMeetsTheVipDialogOnAPaidPreview() {
         Backend.get().setVipForTest(false);
-        becomeVipOrNot();
+        refreshAppData();
         WxQQTransferSetActivity set = open(WxQQTransferSetActivity.class, 19);
         type(set, R.id.et_transfer_charge, "1");
         type(set, R.id.et_other_name, "小明");

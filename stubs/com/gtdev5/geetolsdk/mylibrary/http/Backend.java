@@ -66,6 +66,11 @@ public final class Backend {
     public static final String CARD_STICK = "card/stick";
     public static final String GOODS_LIST = "goods/list";
     public static final String GOODS_POST = "goods/post";
+    public static final String SERVICE_LIST = "service/list";
+    public static final String SERVICE_DETAIL = "service/detail";
+    public static final String SERVICE_ADD = "service/add";
+    public static final String SERVICE_REPLY = "service/reply";
+    public static final String SERVICE_END = "service/end";
 
     private static final String TAG = "GTSdkBackend";
     private static final String SP_FILE = "gtsdk_backend";
@@ -139,6 +144,26 @@ public final class Backend {
         long time;
     }
 
+    /** One feedback of a device (status 1 waiting, 2 replied, 99 solved) with its messages. */
+    static class ServiceRec {
+        int id;
+        String device;
+        String title;
+        String describe;
+        String type;
+        String img;
+        String addtime;
+        int status = 1;
+        List<ReplyRec> replys = new ArrayList<>();
+    }
+
+    static class ReplyRec {
+        String describe;
+        String img;
+        String addtime;
+        int itemType; // 1 user, 2 customer service
+    }
+
     static class SentCode {
         String code;
         String key;
@@ -166,6 +191,8 @@ public final class Backend {
         List<TeamRec> teams = new ArrayList<>();
         List<CardRec> cards = new ArrayList<>();
         List<GoodsRec> goods = new ArrayList<>();
+        int nextServiceId = 1;
+        List<ServiceRec> services = new ArrayList<>();
         boolean vip;
         String newVersion;
         String newDownurl;
@@ -238,6 +265,16 @@ public final class Backend {
                 return wxUserInfo(params);
             case USER_CANCEL:
                 return cancel(params);
+            case SERVICE_LIST:
+                return serviceList(params);
+            case SERVICE_DETAIL:
+                return serviceDetail(params);
+            case SERVICE_ADD:
+                return addService(params);
+            case SERVICE_REPLY:
+                return addReply(params);
+            case SERVICE_END:
+                return endService(params);
             default:
                 return userAction(action, params);
         }
@@ -1010,6 +1047,145 @@ public final class Backend {
             all.add(j);
         }
         return page(all, p);
+    }
+
+    // ---- feedback (by device; no sign-in needed) ----
+
+    /** This device's feedback, newest first. */
+    private JsonObject serviceList(Map<String, String> p) {
+        List<JsonObject> all = new ArrayList<>();
+        for (int i = state.services.size() - 1; i >= 0; i--) {
+            ServiceRec r = state.services.get(i);
+            if (r.device != null && r.device.equals(p.get("device"))) {
+                all.add(serviceJson(r));
+            }
+        }
+        return page(all, p);
+    }
+
+    private JsonObject serviceDetail(Map<String, String> p) {
+        ServiceRec r = service(p);
+        if (r == null) {
+            return fail("反馈不存在", "0x1004");
+        }
+        JsonObject d = serviceJson(r);
+        JsonArray replys = new JsonArray();
+        for (ReplyRec x : r.replys) {
+            JsonObject j = new JsonObject();
+            j.addProperty("describe", x.describe);
+            j.addProperty("addtime", x.addtime);
+            j.addProperty("itemType", x.itemType);
+            j.add("img", images(x.img));
+            replys.add(j);
+        }
+        d.add("replys", replys);
+        JsonObject o = ok("");
+        o.add("data", d);
+        return o;
+    }
+
+    private JsonObject addService(Map<String, String> p) {
+        if (empty(p.get("describe"))) {
+            return fail("请输入反馈内容", "0x1001");
+        }
+        ServiceRec r = new ServiceRec();
+        r.id = state.nextServiceId++;
+        r.device = p.get("device");
+        r.title = p.get("title");
+        r.describe = p.get("describe");
+        r.type = p.get("type");
+        r.img = p.get("img");
+        r.addtime = now();
+        state.services.add(r);
+        save();
+        return ok("提交成功");
+    }
+
+    /** The user's reply; the feedback waits for service again. */
+    private JsonObject addReply(Map<String, String> p) {
+        Map<String, String> q = new HashMap<>(p);
+        q.put("id", p.get("service_id"));
+        ServiceRec r = service(q);
+        if (r == null) {
+            return fail("反馈不存在", "0x1004");
+        }
+        if (r.status == 99) {
+            return fail("反馈已结束", "0x1005");
+        }
+        ReplyRec x = new ReplyRec();
+        x.describe = p.get("desc");
+        x.img = p.get("img");
+        x.addtime = now();
+        x.itemType = 1;
+        r.replys.add(x);
+        r.status = 1;
+        save();
+        return ok("回复成功");
+    }
+
+    private JsonObject endService(Map<String, String> p) {
+        ServiceRec r = service(p);
+        if (r == null) {
+            return fail("反馈不存在", "0x1004");
+        }
+        r.status = 99;
+        save();
+        return ok("已结束");
+    }
+
+    /** FOR TESTS ONLY: customer service answers the feedback with this id. */
+    public synchronized void replyServiceForTest(int id, String text) {
+        for (ServiceRec r : state.services) {
+            if (r.id == id) {
+                ReplyRec x = new ReplyRec();
+                x.describe = text;
+                x.addtime = now();
+                x.itemType = 2;
+                r.replys.add(x);
+                r.status = 2;
+                save();
+            }
+        }
+    }
+
+    private ServiceRec service(Map<String, String> p) {
+        for (ServiceRec r : state.services) {
+            if (String.valueOf(r.id).equals(p.get("id")) && r.device != null && r.device.equals(p.get("device"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject serviceJson(ServiceRec r) {
+        JsonObject j = new JsonObject();
+        j.addProperty("id", r.id);
+        j.addProperty("title", r.title == null ? "" : r.title);
+        j.addProperty("describe", r.describe);
+        j.addProperty("type", r.type == null ? "" : r.type);
+        j.addProperty("addtime", r.addtime);
+        j.addProperty("status", r.status);
+        j.add("img", images(r.img));
+        return j;
+    }
+
+    /** A comma list of picture paths as [{"path": ...}]. */
+    private static JsonArray images(String paths) {
+        JsonArray a = new JsonArray();
+        if (!empty(paths)) {
+            for (String s : paths.split(",")) {
+                if (!s.isEmpty()) {
+                    JsonObject i = new JsonObject();
+                    i.addProperty("path", s);
+                    a.add(i);
+                }
+            }
+        }
+        return a;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
     }
 
     private User user(Map<String, String> p) {

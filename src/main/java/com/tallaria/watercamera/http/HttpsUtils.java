@@ -171,4 +171,10 @@ public class HttpsUtils {
     public static void postGoods(Goods goods, BaseCallback<ResultBean> callback) {
         HttpUtils.getInstance().post("goods/post", MapsUtils.postGoods(goods), callback);
     }
+
+    // ---- contacts (addfans; the stand-in server has no contact numbers to give) ----
+
+    public static void getContact(int count, int provinceId, String city, String phoneNumPrefix, BaseCallback callback) {
+        HttpUtils.getInstance().post("contact/get", MapsUtils.getContact(count, provinceId, city, phoneNumPrefix), callback);
+    }
 }

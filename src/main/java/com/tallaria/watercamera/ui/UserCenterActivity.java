@@ -238,7 +238,7 @@ public class UserCenterActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_set:
-                startActivity(new Intent(this, SettingActivity.class));
+                startActivity(new Intent(this, MineActivity.class));
                 break;
             case R.id.rl_share:
                 //分享

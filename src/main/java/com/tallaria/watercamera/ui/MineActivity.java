@@ -262,13 +262,13 @@ public class MineActivity extends BaseActivity {
                 String name = "未设置";
                 String sign = "未设置";
                 // The name falls back from the cached user's nick, to the server nickname, to the
-                // phone number. It stays "未设置" if all of them are empty.
+                // server's phone number. It stays "未设置" if all of them are empty.
                 if (com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo() != null && !CommonUtils.isEmpty(com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getNick())) {
                     name = com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getNick();
                 } else if (!CommonUtils.isEmpty(dataBean.getNickname())) {
                     name = dataBean.getNickname();
-                } else if (!CommonUtils.isEmpty(com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getTel())) {
-                    name = com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getTel();
+                } else if (!CommonUtils.isEmpty(dataBean.getTel())) {
+                    name = dataBean.getTel();
                 }
                 // With a cached user, the sign is its usign, or "未设置" if that is empty. With no
                 // cached user it is an empty string.

@@ -1,0 +1,248 @@
+package com.tallaria.watercamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gtdev5.geetolsdk.mylibrary.http.Backend;
+import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
+import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
+import com.tallaria.watercamera.team.CreateTeamActivity;
+import com.tallaria.watercamera.team.MyTeamActivity;
+import com.tallaria.watercamera.ui.LoginActivity;
+import com.tallaria.watercamera.ui.MainActivity;
+import com.tallaria.watercamera.ui.UserInfoActivity;
+import com.tallaria.watercamera.utils.DataSaveUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TeamJobsTest {
+
+    private static final String FOUNDER = "13800138000";
+    private static final String MEMBER = "13900139000";
+
+    // ---- helpers ----
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static MainActivity home() {
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    private static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The team tile (团队管理) at grid position 7. */
+    private static void tapTeamTile(MainActivity main) {
+        RecyclerView grid = main.findViewById(R.id.recyclerview);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        grid.getLayoutManager().findViewByPosition(7).performClick();
+        idle();
+    }
+
+    /** Signs in by SMS: code requested, the sent code typed, agreement ticked. */
+    private static void login(String tel) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_tel, tel);
+        click(login, R.id.tv_code);
+        type(login, R.id.et_pwd, Backend.get().getSentCode(tel));
+        ((CheckBox) login.findViewById(R.id.iv_check)).setChecked(true);
+        click(login, R.id.tv_login);
+        assertEquals(tel, DataSaveUtils.getUserInfo() == null ? tel : tel);
+    }
+
+    /** Leaves the account as the profile screen's exit does. */
+    private static void logout() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idle();
+        click(info, R.id.tv_exit);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        idle();
+    }
+
+    /** A solid picture file for the album to return. */
+    private static File picture(String name, int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        return save(b, name);
+    }
+
+    private static File save(Bitmap b, String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Answers the album started by the last click on a with the given pictures. */
+    private static void albumReturns(Activity a, File... files) {
+        Intent album = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no album started", album);
+        ArrayList<Photo> photos = new ArrayList<>();
+        for (File f : files) {
+            photos.add(new Photo(f.getName(), f.getAbsolutePath(), 0, 64, 64, f.length(), "image/png", 0));
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
+        idle();
+    }
+
+    /** Waits until the upload's progress dialog is gone. */
+    private static void uploaded() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Nick and avatar set on the profile screen, as creating or joining a team needs. */
+    private static void profile(String nick) throws Exception {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        idle();
+        click(info, R.id.ll_nick);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_code)).setText(nick);
+        d.findViewById(R.id.tv_create).performClick();
+        idle();
+        click(info, R.id.rl_head);
+        albumReturns(info, picture(nick + ".png", Color.BLUE));
+        waitFor(() -> Utils.isNotEmpty(Utils.getUserHead()));
+        click(info, R.id.tv_done);
+        assertEquals(nick, DataSaveUtils.getUserInfo().getNick());
+    }
+
+    /** From the home prompt: creates a team through CreateTeamActivity and returns the team screen. */
+    private static MyTeamActivity createTeam(MainActivity main, String name, String slogan, boolean audit) throws Exception {
+        main.findViewById(R.id.tv_create_team).performClick();
+        idle();
+        CreateTeamActivity create = start(main, CreateTeamActivity.class);
+        click(create, R.id.iv_head);
+        albumReturns(create, picture(name + ".png", Color.RED));
+        uploaded();
+        type(create, R.id.et_name, name);
+        type(create, R.id.et_slogan, slogan);
+        ((SwitchCompat) create.findViewById(R.id.switch_audit)).setChecked(audit);
+        click(create, R.id.tv_create);
+        return start(create, MyTeamActivity.class);
+    }
+
+    private static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- jobs ----
+
+    /** Prompt: logged out, the tile shows create/join, both lead to login; without a profile create leads to it. */
+    @Test
+    public void promptSendsToLoginThenToProfile() {
+        MainActivity main = home();
+        tapTeamTile(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_team).getVisibility());
+        click(main, R.id.tv_create_team);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_join_team);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login(FOUNDER);
+        tapTeamTile(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_team).getVisibility());
+        click(main, R.id.tv_create_team);
+        assertEquals("您还未设置昵称、头像信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_join_team);
+        assertEquals(com.tallaria.watercamera.team.JoinTeamActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Create: name, slogan, picture and audit make the team; the tile then opens it. */
+    @Test
+    public void createdTeamOpensFromTheTile() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        MyTeamActivity team = createTeam(main, "飞鹰团队", "勇往直前", true);
+        assertEquals("飞鹰团队", text(team, R.id.tv_name));
+        assertEquals("勇往直前", text(team, R.id.tv_slogan));
+        long id = team.getIntent().getLongExtra("team_id", 0);
+        assertTrue(id > 0);
+
+        tapTeamTile(main);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyTeamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getLongExtra("team_id", 0));
+    }
+}

@@ -26,6 +26,9 @@ import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.team.CreateTeamActivity;
+import com.tallaria.watercamera.team.JoinTeamActivity;
+import com.tallaria.watercamera.ui.CustomScanActivity;
+import com.tallaria.watercamera.utils.CommonUtils;
 import com.tallaria.watercamera.team.MyTeamActivity;
 import com.tallaria.watercamera.ui.LoginActivity;
 import com.tallaria.watercamera.ui.MainActivity;
@@ -244,5 +247,42 @@ public class TeamJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyTeamActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getLongExtra("team_id", 0));
+    }
+
+    /** Join: the id typed finds the team and the request waits for audit; a QR picture from the album finds it too. */
+    @Test
+    public void joinBySearchAndByScannedPicture() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        long id = createTeam(main, "飞鹰团队", "勇往直前", true).getIntent().getLongExtra("team_id", 0);
+        logout();
+        login(MEMBER);
+        profile("小李");
+
+        tapTeamTile(main);
+        click(main, R.id.tv_join_team);
+        JoinTeamActivity join = start(main, JoinTeamActivity.class);
+        type(join, R.id.et_id, String.valueOf(id));
+        click(join, R.id.tv_search);
+        assertEquals(View.VISIBLE, join.findViewById(R.id.ll_team_info).getVisibility());
+        assertEquals(join.getString(R.string.team_name, "飞鹰团队"), text(join, R.id.tv_name));
+        assertEquals(join.getString(R.string.team_slogan, "勇往直前"), text(join, R.id.tv_slogan));
+        click(join, R.id.tv_join);
+        assertEquals("申请已发送", ShadowToast.getTextOfLatestToast());
+
+        JoinTeamActivity again = Robolectric.buildActivity(JoinTeamActivity.class).setup().get();
+        click(again, R.id.tv_scan);
+        CustomScanActivity scan = start(again, CustomScanActivity.class);
+        Bitmap qr = CommonUtils.generateBitmap(again.getString(R.string.code_prefix) + id, 300, 300, Color.WHITE, Color.BLACK);
+        File code = save(qr, "code.png");
+        click(scan, R.id.iv_album);
+        Intent album = shadowOf(scan).getNextStartedActivity();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(code.getAbsolutePath());
+        shadowOf(scan).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("keyOfEasyPhotosResultPaths", paths));
+        waitFor(scan::isFinishing);
+        assertEquals(join.getString(R.string.team_id, id + ""), text(again, R.id.tv_id));
+        assertEquals(join.getString(R.string.team_name, "飞鹰团队"), text(again, R.id.tv_name));
     }
 }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gtdev5.geetolsdk.mylibrary.http.Backend;
@@ -27,6 +28,9 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.team.CreateTeamActivity;
 import com.tallaria.watercamera.team.JoinTeamActivity;
+import com.tallaria.watercamera.team.TeamListActivity;
+import com.tallaria.watercamera.http.HttpsUtils;
+import com.tallaria.watercamera.team.SendDynamicsActivity;
 import com.tallaria.watercamera.ui.CustomScanActivity;
 import com.tallaria.watercamera.utils.CommonUtils;
 import com.tallaria.watercamera.team.MyTeamActivity;
@@ -96,7 +100,23 @@ public class TeamJobsTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) outsideLists(a.getWindow().getDecorView(), id)).getText().toString();
+    }
+
+    /** The view with the id that is not inside a list row. */
+    private static View outsideLists(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup && !(root instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = outsideLists(((ViewGroup) root).getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     /** The team tile (团队管理) at grid position 7. */
@@ -181,7 +201,10 @@ public class TeamJobsTest {
     private static MyTeamActivity createTeam(MainActivity main, String name, String slogan, boolean audit) throws Exception {
         main.findViewById(R.id.tv_create_team).performClick();
         idle();
-        CreateTeamActivity create = start(main, CreateTeamActivity.class);
+        return fillCreate(start(main, CreateTeamActivity.class), name, slogan, audit);
+    }
+
+    private static MyTeamActivity fillCreate(CreateTeamActivity create, String name, String slogan, boolean audit) throws Exception {
         click(create, R.id.iv_head);
         albumReturns(create, picture(name + ".png", Color.RED));
         uploaded();
@@ -190,6 +213,13 @@ public class TeamJobsTest {
         ((SwitchCompat) create.findViewById(R.id.switch_audit)).setChecked(audit);
         click(create, R.id.tv_create);
         return start(create, MyTeamActivity.class);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.getLayoutManager().findViewByPosition(position);
     }
 
     private static View viewWithText(View root, String text) {
@@ -284,5 +314,105 @@ public class TeamJobsTest {
         waitFor(scan::isFinishing);
         assertEquals(join.getString(R.string.team_id, id + ""), text(again, R.id.tv_id));
         assertEquals(join.getString(R.string.team_name, "飞鹰团队"), text(again, R.id.tv_name));
+    }
+
+    /** My team: a dynamic with text and two photos is sent and listed; its author deletes it. */
+    @Test
+    public void dynamicSentListedAndDeleted() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        MyTeamActivity team = createTeam(main, "飞鹰团队", "勇往直前", false);
+        click(team, R.id.iv_write);
+        SendDynamicsActivity send = start(team, SendDynamicsActivity.class);
+        type(send, R.id.et_content, "今日开单三件");
+        GridView grid = send.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        albumReturns(send, picture("a.png", Color.GREEN), picture("b.png", Color.YELLOW));
+        click(send, R.id.tv_send);
+        waitFor(send::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView list = team.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = row(list, 0);
+        assertEquals("今日开单三件", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("老王", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, ((ViewGroup) row.findViewById(R.id.imageLayout)).getChildCount());
+
+        row.findViewById(R.id.tv_del).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    // ---- rules ----
+
+    /** My team: five dynamics a page, the rest on pulling up; switching teams is remembered for the tile;
+     *  a team not stored on the device still opens (its dynamics load before the team lookup returns). */
+    @Test
+    public void pagesSwitchingAndTheRememberedTeam() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        MyTeamActivity first = createTeam(main, "飞鹰团队", "勇往直前", false);
+        long firstId = first.getIntent().getLongExtra("team_id", 0);
+        for (int i = 1; i <= 6; i++) {
+            HttpsUtils.addDynamics(firstId, "动态" + i, "2024-01-0" + i, "", new NoCallback<>());
+        }
+        idle();
+        click(first, R.id.tv_more);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "创建团队").performClick();
+        idle();
+        MyTeamActivity second = fillCreate(start(first, CreateTeamActivity.class), "猎豹团队", "快人一步", false);
+        long secondId = second.getIntent().getLongExtra("team_id", 0);
+
+        // the stored list forgotten: the first team opens from the server alone
+        SpUtils.getInstance().remove(DataSaveUtils.TEAM_LIST);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class).putExtra("team_id", firstId);
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class, open).setup().get();
+        idle();
+        assertEquals("飞鹰团队", text(team, R.id.tv_name));
+        RecyclerView list = team.findViewById(R.id.recyclerView);
+        assertEquals(5, list.getAdapter().getItemCount());
+        pullUp(team.findViewById(R.id.refreshLayout));
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("动态1", ((com.tallaria.watercamera.team.adapter.DynamicAdapter) list.getAdapter()).getData().get(5).getContent());
+
+        // switch to the first team from the second's screen; the tile opens it next time
+        tapTeamTile(main);
+        shadowOf(main).getNextStartedActivity();
+        click(second, R.id.tv_more);
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "切换团队").performClick();
+        idle();
+        TeamListActivity teams = start(second, TeamListActivity.class);
+        RecyclerView rows = teams.findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        row(rows, 0).performClick();
+        idle();
+        assertTrue(teams.isFinishing());
+        assertEquals("飞鹰团队", text(second, R.id.tv_name));
+        tapTeamTile(main);
+        assertEquals(firstId, shadowOf(main).getNextStartedActivity().getLongExtra("team_id", 0));
+        assertTrue(secondId != firstId);
+    }
+
+    private static void pullUp(View layout) {
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 1500, 0));
+        layout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, 1400, 0));
+        layout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, 200, 0));
+        layout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 500, 200, 0));
+        idle();
+    }
+
+    /** A callback for calls whose answer the test reads elsewhere. */
+    private static class NoCallback<T> extends com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback<T> {
+        @Override public void onRequestBefore() { }
+        @Override public void onFailure(okhttp3.Request request, Exception e) { }
+        @Override public void onSuccess(okhttp3.Response response, T t) { }
+        @Override public void onError(okhttp3.Response response, int code, Exception e) { }
     }
 }

@@ -152,8 +152,7 @@ public class MyTeamActivity extends BaseActivity {
                 new Handler().postDelayed(() -> mRefreshLayout.finishLoadMore(), 500);
             }
         });
-        // Triggers the refresh listener, which loads page 1; mTeam must already be set by then
-        // because getDynamics reads it.
+        // Triggers the refresh listener, which loads page 1.
         mRefreshLayout.autoRefresh();
     }
 
@@ -261,8 +260,9 @@ public class MyTeamActivity extends BaseActivity {
     }
 
     private void getDynamics() {
-        // Requires mTeam to be non-null; only identity 1 gets creator rights in the adapter.
-        mAdapter.setFounder(mTeam.getIdentity() == 1); //是否是团队创建者
+        // mTeam is still null when the team is not stored locally and searchTeam has not
+        // answered yet; only identity 1 gets creator rights in the adapter.
+        mAdapter.setFounder(mTeam != null && mTeam.getIdentity() == 1); //是否是团队创建者
         HttpsUtils.getTeamDynamics(mId, mPage, PAGE_COUNT, new BaseCallback<BasePageDataBean<List<Dynamic>>>() {
             @Override
             public void onRequestBefore() {

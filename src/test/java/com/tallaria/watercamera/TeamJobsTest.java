@@ -28,6 +28,8 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.team.CreateTeamActivity;
 import com.tallaria.watercamera.team.JoinTeamActivity;
+import com.tallaria.watercamera.team.TeamInfoActivity;
+import com.tallaria.watercamera.team.TeamMemberActivity;
 import com.tallaria.watercamera.team.TeamListActivity;
 import com.tallaria.watercamera.http.HttpsUtils;
 import com.tallaria.watercamera.team.SendDynamicsActivity;
@@ -346,6 +348,60 @@ public class TeamJobsTest {
         idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** Members: a join request is approved, the member gets a level from the team's list, then is removed. */
+    @Test
+    public void requestApprovedLevelSetMemberRemoved() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        MyTeamActivity team = createTeam(main, "飞鹰团队", "勇往直前", true);
+        long id = team.getIntent().getLongExtra("team_id", 0);
+        click(team, R.id.tv_team_culture);
+        TeamInfoActivity info = start(team, TeamInfoActivity.class);
+        click(info, R.id.tv_add_level);
+        ViewGroup levels = info.findViewById(R.id.ll_add_level);
+        ((EditText) levels.getChildAt(0).findViewById(R.id.et_jb)).setText("金牌");
+        click(info, R.id.tv_save);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        logout();
+        login(MEMBER);
+        profile("小李");
+        JoinTeamActivity join = Robolectric.buildActivity(JoinTeamActivity.class).setup().get();
+        type(join, R.id.et_id, String.valueOf(id));
+        click(join, R.id.tv_search);
+        click(join, R.id.tv_join);
+        logout();
+        login(FOUNDER);
+
+        click(team, R.id.tv_team_member);
+        TeamMemberActivity members = start(team, TeamMemberActivity.class);
+        RecyclerView list = members.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        click(members, R.id.tv_examine);
+        View request = row(list, 0);
+        assertEquals(members.getString(R.string.member_name, "小李"), ((TextView) request.findViewById(R.id.tv_name)).getText().toString());
+        request.findViewById(R.id.tv_pass).performClick();
+        idle();
+        assertEquals("已通过", ShadowToast.getTextOfLatestToast());
+        assertEquals("已通过", ((TextView) row(list, 0).findViewById(R.id.tv_pass)).getText().toString());
+
+        click(members, R.id.tv_member);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View member = row(list, 1);
+        assertEquals("小李", ((TextView) member.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(members.getString(R.string.team_level, "未设置"), ((TextView) member.findViewById(R.id.tv_level)).getText().toString());
+        member.findViewById(R.id.iv_set).performClick();
+        idle();
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "金牌").performClick();
+        idle();
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(members.getString(R.string.team_level, "金牌"), ((TextView) row(list, 1).findViewById(R.id.tv_level)).getText().toString());
+        row(list, 1).findViewById(R.id.tv_del).performClick();
+        idle();
+        assertEquals("已移除", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     // ---- rules ----

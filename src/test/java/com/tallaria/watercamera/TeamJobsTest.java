@@ -28,6 +28,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.team.CreateTeamActivity;
 import com.tallaria.watercamera.team.JoinTeamActivity;
+import com.tallaria.watercamera.team.InviteMemberActivity;
 import com.tallaria.watercamera.team.TeamInfoActivity;
 import com.tallaria.watercamera.team.TeamMemberActivity;
 import com.tallaria.watercamera.team.TeamListActivity;
@@ -402,6 +403,80 @@ public class TeamJobsTest {
         idle();
         assertEquals("已移除", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Invite: the card's QR code holds the team id; it is saved for sharing; WeChat not installed says so. */
+    @Test
+    public void inviteCodeSavedAndMissingShareTarget() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        MyTeamActivity team = createTeam(main, "飞鹰团队", "勇往直前", false);
+        long id = team.getIntent().getLongExtra("team_id", 0);
+        click(team, R.id.tv_team_invite);
+        InviteMemberActivity invite = start(team, InviteMemberActivity.class);
+        assertEquals(invite.getString(R.string.team_name, "飞鹰团队"), text(invite, R.id.tv_name));
+        Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) invite.findViewById(R.id.iv_code)).getDrawable()).getBitmap();
+        assertEquals(invite.getString(R.string.code_prefix) + id, decode(code));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(invite, R.id.tv_share);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx) != null);
+        File[] saved = new File(com.tallaria.watercamera.constant.Key.TEMP_SAVE_PATH).listFiles((d, n) -> n.startsWith("invice"));
+        assertEquals(1, saved.length);
+        assertEquals(invite.getString(R.string.code_prefix) + id, decode(android.graphics.BitmapFactory.decodeFile(saved[0].getPath())));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wx).performClick();
+        idle();
+        assertEquals("您还未安装微信，无法分享", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Team info: name, slogan and audit edited and saved show again; the founder dissolves the team. */
+    @Test
+    public void teamInfoEditedThenDissolved() throws Exception {
+        MainActivity main = home();
+        login(FOUNDER);
+        profile("老王");
+        MyTeamActivity team = createTeam(main, "飞鹰团队", "勇往直前", false);
+        long id = team.getIntent().getLongExtra("team_id", 0);
+        click(team, R.id.iv_head);
+        TeamInfoActivity info = start(team, TeamInfoActivity.class);
+        editDialog(info, R.id.tv_team_name, "雄鹰团队");
+        editDialog(info, R.id.tv_team_slogan, "一起飞");
+        ((SwitchCompat) info.findViewById(R.id.switchCompat)).setChecked(true);
+        click(info, R.id.tv_save);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("雄鹰团队", text(team, R.id.tv_name));
+
+        Intent reopen = new Intent(RuntimeEnvironment.getApplication(), TeamInfoActivity.class).putExtra("id", id);
+        SpUtils.getInstance().remove(DataSaveUtils.TEAM_LIST);
+        TeamInfoActivity again = Robolectric.buildActivity(TeamInfoActivity.class, reopen).setup().get();
+        idle();
+        assertEquals("雄鹰团队", text(again, R.id.tv_team_name));
+        assertEquals("一起飞", text(again, R.id.tv_team_slogan));
+        assertTrue(((SwitchCompat) again.findViewById(R.id.switchCompat)).isChecked());
+        assertEquals("解散团队", text(again, R.id.tv_done));
+        click(again, R.id.tv_done);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        idle();
+        assertTrue(again.isFinishing());
+        assertTrue(team.isFinishing());
+        tapTeamTile(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_team).getVisibility());
+    }
+
+    private static void editDialog(Activity a, int row, String text) {
+        click(a, row);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et_code)).setText(text);
+        d.findViewById(R.id.tv_create).performClick();
+        idle();
+    }
+
+    private static String decode(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     // ---- rules ----

@@ -140,7 +140,7 @@ public class TeamJobsTest {
         type(login, R.id.et_pwd, Backend.get().getSentCode(tel));
         ((CheckBox) login.findViewById(R.id.iv_check)).setChecked(true);
         click(login, R.id.tv_login);
-        assertEquals(tel, DataSaveUtils.getUserInfo() == null ? tel : tel);
+        assertTrue(Utils.isNotEmpty(Utils.getUserId()));
     }
 
     /** Leaves the account as the profile screen's exit does. */

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import com.alipay.sdk.app.PayTask;
 import com.tallaria.watercamera.R;
 import com.tallaria.watercamera.constant.Key;
+import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.models.EventBusPay;
 import com.tallaria.watercamera.models.EventBusPayBean;
 import com.tallaria.watercamera.models.EventStrings;
@@ -36,7 +37,9 @@ import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.beans.UpdateBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.AliOssAdvanceTool;
 import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.lansosdk.videoeditor.LanSongFileUtil;
@@ -45,6 +48,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -435,6 +439,36 @@ public class BaseActivity extends BaseGTActivity {
             i.setData(u);
             startActivity(i);
         }
+    }
+
+    /**
+     * Uploads the first photo that the album returned in data to the app's bucket, under an MD5 of
+     * its name, and hands that stored name on; the progress shows meanwhile.
+     */
+    protected void uploadAlbumPhoto(Intent data, UploadListener listener) {
+        ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
+        if (photos == null || photos.isEmpty()) {
+            return;
+        }
+        String name = MD5Tools.MD5(photos.get(0).name) + ".jpg";
+        showProgress(true, null);
+        AliOssAdvanceTool.getInstance(mActivity).uploadFile(getString(R.string.bucket_local), name, photos.get(0).path, null,
+                new AliOssAdvanceTool.OssCallBack() {
+                    @Override
+                    public void onSuccess(String message) {
+                        showProgress(false, null);
+                        listener.onUploaded(name);
+                    }
+
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        showProgress(false, null);
+                    }
+                });
+    }
+
+    public interface UploadListener {
+        void onUploaded(String name);
     }
 
     public interface PaySuccessListener {

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.DataResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.util.AliOssAdvanceTool;
-import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.tallaria.watercamera.R;
@@ -136,26 +134,11 @@ public class CreateTeamActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 101) {
-            ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            if (photos != null && photos.size() > 0) {
-                String name = MD5Tools.MD5(photos.get(0).name) + ".jpg";
-                showProgress(true, null);
-                AliOssAdvanceTool.getInstance(mActivity).uploadFile(getString(R.string.bucket_local), name, photos.get(0).path, null,
-                        new AliOssAdvanceTool.OssCallBack() {
-                            @Override
-                            public void onSuccess(String message) {
-                                mImagePath = name;
-                                GlideEngine.getInstance().loadPhoto(mActivity,
-                                        CommonUtils.getHeadUrl(getString(R.string.bucket_local), mImagePath), mHeadImage);
-                                showProgress(false, null);
-                            }
-
-                            @Override
-                            public void onFailure(String errorMessage) {
-                                showProgress(false, null);
-                            }
-                        });
-            }
+            uploadAlbumPhoto(data, name -> {
+                mImagePath = name;
+                GlideEngine.getInstance().loadPhoto(mActivity,
+                        CommonUtils.getHeadUrl(getString(R.string.bucket_local), name), mHeadImage);
+            });
         }
     }
 }

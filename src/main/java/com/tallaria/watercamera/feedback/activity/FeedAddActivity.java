@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
-import com.gtdev5.geetolsdk.mylibrary.util.AliOssAdvanceTool;
-import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.tallaria.watercamera.R;
 import com.tallaria.watercamera.base.BaseActivity;
@@ -137,26 +135,11 @@ public class FeedAddActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 103) {
-            ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            if (photos != null && photos.size() > 0) {
-                String name = MD5Tools.MD5(photos.get(0).name) + ".jpg";
-                showProgress(true, null);
-                AliOssAdvanceTool.getInstance(mActivity).uploadFile(getString(R.string.bucket_local), name, photos.get(0).path, null,
-                        new AliOssAdvanceTool.OssCallBack() {
-                            @Override
-                            public void onSuccess(String message) {
-                                mImg = name;
-                                GlideEngine.getInstance().loadPhoto(mActivity,
-                                        CommonUtils.getImgUrl(getString(R.string.bucket_local), name), mPicImage);
-                                showProgress(false, null);
-                            }
-
-                            @Override
-                            public void onFailure(String errorMessage) {
-                                showProgress(false, null);
-                            }
-                        });
-            }
+            uploadAlbumPhoto(data, name -> {
+                mImg = name;
+                GlideEngine.getInstance().loadPhoto(mActivity,
+                        CommonUtils.getImgUrl(getString(R.string.bucket_local), name), mPicImage);
+            });
         }
     }
 }

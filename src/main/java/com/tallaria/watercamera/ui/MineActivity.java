@@ -643,7 +643,7 @@ public class MineActivity extends BaseActivity {
         logoutDialog.setOnCenterClickListener((dialog1, v) -> {
             if (v.getId() == R.id.tv_code) {
                 String tel = logoutDialog.getEditText(R.id.et_tel);
-                String infoTel = com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getTel();
+                String infoTel = dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
@@ -702,7 +702,7 @@ public class MineActivity extends BaseActivity {
                 // dialog close.
                 String tel = logoutDialog.getEditText(R.id.et_tel);
                 String code = logoutDialog.getEditText(R.id.et_code);
-                String infoTel = com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getTel();
+                String infoTel = dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                 } else if (!tel.contains(infoTel)) {

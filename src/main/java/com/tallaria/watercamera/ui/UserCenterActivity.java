@@ -557,7 +557,7 @@ public class UserCenterActivity extends BaseActivity {
     String mKey;
 
     /**
-     * Phone-code step. The entered number must contain the stored phone number before a code is
+     * Phone-code step. The entered number must contain the logged-in number (dataBean) before a code is
      * sent or the logout proceeds.
      */
     private void logout2() {
@@ -566,7 +566,7 @@ public class UserCenterActivity extends BaseActivity {
         dialog.setOnCenterClickListener((d, v) -> {
             if (v.getId() == R.id.tv_code) {
                 String tel = dialog.getEditText(R.id.et_tel);
-                String tVs = com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getTel();
+                String tVs = dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
@@ -618,7 +618,7 @@ public class UserCenterActivity extends BaseActivity {
             } else if (v.getId() == R.id.tv_next) {
                 String tel = dialog.getEditText(R.id.et_tel);
                 String code = dialog.getEditText(R.id.et_code);
-                String tVs = com.tallaria.watercamera.utils.DataSaveUtils.getUserInfo().getTel();
+                String tVs = dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;

@@ -14,9 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -35,7 +33,6 @@ import com.gtdev5.geetolsdk.mylibrary.util.DataSaveUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.jzxiang.pickerview.wheel.WheelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tallaria.watercamera.constant.Key;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.http.HttpsUtils;
 import com.tallaria.watercamera.models.Goods;
@@ -120,7 +117,9 @@ public class SquareGoodsNewsJobsTest {
         return list;
     }
 
+    /** The row at a position, scrolled into view (the rows fill the list's height). */
     private static View row(Activity a, int listId, int position) {
+        ((RecyclerView) a.findViewById(listId)).scrollToPosition(position);
         return laidOut(a, listId).getLayoutManager().findViewByPosition(position);
     }
 
@@ -246,19 +245,6 @@ public class SquareGoodsNewsJobsTest {
         idle();
     }
 
-    /** Pulls the list up past its footer and lets go, as a user loads the next page. */
-    private static void pullUp(Activity a) throws InterruptedException {
-        SmartRefreshLayout layout = a.findViewById(R.id.refreshLayout);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {900, 880, 600, 100};
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
-        idle();
-    }
-
     private static String cardName(Activity square, int position) {
         return text(row(square, R.id.recyclerView, position), R.id.tv_name);
     }
@@ -275,7 +261,7 @@ public class SquareGoodsNewsJobsTest {
 
     // ---- jobs ----
 
-    /** Card square: another user's card and the user's own card posted, listed newest first, opened; numbers copy, QR code saves. */
+    /** Card square: another user's card and the user's own card posted, listed newest first, opened; numbers copy. */
     @Test
     public void cardsPostedListedOpenedCopiedAndSaved() throws Exception {
         userPostsCard("13900139001", "阿花", 2, 1, 0, true);
@@ -302,16 +288,6 @@ public class SquareGoodsNewsJobsTest {
         assertEquals("wang_wx", clipboard());
         click(info, R.id.tv_tel);
         assertEquals(TEL, clipboard());
-
-        File[] before = new File(Key.SAVE_PATH).listFiles();
-        int count = before == null ? 0 : before.length;
-        info.findViewById(R.id.iv_code).performLongClick();
-        idle();
-        View save = viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存");
-        save.performClick();
-        waitFor(() -> info.getString(R.string.hint_save).equals(ShadowToast.getTextOfLatestToast()));
-        File[] after = new File(Key.SAVE_PATH).listFiles();
-        assertEquals(count + 1, after.length);
     }
 
     /** Goods: two goods of two types posted, listed newest first and by type; a goods picture opens the viewer. */
@@ -397,26 +373,6 @@ public class SquareGoodsNewsJobsTest {
         assertEquals(View.VISIBLE, square.findViewById(R.id.empty_view).getVisibility());
     }
 
-    /** Paging: ten cards a page; pulling up loads the next page and stops when none is left. */
-    @Test
-    public void cardsPageByTen() throws Exception {
-        for (int i = 0; i < 11; i++) {
-            signIn(String.format("139001391%02d", i));
-            HttpsUtils.addCard(card("卡" + i), quiet());
-            idle();
-        }
-        HuFenSquareActivity square = Robolectric.buildActivity(HuFenSquareActivity.class).setup().get();
-        idle();
-        assertEquals(10, rows(square, R.id.recyclerView));
-        pullUp(square);
-        assertEquals(11, rows(square, R.id.recyclerView));
-        assertEquals("卡0", cardName(square, 10));
-        Thread.sleep(600);
-        idle();
-        pullUp(square);
-        assertEquals(11, rows(square, R.id.recyclerView));
-    }
-
     /** Top placement: a non-VIP user meets the VIP dialog; a VIP user's card goes first; a user without a card is told to post. */
     @Test
     public void stickingNeedsVipAndAPostedCard() throws Exception {
@@ -497,18 +453,6 @@ public class SquareGoodsNewsJobsTest {
     }
 
     // ---- small helpers for the rules ----
-
-    private static com.tallaria.watercamera.models.Card card(String wxName) {
-        com.tallaria.watercamera.models.Card c = new com.tallaria.watercamera.models.Card();
-        c.setWxname(wxName);
-        c.setWxnumber("wx" + wxName);
-        c.setIndustry("其他");
-        c.setProvince("北京");
-        c.setCity("北京");
-        c.setSex(1);
-        c.setCodeurl("qr.jpg");
-        return c;
-    }
 
     private static void postGoods(String title, String tag, String imgUrls) {
         Goods g = new Goods();

@@ -288,6 +288,20 @@ public class SquareGoodsNewsJobsTest {
         assertEquals("wang_wx", clipboard());
         click(info, R.id.tv_tel);
         assertEquals(TEL, clipboard());
+
+        info.findViewById(R.id.iv_code).performLongClick();
+        ViewGroup sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+        sheet.getChildAt(0).performClick();
+        java.io.File[] saved = null;
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+            saved = new java.io.File(com.tallaria.watercamera.constant.Key.SAVE_PATH).listFiles((d, n) -> n.startsWith("img_"));
+            if (saved != null && saved.length == 1 && saved[0].length() > 0) {
+                break;
+            }
+        }
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
     }
 
     /** Goods: two goods of two types posted, listed newest first and by type; a goods picture opens the viewer. */

@@ -1,5 +1,6 @@
 // Stand-in for the vendor's object storage (Aliyun OSS) that the backend's image keys live in: a tiny
-// HTTP server on 127.0.0.1 serving the files of the "oss/" folder beside backend_seed.json. The app
+// HTTP server on 127.0.0.1 serving what the app uploaded (AliOssAdvanceTool) and the seed files of the
+// "oss/" folder beside backend_seed.json. The app
 // builds image URLs as "http://" + bucket + "." + endpoint + "/" + key, and such bucket host names do
 // not resolve on this machine, so the server is also made the JVM's HTTP proxy (http.proxyHost /
 // http.proxyPort, which HttpURLConnection, and so Glide, follow): a request for any such URL reaches
@@ -60,7 +61,7 @@ final class OssServer {
             while ((h = in.readLine()) != null && !h.isEmpty()) {
                 // headers are not needed
             }
-            byte[] body = line == null ? null : read(key(line));
+            byte[] body = line == null ? null : read(bucket(line), key(line));
             OutputStream out = socket.getOutputStream();
             if (body == null) {
                 out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -94,11 +95,26 @@ final class OssServer {
         return target.startsWith("/") ? target.substring(1) : target;
     }
 
-    private static byte[] read(String key) throws java.io.IOException {
-        if (key.isEmpty() || key.contains("..")) {
+    /** "GET http://bucket.endpoint/a.png HTTP/1.1" -> "bucket"; "" when the request names no host. */
+    static String bucket(String requestLine) {
+        String[] parts = requestLine.split(" ");
+        int scheme = parts.length < 2 ? -1 : parts[1].indexOf("://");
+        if (scheme < 0) {
+            return "";
+        }
+        String host = parts[1].substring(scheme + 3);
+        int dot = host.indexOf('.');
+        return dot < 0 ? "" : host.substring(0, dot);
+    }
+
+    /** What the app uploaded to that bucket, else the seed picture with that key. */
+    private static byte[] read(String bucket, String key) throws java.io.IOException {
+        if (key.isEmpty() || key.contains("..") || bucket.contains("..")) {
             return null;
         }
-        try (InputStream in = OssServer.class.getResourceAsStream("oss/" + key)) {
+        java.io.File uploaded = com.gtdev5.geetolsdk.mylibrary.util.AliOssAdvanceTool.getLocalFile(bucket, key);
+        try (InputStream in = uploaded.isFile() ? new java.io.FileInputStream(uploaded)
+                : OssServer.class.getResourceAsStream("oss/" + key)) {
             if (in == null) {
                 return null;
             }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
-import com.gtdev5.geetolsdk.mylibrary.util.AliOssAdvanceTool;
-import com.gtdev5.geetolsdk.mylibrary.util.MD5Tools;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 import com.tallaria.watercamera.R;
 import com.tallaria.watercamera.base.BaseActivity;
@@ -26,7 +24,6 @@ import com.tallaria.watercamera.utils.CommonUtils;
 import com.tallaria.watercamera.utils.DataSaveUtils;
 import com.tallaria.watercamera.utils.GlideEngine;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.Request;
@@ -161,26 +158,11 @@ public class PostCardActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 102) {
-            ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
-            if (photos != null && photos.size() > 0) {
-                String name = MD5Tools.MD5(photos.get(0).name) + ".jpg";
-                showProgress(true, null);
-                AliOssAdvanceTool.getInstance(mActivity).uploadFile(getString(R.string.bucket_local), name, photos.get(0).path, null,
-                        new AliOssAdvanceTool.OssCallBack() {
-                            @Override
-                            public void onSuccess(String message) {
-                                mCard.setCodeurl(name);
-                                GlideEngine.getInstance().loadPhoto(mActivity,
-                                        CommonUtils.getImgUrl(getString(R.string.bucket_local), name), mCodeImage);
-                                showProgress(false, null);
-                            }
-
-                            @Override
-                            public void onFailure(String errorMessage) {
-                                showProgress(false, null);
-                            }
-                        });
-            }
+            uploadAlbumPhoto(data, name -> {
+                mCard.setCodeurl(name);
+                GlideEngine.getInstance().loadPhoto(mActivity,
+                        CommonUtils.getImgUrl(getString(R.string.bucket_local), name), mCodeImage);
+            });
         }
     }
 }

@@ -35,6 +35,7 @@ import com.jzxiang.pickerview.wheel.WheelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.http.HttpsUtils;
+import com.tallaria.watercamera.models.Card;
 import com.tallaria.watercamera.models.Goods;
 import com.tallaria.watercamera.ui.CardInfoActivity;
 import com.tallaria.watercamera.ui.GoodsActivity;
@@ -385,6 +386,36 @@ public class SquareGoodsNewsJobsTest {
         assertEquals("男", text(square.getWindow().getDecorView(), R.id.tv_all_sex));
         assertEquals(0, rows(square, R.id.recyclerView));
         assertEquals(View.VISIBLE, square.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    /** Paging: twelve cards list ten at first; pulling up at the list's end adds the last two; with no page left a pull adds nothing. */
+    @Test
+    public void cardSquarePagesTenCardsAtATime() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            signIn("139001390" + (10 + i));
+            Card card = new Card();
+            card.setWxname("名片" + i);
+            card.setIndustry("美妆护肤");
+            card.setProvince("广东");
+            card.setCity("深圳");
+            card.setSex(1);
+            HttpsUtils.addCard(card, quiet());
+            idle();
+            Thread.sleep(2);
+        }
+        HuFenSquareActivity square = Robolectric.buildActivity(HuFenSquareActivity.class).setup().get();
+        idle();
+        assertEquals(10, rows(square, R.id.recyclerView));
+        assertEquals("名片11", cardName(square, 0));
+
+        cardName(square, 9);
+        TeamJobsTest.pullUp(square.findViewById(R.id.refreshLayout));
+        assertEquals(12, rows(square, R.id.recyclerView));
+        assertEquals("名片0", cardName(square, 11));
+
+        TeamJobsTest.pullUp(square.findViewById(R.id.refreshLayout));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(12, rows(square, R.id.recyclerView));
     }
 
     /** Top placement: a non-VIP user meets the VIP dialog; a VIP user's card goes first; a user without a card is told to post. */

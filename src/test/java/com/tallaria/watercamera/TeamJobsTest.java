@@ -530,7 +530,8 @@ public class TeamJobsTest {
         assertTrue(secondId != firstId);
     }
 
-    private static void pullUp(View layout) {
+    /** Pulls a refresh layout up by touch, as a finger does at the list's end. */
+    static void pullUp(View layout) {
         long t = android.os.SystemClock.uptimeMillis();
         layout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 500, 1500, 0));
         layout.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 500, 1400, 0));

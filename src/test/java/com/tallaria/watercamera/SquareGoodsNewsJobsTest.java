@@ -408,7 +408,7 @@ public class SquareGoodsNewsJobsTest {
         assertEquals(10, rows(square, R.id.recyclerView));
         assertEquals("名片11", cardName(square, 0));
 
-        cardName(square, 9);
+        assertEquals("名片2", cardName(square, 9)); // reading the last row scrolls the list to its end
         TeamJobsTest.pullUp(square.findViewById(R.id.refreshLayout));
         assertEquals(12, rows(square, R.id.recyclerView));
         assertEquals("名片0", cardName(square, 11));

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -36,7 +37,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tallaria.watercamera.easyphotos.models.album.entity.Photo;
 import com.tallaria.watercamera.http.HttpsUtils;
 import com.tallaria.watercamera.models.Card;
-import com.tallaria.watercamera.models.Goods;
 import com.tallaria.watercamera.ui.CardInfoActivity;
 import com.tallaria.watercamera.ui.GoodsActivity;
 import com.tallaria.watercamera.ui.HuFenSquareActivity;
@@ -80,7 +80,7 @@ public class SquareGoodsNewsJobsTest {
     }
 
     /** Idles the main looper until the condition holds (uploads and downloads run on threads). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
@@ -265,7 +265,7 @@ public class SquareGoodsNewsJobsTest {
     /** Card square: another user's card and the user's own card posted, listed newest first, opened; numbers copy. */
     @Test
     public void cardsPostedListedOpenedCopiedAndSaved() throws Exception {
-        userPostsCard("13900139001", "阿花", 2, 1, 0, true);
+        userPostsCard("13900139001", "阿花", 1, 0, 0, true);
         signIn(TEL);
         setProfile("小王");
         MainActivity main = home();
@@ -273,7 +273,7 @@ public class SquareGoodsNewsJobsTest {
         HuFenSquareActivity square = start(main, HuFenSquareActivity.class);
         assertEquals(1, rows(square, R.id.recyclerView));
 
-        postCard(square, "小王微商", "wang_wx", "正品代购", 1, 3, 1, false);
+        postCard(square, "小王微商", "wang_wx", "正品代购", 0, 2, 1, false);
         refresh(square);
         assertEquals(2, rows(square, R.id.recyclerView));
         assertEquals("小王微商", cardName(square, 0));
@@ -305,26 +305,24 @@ public class SquareGoodsNewsJobsTest {
         assertTrue(saved[0].length() > 0);
     }
 
-    /** Goods: two goods of two types posted, listed newest first and by type; a goods picture opens the viewer. */
+    /** Goods: from a clean start, signed out, the server's goods are listed (hot and by type) with their pictures; a picture opens the viewer. */
     @Test
     public void goodsListedByTypeAndPicturesOpen() throws Exception {
-        signIn(TEL);
-        postGoods("面霜", "美妆护肤", "a.jpg,b.jpg");
-        postGoods("童装", "母婴用品", "c.jpg");
         MainActivity main = home();
         tapTile(main, TILE_GOODS);
         GoodsActivity goods = start(main, GoodsActivity.class);
-        assertEquals(2, rows(goods, R.id.recyclerview));
-        assertEquals("童装", text(row(goods, R.id.recyclerview, 0), R.id.tv_title));
-        assertEquals("面霜", text(row(goods, R.id.recyclerview, 1), R.id.tv_title));
+        assertEquals(3, rows(goods, R.id.rv_hot));
+        assertEquals(3, rows(goods, R.id.recyclerview));
+        assertEquals("玻尿酸补水面霜", text(row(goods, R.id.recyclerview, 0), R.id.tv_title));
 
-        row(goods, R.id.rv_type, 1).performClick();
+        row(goods, R.id.rv_type, 3).performClick();
         idle();
         assertEquals(1, rows(goods, R.id.recyclerview));
         View first = row(goods, R.id.recyclerview, 0);
-        assertEquals("面霜", text(first, R.id.tv_title));
+        assertEquals("纯棉童装套装", text(first, R.id.tv_title));
         ViewGroup pictures = first.findViewById(R.id.imageLayout);
         assertEquals(2, pictures.getChildCount());
+        waitFor(() -> ((ImageView) pictures.getChildAt(1)).getDrawable() != null);
         pictures.getChildAt(1).performClick();
         idle();
         ScanViewActivity viewer = start(goods, ScanViewActivity.class);
@@ -358,8 +356,8 @@ public class SquareGoodsNewsJobsTest {
     /** Filters: area, industry and sex each narrow the list; picking "全部" widens it again; no match shows the empty view. */
     @Test
     public void cardFiltersByAreaIndustryAndSex() throws Exception {
-        userPostsCard("13900139001", "阿花", 2, 1, 0, true);
-        userPostsCard("13900139002", "阿强", 1, 3, 1, false);
+        userPostsCard("13900139001", "阿花", 1, 0, 0, true);
+        userPostsCard("13900139002", "阿强", 0, 2, 1, false);
         HuFenSquareActivity square = Robolectric.buildActivity(HuFenSquareActivity.class).setup().get();
         idle();
         assertEquals(2, rows(square, R.id.recyclerView));
@@ -421,8 +419,8 @@ public class SquareGoodsNewsJobsTest {
     /** Top placement: a non-VIP user meets the VIP dialog; a VIP user's card goes first; a user without a card is told to post. */
     @Test
     public void stickingNeedsVipAndAPostedCard() throws Exception {
-        userPostsCard("13900139001", "阿花", 2, 1, 0, true);
-        userPostsCard("13900139002", "阿强", 1, 3, 1, false);
+        userPostsCard("13900139001", "阿花", 1, 0, 0, true);
+        userPostsCard("13900139002", "阿强", 0, 2, 1, false);
         signIn("13900139001");
         HuFenSquareActivity square = Robolectric.buildActivity(HuFenSquareActivity.class).setup().get();
         idle();
@@ -442,7 +440,7 @@ public class SquareGoodsNewsJobsTest {
         assertEquals("请先发布名片", toastText());
     }
 
-    /** Posting: signed out goes to login; no nickname or head goes to the profile; the form refuses missing fields. */
+    /** Posting: signed out goes to login; no nickname or head goes to the profile; the form refuses missing fields; untouched pickers give a real industry and area, not the filter's. */
     @Test
     public void postingACardNeedsAProfileAndTheFormsFields() throws Exception {
         HuFenSquareActivity square = Robolectric.buildActivity(HuFenSquareActivity.class).setup().get();
@@ -467,6 +465,8 @@ public class SquareGoodsNewsJobsTest {
         confirmPicker();
         click(post, R.id.tv_area);
         confirmPicker();
+        assertEquals("美妆护肤", text(post.getWindow().getDecorView(), R.id.tv_industry));
+        assertEquals("北京 北京", text(post.getWindow().getDecorView(), R.id.tv_area));
         click(post, R.id.tv_post);
         assertEquals("请上传微信二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(post.isFinishing());
@@ -498,17 +498,6 @@ public class SquareGoodsNewsJobsTest {
     }
 
     // ---- small helpers for the rules ----
-
-    private static void postGoods(String title, String tag, String imgUrls) {
-        Goods g = new Goods();
-        g.setTitle(title);
-        g.setTag(tag);
-        g.setImg_urls(imgUrls);
-        g.setContent(title + "好货");
-        g.setCtime("2024-05-01");
-        HttpsUtils.postGoods(g, quiet());
-        idle();
-    }
 
     private static BaseCallback<ResultBean> quiet() {
         return new BaseCallback<ResultBean>() {

@@ -25,6 +25,7 @@ import com.tallaria.watercamera.utils.DataSaveUtils;
 import com.tallaria.watercamera.utils.GlideEngine;
 
 import java.util.Arrays;
+import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -74,7 +75,9 @@ public class PostCardActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_industry:
                 CommonWheelDialog industryDialog = new CommonWheelDialog(this).builder();
-                industryDialog.setData(Arrays.asList(getResources().getStringArray(R.array.industry_array)));
+                // The array begins with the square's filter entry 全部行业, which is no card's industry.
+                List<String> industries = Arrays.asList(getResources().getStringArray(R.array.industry_array));
+                industryDialog.setData(industries.subList(1, industries.size()));
                 industryDialog.show();
                 industryDialog.setWheelClickListener((data, position) -> {
                     mCard.setIndustry(data);
@@ -83,7 +86,7 @@ public class PostCardActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_area:
                 CityPickerDialog areaDialog = new CityPickerDialog(this).builder();
-                areaDialog.show();
+                areaDialog.showPart();
                 areaDialog.setAreaClickListener((province, city) -> {
                     mCard.setProvince(province);
                     mCard.setCity(city);

@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gtdev5.geetolsdk.mylibrary.http.Backend;
@@ -24,6 +25,7 @@ import com.tallaria.watercamera.feedback.activity.FeedDetailActivity;
 import com.tallaria.watercamera.feedback.activity.FeedImgShowActivity;
 import com.tallaria.watercamera.feedback.activity.FeedbackListActivity;
 import com.tallaria.watercamera.ui.AboutActivity;
+import com.tallaria.watercamera.ui.ForgetPwdActivity;
 import com.tallaria.watercamera.ui.LoginActivity;
 import com.tallaria.watercamera.ui.MainActivity;
 import com.tallaria.watercamera.ui.MineActivity;
@@ -157,7 +159,7 @@ public class SquareSettingsJobsTest {
         ArrayList<Photo> photos = new ArrayList<>();
         photos.add(picture());
         shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyOfEasyPhotosResult", photos));
-        idle();
+        SquareGoodsNewsJobsTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(add, R.id.tv_submit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
@@ -179,7 +181,9 @@ public class SquareSettingsJobsTest {
         assertEquals("客服", ((TextView) reply.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("已在新版本修复", ((TextView) reply.findViewById(R.id.tv_content)).getText().toString());
 
-        row(detail.findViewById(R.id.pic_recyclerView), 0).performClick();
+        View pic = row(detail.findViewById(R.id.pic_recyclerView), 0);
+        SquareGoodsNewsJobsTest.waitFor(() -> ((ImageView) pic.findViewById(R.id.iv_pic)).getDrawable() != null);
+        pic.performClick();
         idle();
         FeedImgShowActivity pictures = start(detail, FeedImgShowActivity.class);
         assertEquals("1/1", text(pictures, R.id.tv_index));
@@ -187,6 +191,27 @@ public class SquareSettingsJobsTest {
         click(detail, R.id.tv_close);
         assertEquals("已解决", text(detail, R.id.tv_state));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_reply).getVisibility());
+    }
+
+    /** Modify password: a wrong code is refused with the server's message; the sent code changes it and the screen closes. */
+    @Test
+    public void passwordModifiedWithTheSentCode() {
+        MineActivity mine = openSettings();
+        click(mine, R.id.tv_modify_pwd);
+        ForgetPwdActivity pwd = start(mine, ForgetPwdActivity.class);
+        type(pwd, R.id.et_tel, TEL);
+        click(pwd, R.id.tv_code);
+        type(pwd, R.id.et_code, "0");
+        type(pwd, R.id.et_pwd, "new-secret");
+        click(pwd, R.id.tv_confirm);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(pwd.isFinishing());
+
+        type(pwd, R.id.et_code, Backend.get().getSentCode(TEL));
+        click(pwd, R.id.tv_confirm);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pwd.isFinishing());
+        assertTrue(pwd.getSharedPreferences("gtsdk_backend", 0).getString("state", "").contains("\"pwd\":\"new-secret\""));
     }
 
     // ---- rules ----

@@ -446,13 +446,18 @@ public class BaseActivity extends BaseGTActivity {
      * its name, and hands that stored name on; the progress shows meanwhile.
      */
     protected void uploadAlbumPhoto(Intent data, UploadListener listener) {
+        uploadAlbumPhoto(data, getString(R.string.bucket_local), listener);
+    }
+
+    /** The same upload into the given bucket. */
+    protected void uploadAlbumPhoto(Intent data, String bucket, UploadListener listener) {
         ArrayList<Photo> photos = data.getParcelableArrayListExtra("keyOfEasyPhotosResult");
         if (photos == null || photos.isEmpty()) {
             return;
         }
         String name = MD5Tools.MD5(photos.get(0).name) + ".jpg";
         showProgress(true, null);
-        AliOssAdvanceTool.getInstance(mActivity).uploadFile(getString(R.string.bucket_local), name, photos.get(0).path, null,
+        AliOssAdvanceTool.getInstance(mActivity).uploadFile(bucket, name, photos.get(0).path, null,
                 new AliOssAdvanceTool.OssCallBack() {
                     @Override
                     public void onSuccess(String message) {

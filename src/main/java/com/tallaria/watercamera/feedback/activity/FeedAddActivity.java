@@ -13,6 +13,7 @@ import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
 import com.gtdev5.geetolsdk.mylibrary.http.HttpUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
+import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.tallaria.watercamera.R;
 import com.tallaria.watercamera.base.BaseActivity;
 import com.tallaria.watercamera.easyphotos.EasyPhotos;
@@ -135,10 +136,11 @@ public class FeedAddActivity extends BaseActivity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 103) {
-            uploadAlbumPhoto(data, name -> {
+            // The feedback adapters read pictures from the SDK's bucket, so they are stored there.
+            String bucket = Utils.getAliOssParam().getBucketName();
+            uploadAlbumPhoto(data, bucket, name -> {
                 mImg = name;
-                GlideEngine.getInstance().loadPhoto(mActivity,
-                        CommonUtils.getImgUrl(getString(R.string.bucket_local), name), mPicImage);
+                GlideEngine.getInstance().loadPhoto(mActivity, CommonUtils.getImgUrl(bucket, name), mPicImage);
             });
         }
     }

@@ -279,11 +279,18 @@ public class QqQrToolJobsTest {
                 com.screenshot.util.PermissionUtils.permissions);
         click(pre, R.id.bt_savetophoto);
         assertEquals("保存成功", appToast());
+        Bitmap file = saved();
+        assertEquals("MECARD:N:张三;TEL:13800138000;;", decode(file, 0, 0, file.getHeight()));
+        assertEquals("MECARD:N:张三;TEL:13800138000;;", decode(code, 0, 0, code.getHeight()));
+    }
+
+    /** The picture that the last media-scan broadcast names. */
+    private static Bitmap saved() {
         Intent scan = null;
         for (Intent b : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction())) scan = b;
         }
-        assertTrue(new File(scan.getData().getPath()).length() > 0);
+        return android.graphics.BitmapFactory.decodeFile(scan.getData().getPath());
     }
 
     @Test
@@ -335,6 +342,8 @@ public class QqQrToolJobsTest {
         idle();
         float d = nice.getResources().getDisplayMetrics().density;
         assertEquals("美化", decode(shown(nice, R.id.iv_image), (int) (49 * d), (int) (91 * d), (int) (108 * d)));
+        click(nice, R.id.bt_save);
+        assertEquals("美化", decode(saved(), (int) (49 * d), (int) (91 * d), (int) (108 * d)));
 
         // the plain set screen encodes its text too
         QRCodeSetActivity plain = Robolectric.buildActivity(QRCodeSetActivity.class).setup().get();

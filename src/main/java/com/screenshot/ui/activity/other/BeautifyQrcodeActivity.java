@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -89,9 +90,8 @@ public class BeautifyQrcodeActivity extends BaseActivity {
     //保存到图库
     private void savePicture() {
         // The saved image is whatever the ImageView currently shows, with the QR code already
-        // drawn in.
-        imageView.setDrawingCacheEnabled(true);
-        Bitmap bitmap = imageView.getDrawingCache();
+        // drawn in: its drawable's bitmap, which getDrawingCache() would erase while rebuilding it.
+        Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         if (PermissionUtils.checkPermission(mContext)) {
             String str = ImageUtils.writeBitmapToFile(bitmap, 100);
             // The media scan broadcast makes the new file appear in the gallery.

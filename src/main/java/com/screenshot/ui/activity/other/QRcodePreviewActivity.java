@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.widget.Button;
@@ -67,10 +68,9 @@ public class QRcodePreviewActivity extends BaseActivity {
     }
 
     private void SavePicture() {
-        // Saves exactly what the ImageView shows, including the drawn margin.
-        ivQrcode.setDrawingCacheEnabled(true);
-
-        Bitmap bitmap = ivQrcode.getDrawingCache();
+        // Saves exactly what the ImageView shows, including the drawn margin. Its drawable's bitmap
+        // is the drawing cache, which getDrawingCache() would erase while rebuilding it.
+        Bitmap bitmap = ((BitmapDrawable) ivQrcode.getDrawable()).getBitmap();
         // The file is written only after the storage permission check passes. Otherwise the user
         // is only told to grant it.
         if (PermissionUtils.checkPermission(mContext)) {

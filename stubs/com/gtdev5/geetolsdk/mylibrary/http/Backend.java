@@ -1,6 +1,7 @@
 // Stand-in for the vendor's server, run in-process: answers every SDK request from a small store.
-// What the server itself would own (switches, ads, VIP goods, urls, contact, storage) comes from
-// backend_seed.json beside this class; what the app sends (devices, sent SMS codes, users, orders)
+// What the server itself would own (switches, ads, VIP goods, urls, contact, storage, the goods
+// square's first goods) comes from backend_seed.json beside this class; what the app sends
+// (devices, sent SMS codes, users, orders)
 // is kept in the app's own SharedPreferences file "gtsdk_backend". All requests go through
 // handle(action, params), the one dispatch point. No order is ever paid, so nobody becomes VIP
 // unless a test calls setVipForTest.
@@ -30,6 +31,7 @@ import java.util.UUID;
 public final class Backend {
     public static final String SEND_CODE = "sms/send_code";
     public static final String CODE_LOGIN = "user/code_login";
+    public static final String SET_PWD = "user/set_pwd";
     public static final String WECHAT_LOGIN = "user/wechat_login";
     public static final String REGISTER = "device/register";
     public static final String UPDATE = "app/update";
@@ -90,6 +92,7 @@ public final class Backend {
         String nickname;
         String headimg;
         String sex;
+        String pwd;
         // profile (UserInfo): kept as the app sends it
         String nick;
         int usex;
@@ -245,6 +248,8 @@ public final class Backend {
                 return sendCode(params);
             case CODE_LOGIN:
                 return codeLogin(params);
+            case SET_PWD:
+                return setPwd(params);
             case WECHAT_LOGIN:
                 return wechatLogin(params);
             case REGISTER:
@@ -275,6 +280,8 @@ public final class Backend {
                 return addReply(params);
             case SERVICE_END:
                 return endService(params);
+            case GOODS_LIST: // the goods tile opens without signing in
+                return listGoods(params);
             default:
                 return userAction(action, params);
         }
@@ -335,8 +342,6 @@ public final class Backend {
                 return stickCard(u);
             case GOODS_POST:
                 return postGoods(u, params);
-            case GOODS_LIST:
-                return listGoods(params);
             default:
                 return fail("unknown action", "404");
         }
@@ -439,19 +444,45 @@ public final class Backend {
         return o;
     }
 
-    private JsonObject codeLogin(Map<String, String> p) {
+    /** Whether the typed code (smscode) and its key are the ones last sent to tel. */
+    private boolean codeMatches(Map<String, String> p) {
         String tel = p.get("tel");
         SentCode c = tel == null ? null : state.codes.get(tel);
-        if (c == null || !c.code.equals(p.get("smscode")) || !c.key.equals(p.get("key"))) {
-            return fail("验证码错误", "0x1001");
-        }
-        state.codes.remove(tel);
+        return c != null && c.code.equals(p.get("smscode")) && c.key.equals(p.get("key"));
+    }
+
+    private User userByTel(String tel) {
         User u = null;
         for (User x : state.users) {
             if (tel.equals(x.tel)) {
                 u = x;
             }
         }
+        return u;
+    }
+
+    /** A new password (pwd) for the user of tel, with the code sent to that number. */
+    private JsonObject setPwd(Map<String, String> p) {
+        if (!codeMatches(p)) {
+            return fail("验证码错误", "0x1001");
+        }
+        User u = userByTel(p.get("tel"));
+        if (u == null) {
+            return fail("用户不存在", "0x1002");
+        }
+        state.codes.remove(u.tel);
+        u.pwd = p.get("pwd");
+        save();
+        return ok("修改成功");
+    }
+
+    private JsonObject codeLogin(Map<String, String> p) {
+        if (!codeMatches(p)) {
+            return fail("验证码错误", "0x1001");
+        }
+        String tel = p.get("tel");
+        state.codes.remove(tel);
+        User u = userByTel(tel);
         if (u == null) {
             u = newUser();
             u.tel = tel;
@@ -1030,7 +1061,7 @@ public final class Backend {
         return ok("发布成功");
     }
 
-    /** Newest first; tag "" matches all; remai "1" (hot) lists all tags. */
+    /** Newest first, then the seed's goods; tag "" matches all; remai "1" (hot) lists all tags. */
     private JsonObject listGoods(Map<String, String> p) {
         String tag = "1".equals(p.get("remai")) ? "" : p.get("tag");
         List<JsonObject> all = new ArrayList<>();
@@ -1045,6 +1076,11 @@ public final class Backend {
             j.addProperty("headimg", x == null || x.headimg == null ? "" : x.headimg);
             j.addProperty("nick", x == null ? "" : displayName(x));
             all.add(j);
+        }
+        for (JsonElement e : seed.getAsJsonArray("goods")) {
+            if (empty(tag) || tag.equals(e.getAsJsonObject().get("tag").getAsString())) {
+                all.add(e.getAsJsonObject().deepCopy());
+            }
         }
         return page(all, p);
     }

@@ -53,6 +53,13 @@ public class HttpsUtils {
     }
 
     /**
+     * A new password for the user of tel, with the typed SMS code and the key that sending it gave.
+     */
+    public static void setPassword(String tel, String smsCode, String key, String pwd, BaseCallback<ResultBean> callback) {
+        HttpUtils.getInstance().post("user/set_pwd", MapsUtils.setPassword(tel, smsCode, key, pwd), callback);
+    }
+
+    /**
      * The account summary; the stored WeChat name and head go with it.
      */
     public static void getUserIntegralInfo(String wxName, String wxHead, BaseCallback<DataResultBean<UserIntegralInfo>> callback) {

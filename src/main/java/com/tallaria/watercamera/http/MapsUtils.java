@@ -115,6 +115,16 @@ public class MapsUtils {
         return map;
     }
 
+    public static Map<String, String> setPassword(String tel, String smsCode, String key, String pwd) {
+        Map<String, String> map = new HashMap<>();
+        map.putAll(MapUtils.getCurrencyMap());
+        map.put("tel", tel);
+        map.put("smscode", smsCode);
+        map.put("key", key);
+        map.put("pwd", pwd);
+        return map;
+    }
+
     public static Map<String, String> getGroup(String id) {
         Map<String, String> map = new HashMap<>();
         map.putAll(MapUtils.getCurrencyMap());

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.tallaria.watercamera.R;
 import com.tallaria.watercamera.base.BaseActivity;
+import com.tallaria.watercamera.http.HttpsUtils;
 import com.tallaria.watercamera.utils.CommonUtils;
 import com.gtdev5.geetolsdk.mylibrary.beans.ResultBean;
 import com.gtdev5.geetolsdk.mylibrary.callback.BaseCallback;
@@ -131,7 +132,33 @@ public class ForgetPwdActivity extends BaseActivity {
                     ToastUtils.showShortToast("验证码无效");
                     return;
                 }
+                HttpsUtils.setPassword(tel2, code, mCode, pwd, new BaseCallback<ResultBean>() {
+                    @Override
+                    public void onRequestBefore() {
+                        showProgress(true, null);
+                    }
 
+                    @Override
+                    public void onFailure(Request request, Exception e) {
+                        showProgress(false, null);
+                    }
+
+                    @Override
+                    public void onSuccess(Response response, ResultBean result) {
+                        showProgress(false, null);
+                        if (isSuccess(result)) {
+                            ToastUtils.showShortToast("修改成功");
+                            finish();
+                        } else {
+                            showErrorMsg(result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response response, int errorCode, Exception e) {
+                        showProgress(false, null);
+                    }
+                });
 
                 break;
         }

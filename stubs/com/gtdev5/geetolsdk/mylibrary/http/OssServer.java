@@ -23,21 +23,24 @@ final class OssServer {
     private OssServer() {
     }
 
-    /** Starts the server once per JVM and points the HTTP proxy at it. */
+    /**
+     * Starts the server once per class loader and points the HTTP proxy at it, each time: the proxy
+     * is a JVM-wide setting, and another class loader's copy (a Robolectric sandbox of another
+     * configuration) points it at its own server, which reads another application's files.
+     */
     static synchronized void start() {
-        if (server != null) {
-            return;
-        }
-        try {
-            server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException("cannot start the local OSS server", e);
+        if (server == null) {
+            try {
+                server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("cannot start the local OSS server", e);
+            }
+            Thread t = new Thread(OssServer::loop, "gtsdk-oss");
+            t.setDaemon(true);
+            t.start();
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-        Thread t = new Thread(OssServer::loop, "gtsdk-oss");
-        t.setDaemon(true);
-        t.start();
     }
 
     private static void loop() {

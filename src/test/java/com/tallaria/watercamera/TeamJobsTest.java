@@ -508,6 +508,7 @@ public class TeamJobsTest {
         assertEquals("飞鹰团队", text(team, R.id.tv_name));
         RecyclerView list = team.findViewById(R.id.recyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("动态2", ((TextView) row(list, 4).findViewById(R.id.tv_content)).getText().toString()); // reading the last row scrolls the list to its end
         pullUp(team.findViewById(R.id.refreshLayout));
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("动态1", ((com.tallaria.watercamera.team.adapter.DynamicAdapter) list.getAdapter()).getData().get(5).getContent());

@@ -96,6 +96,12 @@ public class WxMoneyJobsTest {
         FunRedBagSetActivity set = open(FunRedBagSetActivity.class, 18);
         type(set, R.id.et_rebag_change, "8.8");
         type(set, R.id.et_text, "大吉大利");
+        // The receipt time is set on the hour, minute and second wheels: each has room to turn.
+        click(set, R.id.cl_redbag_gettime);
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        for (int wheel : new int[]{R.id.pv_hms_h, R.id.pv_hms_m, R.id.pv_hms_s})
+            assertTrue(picker.findViewById(wheel).getHeight() > 0);
+        picker.findViewById(R.id.bt_hms_ok).performClick();
         String sender = text(set, R.id.tv_include_name);
         String receiver = text(set, R.id.tv_getredbag_name);
         click(set, R.id.bt_redbag_pre);

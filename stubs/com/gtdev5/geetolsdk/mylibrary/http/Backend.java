@@ -683,8 +683,7 @@ public final class Backend {
             return fail("请先登录", "0x1002");
         }
         String tel = p.get("tel");
-        SentCode c = tel == null ? null : state.codes.get(tel);
-        if (tel == null || !tel.equals(u.tel) || c == null || !c.code.equals(p.get("smscode")) || !c.key.equals(p.get("key"))) {
+        if (tel == null || !tel.equals(u.tel) || !codeMatches(p)) {
             return fail("验证码错误", "0x1001");
         }
         state.codes.remove(tel);

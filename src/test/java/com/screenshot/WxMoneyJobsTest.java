@@ -89,6 +89,22 @@ public class WxMoneyJobsTest {
         idle();
     }
 
+    /** Opens the list's first row for editing, changes it, saves with the title cleared (refused), goes back. */
+    private static <T extends Activity> void refusedEdit(ActivityController<?> list, Class<T> addScreen, int toast,
+                                                        java.util.function.Consumer<T> change) {
+        ListView rows = list.get().findViewById(R.id.list);
+        rows.performItemClick(row(rows, 0), 0, rows.getAdapter().getItemId(0));
+        T add = Robolectric.buildActivity(addScreen, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        idle();
+        change.accept(add);
+        type(add, R.id.et_title, "");
+        click(add, R.id.tv_title_right);
+        assertEquals(add.getString(toast), appToast());
+        add.finish();
+        list.pause().resume();
+        idle();
+    }
+
     // --- job 1: red bag ---
 
     @Test
@@ -350,6 +366,39 @@ public class WxMoneyJobsTest {
         click(add, R.id.tv_title_right);
         assertEquals(add.getString(R.string.changetitle_notnull), appToast());
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aRefusedEditLeavesTheRecordAsItWas() {
+        ActivityController<WxChangeListSetActivity> changes = Robolectric.buildActivity(WxChangeListSetActivity.class,
+                new Intent().putExtra("fun_id", 21L)).setup();
+        addChange(changes.get(), true, "12.5", "100", "微信红包", "2026-03-07 09:30:00");
+        refusedEdit(changes, WxChangeListAddActivity.class, R.string.changetitle_notnull, add -> {
+            type(add, R.id.et_charge, "99");
+            type(add, R.id.et_balance, "1");
+        });
+        View change = row(changes.get().findViewById(R.id.list), 0);
+        assertEquals("+12.50", text(change, R.id.tv_paycharge));
+        assertEquals("余额 100.00", text(change, R.id.tv_yue));
+
+        ActivityController<WxTransactionRecordSetActivity> bill = Robolectric.buildActivity(
+                WxTransactionRecordSetActivity.class, new Intent().putExtra("fun_id", 25L)).setup();
+        addThrough(bill, WxTransactionRecordAddActivityActivity.class, add -> {
+            click(add, R.id.constraintLayout);
+            pickInDialog(0);
+            type(add, R.id.et_charge, "25");
+            type(add, R.id.et_title, "午餐");
+        });
+        ListView records = bill.get().findViewById(R.id.list);
+        String charge = text(row(records, 0), R.id.tv_paycharge);
+        String icon = WxTransactionRecordModel.getInstance(bill.get()).GetDatas().get(0).getIcon();
+        refusedEdit(bill, WxTransactionRecordAddActivityActivity.class, R.string.title_notnull, add -> {
+            click(add, R.id.constraintLayout);
+            pickInDialog(2);
+            type(add, R.id.et_charge, "99");
+        });
+        assertEquals(charge, text(row(records, 0), R.id.tv_paycharge));
+        assertEquals(icon, WxTransactionRecordModel.getInstance(bill.get()).GetDatas().get(0).getIcon());
     }
 
     @Test

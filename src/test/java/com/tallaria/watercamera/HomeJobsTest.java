@@ -117,6 +117,8 @@ public class HomeJobsTest {
 
     /** Signs in by SMS on the login screen: code requested, the sent code typed, agreement ticked. */
     private static void smsLogin(LoginActivity login) {
+        click(login, R.id.tv_tel);
+        assertEquals(View.GONE, login.findViewById(R.id.ll_wx_login).getVisibility());
         type(login, R.id.et_tel, TEL);
         click(login, R.id.tv_code);
         type(login, R.id.et_pwd, Backend.get().getSentCode(TEL));
@@ -202,6 +204,9 @@ public class HomeJobsTest {
         tapTile(grid(main), 11);
         click(start(main, UserCenterActivity.class), R.id.iv_head);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // Both switches on: the WeChat form with 手机号登录 under it, not the phone form or the WeChat icon.
+        assertEquals(View.GONE, login.findViewById(R.id.ll_tel_login).getVisibility());
+        assertEquals(View.GONE, login.findViewById(R.id.iv_wx).getVisibility());
         ((CheckBox) login.findViewById(R.id.iv_check)).setChecked(true);
         click(login, R.id.ll_wx);
         assertEquals(1, MyApplication.identity);

@@ -172,11 +172,15 @@ public class PhotoJobsTest {
     }
 
     private static void clickItem(RecyclerView rv, int position) {
+        item(rv, position).performClick();
+        idle();
+    }
+
+    private static View item(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private Activity host() {
@@ -358,9 +362,8 @@ public class PhotoJobsTest {
         }
     }
 
-    @Test
-    public void savedMarkerIsListedAndDeleted() throws Exception {
-        WaterMarkActivity w = openWaterMark(pickBoth(host()));
+    /** 水印 -> 添加 -> the first template -> 完成. */
+    private static void makeMarker(WaterMarkActivity w) throws Exception {
         tab(w, 0);
         w.findViewById(R.id.tv_add).performClick();
         idle();
@@ -372,6 +375,26 @@ public class PhotoJobsTest {
         edit.findViewById(R.id.tv_done).performClick();
         idle();
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void markerDeletedInWatermarkScreenLeavesItsTwin() throws Exception {
+        WaterMarkActivity w = openWaterMark(pickBoth(host()));
+        makeMarker(w);
+        makeMarker(w);
+        tab(w, 0);
+        RecyclerView saved = w.findViewById(R.id.rv_sticker);
+        assertEquals(2, saved.getAdapter().getItemCount());
+        item(saved, 0).performLongClick();
+        clickDialog(R.id.tv_continue);
+        assertEquals(1, saved.getAdapter().getItemCount());
+        assertEquals(1, DataSupport.where("stickerType = ?", String.valueOf(Sticker.STICKER_WATER_MARKER)).find(Sticker.class).size());
+    }
+
+    @Test
+    public void savedMarkerIsListedAndDeleted() throws Exception {
+        WaterMarkActivity w = openWaterMark(pickBoth(host()));
+        makeMarker(w);
 
         MyMarkerActivity mine = Robolectric.buildActivity(MyMarkerActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);

@@ -155,6 +155,7 @@ public class SquareGoodsNewsJobsTest {
         idle();
         click(center, R.id.iv_head);
         LoginActivity login = start(center, LoginActivity.class);
+        click(login, R.id.tv_tel);
         type(login, R.id.et_tel, tel);
         click(login, R.id.tv_code);
         type(login, R.id.et_pwd, Backend.get().getSentCode(tel));

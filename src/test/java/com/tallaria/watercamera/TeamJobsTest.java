@@ -135,6 +135,7 @@ public class TeamJobsTest {
     /** Signs in by SMS: code requested, the sent code typed, agreement ticked. */
     private static void login(String tel) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_tel);
         type(login, R.id.et_tel, tel);
         click(login, R.id.tv_code);
         type(login, R.id.et_pwd, Backend.get().getSentCode(tel));

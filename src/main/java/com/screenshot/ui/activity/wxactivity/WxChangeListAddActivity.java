@@ -159,8 +159,6 @@ public class WxChangeListAddActivity extends BaseActivity implements RadioGroup.
     private void savaData(){
         String charge = et_charge.getText().toString();
         String balance = et_balance.getText().toString();
-        // Charge and balance are set on databean before the title is checked. An early return
-        // leaves the bean partly changed, but nothing is persisted until every check passes.
         if (Utils.isEmpty(charge)){
             showToastShort(getString(R.string.charge_notnull));
             return;
@@ -171,14 +169,13 @@ public class WxChangeListAddActivity extends BaseActivity implements RadioGroup.
             return;
         }
 
-        databean.setCharge(MoneyUtil.getCharge(charge));
-        databean.setBalance(MoneyUtil.getCharge(balance));
-
         String title = et_title.getText().toString();
         if (Utils.isEmpty(title)){
             showToastShort(getString(R.string.changetitle_notnull));
             return;
         }
+        databean.setCharge(MoneyUtil.getCharge(charge));
+        databean.setBalance(MoneyUtil.getCharge(balance));
         databean.setTitle(title);
         databean.setTime(tv_time.getText().toString());
 

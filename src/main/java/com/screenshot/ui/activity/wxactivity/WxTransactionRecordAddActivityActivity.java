@@ -283,7 +283,6 @@ public class WxTransactionRecordAddActivityActivity extends BaseActivity impleme
             showToastShort(getString(R.string.choose_pa_type));
             return;
         }
-        databean.setIcon(imagpath);
 
         String charge = et_charge.getText().toString();
         if (Utils.isEmpty(charge)) {
@@ -291,7 +290,6 @@ public class WxTransactionRecordAddActivityActivity extends BaseActivity impleme
             return;
         }
         charge = MoneyUtil.getCharge(charge);
-        databean.setCharge(charge);
 
 
         String title = et_title.getText().toString();
@@ -299,6 +297,8 @@ public class WxTransactionRecordAddActivityActivity extends BaseActivity impleme
             showToastShort(getString(R.string.title_notnull));
             return;
         }
+        databean.setIcon(imagpath);
+        databean.setCharge(charge);
         databean.setTitle(title);
 
         String time = tv_time.getText().toString();

@@ -512,9 +512,8 @@ public class WaterMarkActivity extends BaseActivity {
             if (view.getId() == R.id.tv_finish) {
                 dialog.dismiss();
             } else if (view.getId() == R.id.tv_continue) {
-                // Deletes every stored row with this sticker's imageUrl, then drops this object
-                // from the shown list.
-                DataSupport.deleteAll(Sticker.class, "imageUrl=?", sticker.getImageUrl());
+                // Deletes this sticker's own row, then drops this object from the shown list.
+                sticker.delete();
                 mSavedStickers.remove(sticker);
                 mAddedStickerAdapter.replaceData(mSavedStickers);
                 mAddedStickerAdapter.notifyDataSetChanged();

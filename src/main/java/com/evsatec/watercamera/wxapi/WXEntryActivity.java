@@ -233,10 +233,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 SpUtils.getInstance().putString("wxName",loginInfoDataResultBean.getData().getNickname());
                 SpUtils.getInstance().putString("wxHead",loginInfoDataResultBean.getData().getHeadimg());
                   Utils.setLoginInfo(loginInfoDataResultBean.getData().getUser_id(), loginInfoDataResultBean.getData().getUkey(), loginInfoDataResultBean.getData().getHeadimg());
+                  ToastUtils.showLongToast("登录成功");
                  } catch (Exception e) {
                    e.printStackTrace();
+                   ToastUtils.showLongToast("微信获取数据失败");
                 }
-                ToastUtils.showLongToast("登录成功");
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -270,7 +271,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onFailure(Request request, Exception e) {
-
+                ToastUtils.showLongToast("绑定失败");
+                finish();
             }
 
             @Override
@@ -289,7 +291,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                ToastUtils.showLongToast("绑定失败");
+                finish();
             }
         });
     }

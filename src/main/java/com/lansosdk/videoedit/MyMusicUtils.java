@@ -38,8 +38,8 @@ public class MyMusicUtils {
     private static String tempFilePath="";
 
     /**
-     * Mixes audioin into videoin through FFmpegCmd; if videoin cannot be opened it returns without
-     * calling the listener.
+     * Mixes audioin into videoin through FFmpegCmd; if videoin cannot be opened the listener gets
+     * onFailure.
      */
     public static void music(String videoin, String audioin, String output, float videoVolume, float audioVolume, final OnEditorListener onEditorListener){
 
@@ -50,6 +50,7 @@ public class MyMusicUtils {
             mediaExtractor.setDataSource(videoin);
         } catch (IOException e) {
             e.printStackTrace();
+            onEditorListener.onFailure();
             return;
         }
 
@@ -135,6 +136,7 @@ public class MyMusicUtils {
             mediaExtractor.setDataSource(videoin);
         } catch (IOException e) {
             e.printStackTrace();
+            onEditorListener.onFailure();
             return;
         }
 
@@ -188,9 +190,7 @@ public class MyMusicUtils {
             Config.enableStatisticsCallback(new StatisticsCallback() {
                 @Override
                 public void apply(Statistics statistics) {
-                    // The listener first receives the raw time in milliseconds, then the ratio
-                    // below.
-                    onEditorListener.onProgress(statistics.getTime());
+                    Log.v("ffmpegLogInfo", "time = " + statistics.getTime());
                     System.out.println(statistics);
 
                     if (duration != 0) {
@@ -233,7 +233,7 @@ public class MyMusicUtils {
             Config.enableStatisticsCallback(new StatisticsCallback() {
                 @Override
                 public void apply(Statistics statistics) {
-                    onEditorListener.onProgress(statistics.getTime());
+                    Log.v("ffmpegLogInfo", "time = " + statistics.getTime());
                     System.out.println(statistics);
                     if (!isCutMusic){
                         if (duration != 0) {
@@ -364,7 +364,7 @@ public class MyMusicUtils {
             mediaExtractor.setDataSource(videoPath);
         } catch (IOException e) {
             e.printStackTrace();
-            // Returns without calling the listener when the file cannot be opened.
+            onEditorListener.onFailure();
             return;
         }
         duration = mediaExtractor.getTrackFormat(TrackUtils.selectVideoTrack(mediaExtractor)).getLong("durationUs") / 1000f / 1000f;
@@ -434,7 +434,7 @@ public class MyMusicUtils {
             Config.enableStatisticsCallback(new StatisticsCallback() {
                 @Override
                 public void apply(Statistics statistics) {
-                    onEditorListener.onProgress(statistics.getTime());
+                    Log.v("ffmpegLogInfo", "time = " + statistics.getTime());
                     System.out.println(statistics);
                     if (duration != 0) {
                         float progress = (float) (statistics.getTime() + 0) / (float) (duration * 1000 + 0);

@@ -44,7 +44,7 @@ public class ShareManager {
     private ShareManager(Context context) {
         executorService = Executors.newSingleThreadExecutor();
         handler = new Handler(Looper.getMainLooper());
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public interface ShareListener {
@@ -55,8 +55,8 @@ public class ShareManager {
     }
 
     /**
-     * Double-checked creation under the class lock. The context passed on the first call is kept
-     * for the life of the singleton, and contexts passed later are ignored.
+     * Double-checked creation under the class lock. The application context of the context passed
+     * on the first call is kept for the life of the singleton, and contexts passed later are ignored.
      */
     public static ShareManager getInstance(Context context) {
         if (null == instance) {
@@ -78,8 +78,8 @@ public class ShareManager {
         this.listener = listener;
         executorService.execute(() -> {
 
+            MediaPlayer mp = new MediaPlayer();
             try {
-                MediaPlayer mp = new MediaPlayer();
                 mp.setDataSource(filepath);
                 mp.prepare();
                 // Duration is compared in whole seconds, so a file shorter than 1000 ms is
@@ -92,6 +92,8 @@ public class ShareManager {
             } catch (Exception e2) {
                 handler.post(() -> listener.OnShareFail("此视频文件不支持转发"));
                 return;
+            } finally {
+                mp.release();
             }
 
             if (filepath.equals("")) {
@@ -105,7 +107,12 @@ public class ShareManager {
             // package name plus ".fileprovider", and FileProvider throws if no matching provider
             // is configured.
             if (Build.VERSION.SDK_INT >= 24) {
-                resultUri = FileProvider.getUriForFile(mContext, mContext.getApplicationInfo().packageName + ".fileprovider", new File(filepath));
+                try {
+                    resultUri = FileProvider.getUriForFile(mContext, mContext.getApplicationInfo().packageName + ".fileprovider", new File(filepath));
+                } catch (IllegalArgumentException e) {
+                    handler.post(() -> listener.OnShareFail("此视频文件不支持转发"));
+                    return;
+                }
             } else {
                 resultUri = Uri.fromFile(new File(filepath));
             }
@@ -135,7 +142,9 @@ public class ShareManager {
             startSystem.putExtra(Intent.EXTRA_STREAM, resultUri);
             startSystem.setType("video/*");
             handler.post(() -> {
-                mContext.startActivity(Intent.createChooser(startSystem, "分享到"));
+                Intent chooser = Intent.createChooser(startSystem, "分享到");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(chooser);
                 // completePath is set only by save(), so it is null here until save has run once.
                 listener.OnShareCopySuccese(completePath);
             });
@@ -158,7 +167,12 @@ public class ShareManager {
             Cursor cursor = null;
             Uri resultUri;
             if (Build.VERSION.SDK_INT >= 24) {
-                resultUri = FileProvider.getUriForFile(mContext, mContext.getApplicationInfo().packageName + ".fileprovider", new File(filepath));
+                try {
+                    resultUri = FileProvider.getUriForFile(mContext, mContext.getApplicationInfo().packageName + ".fileprovider", new File(filepath));
+                } catch (IllegalArgumentException e) {
+                    handler.post(() -> listener.OnShareFail("此图片文件不支持转发"));
+                    return;
+                }
             } else {
                 resultUri = Uri.fromFile(new File(filepath));
             }
@@ -185,7 +199,9 @@ public class ShareManager {
             startSystem.putExtra(Intent.EXTRA_STREAM, resultUri);
             startSystem.setType("image/*");
             handler.post(() -> {
-                mContext.startActivity(Intent.createChooser(startSystem, "分享到"));
+                Intent chooser = Intent.createChooser(startSystem, "分享到");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(chooser);
                 listener.OnShareCopySuccese(completePath);
             });
         });

@@ -191,10 +191,12 @@ public class OutputSurface implements SurfaceTexture.OnFrameAvailableListener {
         }
     }
     /**
-     * Passes the current media time to the drawer.
+     * Passes the current media time to the drawer, latches the latest frame and draws it.
      */
     public void drawImage(long mCuurTime) {
         mDrawer.setMediaTime(mCuurTime);
+        mSurfaceTexture.updateTexImage();
+        mDrawer.onDrawFrame(null);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -251,6 +252,8 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
             viewHolder.tv_duihua_hb.setTextSize(TypedValue.COMPLEX_UNIT_SP, hbfont);
         }
         if (viewHolder.tv_duihua_hb_state != null) {
+            viewHolder.hbStateVisibility = viewHolder.tv_duihua_hb_state.getVisibility();
+            viewHolder.hbStateText = viewHolder.tv_duihua_hb_state.getText();
             float hbfont = fontScaleSize * 11;
             Log.i("fontScaleSize", hbfont + ",tv_duihua_zz");
             viewHolder.tv_duihua_hb_state.setTextSize(TypedValue.COMPLEX_UNIT_SP, hbfont);
@@ -262,6 +265,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
 
 
         if (viewHolder.ll_duihua_hb != null) {
+            viewHolder.hbBackground = viewHolder.ll_duihua_hb.getBackground();
             int width = context.getResources().getDimensionPixelOffset(R.dimen.wx_duihua_hb_width);
             int height = context.getResources().getDimensionPixelOffset(R.dimen.wx_duihua_hb_height);
             int paddingstart = context.getResources().getDimensionPixelOffset(R.dimen.wx_duihua_hb_paddingstart);
@@ -304,14 +308,27 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
         viewHolder.ll_hongbao_lingqu.setVisibility(View.GONE);
         viewHolder.ll_duihua_yuying.setVisibility(View.GONE);
         viewHolder.ll_duihua_hb.setVisibility(View.GONE);
+        viewHolder.ll_duihua_hb.setBackground(viewHolder.hbBackground);
+        viewHolder.tv_duihua_hb_state.setVisibility(viewHolder.hbStateVisibility);
+        viewHolder.tv_duihua_hb_state.setText(viewHolder.hbStateText);
         viewHolder.ll_duihua_zz.setVisibility(View.GONE);
         viewHolder.ll_duihua_sp.setVisibility(View.GONE);
         viewHolder.iv_tupian.setVisibility(View.GONE);
+        if (viewHolder.tupianTarget != null) {
+            Glide.with(context).clear(viewHolder.tupianTarget);
+            Glide.with(context).clear(viewHolder.iv_tupian);
+            viewHolder.tupianTarget = null;
+        }
         viewHolder.iv_bigemoji.setVisibility(View.GONE);
         viewHolder.cl_personcard.setVisibility(View.GONE);
         viewHolder.cl_zhuanfa.setVisibility(View.GONE);
         viewHolder.tv_msgsystem.setVisibility(View.GONE);
         viewHolder.cl_vedio.setVisibility(View.GONE);
+        if (viewHolder.vedioTarget != null) {
+            Glide.with(context).clear(viewHolder.vedioTarget);
+            Glide.with(context).clear(viewHolder.iv_vedioimag);
+            viewHolder.vedioTarget = null;
+        }
         viewHolder.tvUserName.setVisibility(View.GONE);
     }
 
@@ -413,7 +430,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 // The cast requires the context to be an Activity. No load is started while it is
                 // finishing.
                 if (context != null && !((Activity) context).isFinishing()) {
-                    Glide.with(context)
+                    viewHolder.vedioTarget = Glide.with(context)
                             .asBitmap()
                             .load(aloneItem.getText()).into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -453,7 +470,7 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 break;
             case "[图片]":
                 viewHolder.iv_tupian.setVisibility(View.VISIBLE);
-                Glide.with(context)
+                viewHolder.tupianTarget = Glide.with(context)
                         .asBitmap()
                         .load(aloneItem.getText()).into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -627,6 +644,11 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
      */
     static class ViewHolder {
         private boolean isRight;
+        private Drawable hbBackground;
+        private int hbStateVisibility;
+        private CharSequence hbStateText;
+        private SimpleTarget<Bitmap> tupianTarget;
+        private SimpleTarget<Bitmap> vedioTarget;
         private RelativeLayout rl_allmsginfo;
         private ImageView ivUserhead;
         private ImageView iv_video;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -408,6 +409,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
             info.tv_duihua_hb.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontScaleSize);
         }
         if (info.tv_duihua_hb_state != null) {
+            info.hbStateVisibility = info.tv_duihua_hb_state.getVisibility();
+            info.hbStateText = info.tv_duihua_hb_state.getText();
             int defaultValue = 11;
             // Scaled from an 11sp base. A scale of 1.2 gives 13.2sp.
             float fontScaleSize = (float) (defaultValue * hbFontScalSize);
@@ -417,6 +420,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         }
 
         if (info.ll_duihua_hb != null) {
+            info.hbBackground = info.ll_duihua_hb.getBackground();
             int imageViewWidth = ctx.getResources().getDimensionPixelOffset(R.dimen.wx_duihua_hb_width);
             int imageViewHeight = ctx.getResources().getDimensionPixelOffset(R.dimen.wx_duihua_hb_height);
             int paddingStart = ctx.getResources().getDimensionPixelOffset(R.dimen.wx_duihua_hb_paddingstart);
@@ -444,9 +448,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Only visibility is reset here. Text, colors, backgrounds and click listeners set while
-     * binding stay on the view until the next bind overwrites them. Any new message part must be
-     * hidden here too.
+     * Besides the red bag's tapped state, only visibility is reset here. Text, colors,
+     * backgrounds and click listeners set while binding stay on the view until the next bind
+     * overwrites them. Any new message part must be hidden here too.
      */
     private void disAllView(ViewHolder info) {
         info.relativeLayout.setVisibility(View.GONE);
@@ -463,6 +467,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         info.tvyuyingTime.setVisibility(View.GONE);
 
         info.ll_duihua_hb.setVisibility(View.GONE);
+        info.ll_duihua_hb.setBackground(info.hbBackground);
+        info.tv_duihua_hb_state.setVisibility(info.hbStateVisibility);
+        info.tv_duihua_hb_state.setText(info.hbStateText);
 
         info.ll_duihua_zz.setVisibility(View.GONE);
 
@@ -562,6 +569,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 break;
             case "[\u56fe\u7247]":///标记类型为图片
                 info.iv_tupian.setVisibility(View.VISIBLE);
+                info.iv_tupian.setTag(R.id.tag_first, aloneItem);
                 // The cast requires ctx to be an Activity; any other Context throws
                 // ClassCastException. Loading is skipped once the Activity is finishing.
                 if (ctx != null && !((Activity) ctx).isFinishing()) {
@@ -570,6 +578,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                     Glide.with(ctx).asBitmap().load(aloneItem.getText()).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (info.iv_tupian.getTag(R.id.tag_first) != aloneItem) return;
 
 
                             // Images whose sides differ by less than 10px are shown as a 150dp
@@ -612,10 +621,12 @@ public class ChatMsgViewAdapter extends BaseAdapter {
                 break;
             case "[\u89c6\u9891]":
                 info.cl_vedio.setVisibility(View.VISIBLE);
+                info.iv_vedioimag.setTag(R.id.tag_first, aloneItem);
                 if (ctx != null && !((Activity) ctx).isFinishing()) {
                     Glide.with(ctx).asBitmap().load(aloneItem.getText()).into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (info.iv_vedioimag.getTag(R.id.tag_first) != aloneItem) return;
 
 
                             // Same sizing rule as images: near-square is 150dp square, otherwise
@@ -947,6 +958,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         public LinearLayout ll_duihua_hb;
         public TextView tv_duihua_hb;
         private TextView tv_duihua_hb_state;
+        private Drawable hbBackground;
+        private int hbStateVisibility;
+        private CharSequence hbStateText;
 
         public LinearLayout ll_duihua_zz;
         public TextView tv_duihua_zz;

@@ -85,12 +85,16 @@ public class WxMomentPreviewAdapter extends BaseAdapter {
         }
         UserDataUtils.setImgUrl(context, viewHolder.ivMomentUsericon, user.getImage());
         viewHolder.tvUsername.setText(user.getName());
+        // A rebind drops the line check that the row's previous bind posted.
+        viewHolder.tvMomenttext.removeCallbacks(viewHolder.textCheck);
         if (Utils.isNotEmpty(moment.getWm_text())) {
             viewHolder.tvMomenttext.setVisibility(View.VISIBLE);
             viewHolder.tvMomenttext.setText(moment.getWm_text());
             // Text over 6 lines is clamped to 6, and its label adds the position to
             // showtextposition. Once added, the text shows up to 100 lines and the label removes
             // the position. Every tap rebinds through notifyDataSetChanged.
+            viewHolder.tvMomenttext.setMaxLines(100);
+            viewHolder.textCheck = () -> {
             if (viewHolder.tvMomenttext.getLineCount() > 6 && !showtextposition.contains(position)) {
                 viewHolder.tvMomentTextmore.setVisibility(View.VISIBLE);
                 viewHolder.tvMomentTextmore.setText("全文");
@@ -113,6 +117,8 @@ public class WxMomentPreviewAdapter extends BaseAdapter {
                 viewHolder.tvMomenttext.setMaxLines(100);
                 viewHolder.tvMomentTextmore.setVisibility(View.GONE);
             }
+            };
+            viewHolder.tvMomenttext.post(viewHolder.textCheck);
         } else {
             viewHolder.tvMomenttext.setVisibility(View.GONE);
             viewHolder.tvMomentTextmore.setVisibility(View.GONE);
@@ -231,6 +237,7 @@ public class WxMomentPreviewAdapter extends BaseAdapter {
         private WxMomentImagesAdapter imagesAdapter;
         private List<String> wm_msgs;
         private WxMomentSuggestPreviewAdapter suggestPreviewAdapter;
+        private Runnable textCheck;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

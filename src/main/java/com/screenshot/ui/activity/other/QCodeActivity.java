@@ -142,9 +142,8 @@ public class QCodeActivity extends BaseActivity implements RadioGroup.OnCheckedC
     }
 
     /**
-     * Cuts one field's value out of s1. This relies on CreatQRCode's order N, ORG, ADR, TEL, and
-     * on each value ending in ';'. A value ends one character before the next key that is present,
-     * or one character before the end of s1.
+     * Cuts one field's value out of s1. This relies on each value ending in ';'. A value ends at
+     * the ';' before the next key that follows it, or one character before the end of s1.
      */
     private String getNextCharindex(String qrMEcardValue, String s) {
         switch (qrMEcardValue) {
@@ -152,35 +151,46 @@ public class QCodeActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 if (s.contains("ORG:")) {
                     // Name is read from index 2, which assumes "N:" opens the record. For
                     // "N:Ann;TEL:123;", TEL: is at 6, so substring(2, 5) gives "Ann".
-                    return s.substring(2, s.indexOf("ORG:") - 1);
+                    return s.substring(2, valueEnd(s, 2));
                 } else if (s.contains("ADR:")) {
-                    return s.substring(2, s.indexOf("ADR:") - 1);
-                } else if (s.contains("TEL")) {
-                    return s.substring(2, s.indexOf("TEL:") - 1);
+                    return s.substring(2, valueEnd(s, 2));
+                } else if (s.contains("TEL:")) {
+                    return s.substring(2, valueEnd(s, 2));
                 }
                 return s.substring(2, s.length() - 1);
 
             case "ORG:":
                 if (s.contains("ADR:")) {
-                    return s.substring(s.indexOf("ORG:") + 4, s.indexOf("ADR:") - 1);
-                } else if (s.contains("TEL")) {
-                    return s.substring(s.indexOf("ORG:") + 4, s.indexOf("TEL:") - 1);
+                    return s.substring(s.indexOf("ORG:") + 4, valueEnd(s, s.indexOf("ORG:") + 4));
+                } else if (s.contains("TEL:")) {
+                    return s.substring(s.indexOf("ORG:") + 4, valueEnd(s, s.indexOf("ORG:") + 4));
                 }
                 return s.substring(s.indexOf("ORG:") + 4, s.length() - 1);
 
             case "ADR:":
-                if (s.contains("TEL")) {
-                    return s.substring(s.indexOf("ADR:") + 4, s.indexOf("TEL:") - 1);
+                if (s.contains("TEL:")) {
+                    return s.substring(s.indexOf("ADR:") + 4, valueEnd(s, s.indexOf("ADR:") + 4));
                 } else {
 
-                    return s.substring(s.indexOf("ADR:") + 4, s.length() - 1);
+                    return s.substring(s.indexOf("ADR:") + 4, valueEnd(s, s.indexOf("ADR:") + 4));
                 }
             case "TEL:":
-                // Telephone is always last. In "N:Ann;TEL:123;", substring(10, 13) gives "123".
-                return s.substring(s.indexOf("TEL:") + 4, s.length() - 1);
+                // In "N:Ann;TEL:123;", substring(10, 13) gives "123".
+                return s.substring(s.indexOf("TEL:") + 4, valueEnd(s, s.indexOf("TEL:") + 4));
             default:
                 return null;
         }
+    }
+
+    private int valueEnd(String s, int start) {
+        int end = s.length() - 1;
+        for (String key : new String[]{"N:", "ORG:", "ADR:", "TEL:"}) {
+            int i = s.indexOf(";" + key, start);
+            if (i >= 0 && i < end) {
+                end = i;
+            }
+        }
+        return end;
     }
 
     @Override
@@ -380,6 +390,10 @@ public class QCodeActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 options.inJustDecodeBounds = false;
                 options.inSampleSize = be;
                 bitmap = BitmapFactory.decodeFile(imagePath, options);
+                if (bitmap == null) {
+                    handler.sendEmptyMessage(0);
+                    return;
+                }
 
                 // Width and height come from the sampled bitmap, so they match the buffer built
                 // from it.

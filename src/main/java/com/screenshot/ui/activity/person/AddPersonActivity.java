@@ -36,6 +36,7 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
     private ImageView iv_image;
     private TextView tv_name;
     private String nickname;
+    private boolean savingPicture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +52,12 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
 
-        // The title action saves and then closes at once, so it stores whatever name and picture
-        // path are set at that moment.
+        // The title action saves and then closes, once any pending picture save has called back.
         setTitle("添加角色", "确定", v -> {
+            if (savingPicture) {
+                showToastShort("图片保存中，请稍候");
+                return;
+            }
             savePersonData();
             finish();
         });
@@ -165,7 +169,15 @@ public class AddPersonActivity extends BaseActivity implements View.OnClickListe
             iv_image.setImageURI(Crop.getOutput(result));
             // The save task fills in the path later, in its callback. Until then picturePath keeps
             // its earlier value.
-            SaveBitmapAsy asy = new SaveBitmapAsy(mContext, path -> picturePath = path);
+            SaveBitmapAsy asy = new SaveBitmapAsy(mContext, path -> picturePath = path) {
+                @Override
+                protected void onPostExecute(String path) {
+                    // Also reached when the save failed, so the title action is not held forever.
+                    savingPicture = false;
+                    super.onPostExecute(path);
+                }
+            };
+            savingPicture = true;
             asy.execute(Crop.getOutput(result));
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();

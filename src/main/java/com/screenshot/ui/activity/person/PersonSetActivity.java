@@ -142,12 +142,12 @@ public class PersonSetActivity extends Base2Activity {
         SQLdaoManager.deleteShopUser(id);
         if (user1 != null) {
             if (user1.get_id() == id) {
-                user1=SQLdaoManager.queryAllShopUser().get(0);
+                user1 = SQLdaoManager.queryAllShopUser().isEmpty() ? null : SQLdaoManager.queryAllShopUser().get(0);
             }
         }
         if (user2 != null) {
             if (user2.get_id() == id) {
-                user2=SQLdaoManager.queryAllShopUser().get(0);
+                user2 = SQLdaoManager.queryAllShopUser().isEmpty() ? null : SQLdaoManager.queryAllShopUser().get(0);
             }
         }
 

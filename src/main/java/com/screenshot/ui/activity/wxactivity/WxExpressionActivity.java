@@ -70,7 +70,9 @@ public class WxExpressionActivity extends Base2Activity {
             groupModel = MsgGroupModel.getInstance(mContext);
             if (id != -1) {
                 user3 = groupModel.getMsgSendUserById(id);
-                trySetImage(iv_image_experssion, groupModel.getMsgStringById(id));
+                currentUser3 = user3;
+                imagepath = groupModel.getMsgStringById(id);
+                trySetImage(iv_image_experssion, imagepath);
             } else {
                 // For a new group message a random member is preselected. It is also copied to
                 // currentUser3 so savaData uses it.
@@ -86,7 +88,7 @@ public class WxExpressionActivity extends Base2Activity {
             aloneModel = MsgAloneModel.getInstance(mContext);
             if (id != -1) {
                 num = aloneModel.getMsgBeanById(id).getNum();
-                imagepath = aloneModel.getMsgModById(id);
+                imagepath = aloneModel.getMsgStringById(id);
                 trySetImage(iv_image_experssion, imagepath);
             }
             setSendPerson();
@@ -117,8 +119,8 @@ public class WxExpressionActivity extends Base2Activity {
                     aloneModel.addAloneMsg(num, "[表情]", imagepath);
                 }
                 break;
-            // When an existing group message is edited and no sender was re-picked, currentUser3
-            // is null and user3 from the stored message is used.
+            // currentUser3 holds the stored sender of an edited message, or the member picked
+            // since; user3 is only a fallback.
             case "chat_wx_group":
                 if (id != -1) {
                     if (currentUser3 != null) {

@@ -135,9 +135,15 @@ public class WxGroupChatBaseSetActivity extends Base2Activity implements Adapter
         edit.setOnCenterClickListener((editCenterDialog, view, content) -> {
             if (view.getId() == com.lansosdk.R.id.dialog_bt_ok) {
                 // An empty entry becomes "0" so Integer.valueOf has digits to parse. A digit
-                // string beyond int range still makes Integer.valueOf throw.
+                // string beyond int range only triggers the warning toast and is not stored.
                 if (Utils.isEmpty(content)) {
                     content = "0";
+                }
+                try {
+                    Integer.valueOf(content);
+                } catch (NumberFormatException e) {
+                    showToastShort("\u5efa\u8bae\u804a\u5929\u4eba\u6570\u5927\u4e8e2\u4eba\uff0c\u5c0f\u4e8e\u7b49\u4e8e500\u4eba\u54e6");
+                    return;
                 }
                 // Values outside 3..500 only trigger a warning toast. The number is still stored
                 // and shown.

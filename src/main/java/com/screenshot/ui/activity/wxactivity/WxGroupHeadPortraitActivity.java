@@ -223,13 +223,15 @@ public class WxGroupHeadPortraitActivity extends BaseActivity implements Adapter
         }
         bitmaps.clear();
         // Avatars are fetched off the main thread because some are network downloads.
+        List<PersonBean> members = new ArrayList<>(userlist);
         new Thread(() -> {
-            for (PersonBean personBean : userlist) {
+            for (PersonBean personBean : members) {
                 // Paths containing "http" are downloaded. Anything else is decoded as a local
                 // file.
                 if (personBean.getImag().contains("http")) {
                     if (bitmaps.size()<9){
-                        bitmaps.add(getBitmap(personBean.getImag()));
+                        Bitmap bm = getBitmap(personBean.getImag());
+                        if (bm != null) bitmaps.add(bm);
                     }
                 } else {
                     if (bitmaps.size()<9){
@@ -238,8 +240,9 @@ public class WxGroupHeadPortraitActivity extends BaseActivity implements Adapter
                         // 200x200, a quarter of the pixels.
                         options.inSampleSize = 2;//刻度 1/2
                         // decodeFile, like getBitmap, yields null when the image cannot be read,
-                        // and that null is added to the list.
-                        bitmaps.add(BitmapFactory.decodeFile(personBean.getImag(), options));
+                        // and such a null is skipped.
+                        Bitmap bm = BitmapFactory.decodeFile(personBean.getImag(), options);
+                        if (bm != null) bitmaps.add(bm);
                     }
                 }
             }

@@ -71,7 +71,9 @@ public class WxGroupVoiceUserSetActivity extends BaseActivity implements RadioGr
             groupCallUserBean = new GroupCallUserBean();
             // A null id marks this as a new row for Addbean.
             groupCallUserBean.set_id(null);
-            groupCallUserBean.setUid(userBean.get_id());
+            if (userBean != null) {
+                groupCallUserBean.setUid(userBean.get_id());
+            }
             // Checking a button fires onCheckedChanged, which sets call_state to 0 here.
             radioGroup.check(R.id.rb_groupvoice_normal);
         }

@@ -129,7 +129,7 @@ public class WxHongBaoActivity extends Base2Activity implements RadioGroup.OnChe
                 switch (msgtype) {
                     case "chat_wx_alone":
                         if (id != -1) {
-                            aloneModel.updata(id, num, gson.toJson(bagBean));
+                            aloneModel.updata(id, num, "[发红包]", gson.toJson(bagBean));
                         } else {
                             aloneModel.addAloneMsg(num, "[发红包]", gson.toJson(bagBean));
                         }

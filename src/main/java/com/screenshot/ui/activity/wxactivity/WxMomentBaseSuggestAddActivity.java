@@ -134,12 +134,12 @@ public class WxMomentBaseSuggestAddActivity extends BaseActivity implements Radi
             rgInclude.check(R.id.rb_include_right);
             clSuggestorder.setVisibility(View.VISIBLE);
             tvSuggestorder.setText(results[1].replace("回复" + FunctionCons.FONTSTART, ""));
-            etContext.setText(results[2].replace(":", ""));
+            etContext.setText(results[2].replaceFirst(":", ""));
 
         } else {
             rgInclude.check(R.id.rb_include_left);
             clSuggestorder.setVisibility(View.GONE);
-            etContext.setText(results[1].replace(":", ""));
+            etContext.setText(results[1].replaceFirst(":", ""));
         }
 
     }

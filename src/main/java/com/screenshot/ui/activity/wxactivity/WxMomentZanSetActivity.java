@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import com.tallaria.watercamera.R;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.screenshot.base.BaseActivity;
+import com.screenshot.bean.ShopUserBean;
 import com.screenshot.constant.FunctionCons;
 import com.screenshot.model.ShopUserModel;
 
@@ -36,6 +37,10 @@ public class WxMomentZanSetActivity extends BaseActivity {
 
 
     private void AddZanName() {
+        ShopUserBean user = model.getRandomUser();
+        if (user == null) {
+            return;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         String old = etZan.getText().toString();
         // A comma goes only between names. For example, "A" plus a picked "B" gives "A,B", and an
@@ -44,7 +49,7 @@ public class WxMomentZanSetActivity extends BaseActivity {
             stringBuilder.append(old);
             stringBuilder.append(",");
         }
-        stringBuilder.append(model.getRandomUser().getName());
+        stringBuilder.append(user.getName());
         etZan.setText(stringBuilder.toString());
 
     }

@@ -35,8 +35,8 @@ public class WxPictureActivity extends Base2Activity implements OnGroupItemClick
     private TextView tv_p_type;
     private SeekBar sb_time;
     /**
-     * In group mode OnItemClick sets this to 1 only when the picked member's id matches user1, and
-     * to -1 otherwise. The value is saved as the message's num.
+     * In group mode initData and OnItemClick set this to 1 only when the sender's id matches user1,
+     * and to -1 otherwise. The value is saved as the message's num.
      */
     private int num = 1;  //等于1时使用user1，否则使用user2
     private long id;
@@ -81,6 +81,7 @@ public class WxPictureActivity extends Base2Activity implements OnGroupItemClick
                     initPicture(imagePath);
                 } else {
                     initVedio(imagePath);
+                    imagePath = groupModel.getMsgStringById(id);
                     // Set after initVedio, because its progress reset can rewrite tv_time.
                     tv_time.setText(groupModel.getMsgOtherStringById(id));
                 }
@@ -90,6 +91,7 @@ public class WxPictureActivity extends Base2Activity implements OnGroupItemClick
                 currentUser3 = user3;
                 initPicture("");
             }
+            num = (user1 != null && user3 != null && user1.get_id().equals(user3.get_id())) ? 1 : -1;
             tv_name.setText(getUserName(user3));
             trySetImage(iv_image, getUserImage(user3));
         } else {
@@ -104,6 +106,7 @@ public class WxPictureActivity extends Base2Activity implements OnGroupItemClick
                     initPicture(imagePath);
                 } else {
                     initVedio(imagePath);
+                    imagePath = aloneModel.getMsgStringById(id);
                     tv_time.setText(aloneModel.getMsgOtherStringById(id));
                 }
             } else {
@@ -307,7 +310,7 @@ public class WxPictureActivity extends Base2Activity implements OnGroupItemClick
         // The choice is also stored under "person_group".
         user3 = SQLdaoManager.queryShopUserById(userID);
         SPUtil.put(mContext, "person_group", userID);
-        if (user1 != null && (user1.get_id() == userID)) {
+        if (user1 != null && user1.get_id().equals(userID)) {
             num = 1;
         } else {
             num = -1;

@@ -65,6 +65,8 @@ public class WxVoiceActivity extends Base2Activity implements OnGroupItemClick {
                 has_read = true;
                 sc_is_read.setChecked(has_read);
             }
+            // num follows the same rule as OnItemClick: 1 only when the sender is user1.
+            num = (user1 != null && user3 != null && user1.get_id().equals(user3.get_id())) ? 1 : -1;
             tv_name.setText(getUserName(user3));
             trySetImage(iv_image, getUserImage(user3));
         } else {
@@ -211,7 +213,7 @@ public class WxVoiceActivity extends Base2Activity implements OnGroupItemClick {
         // Here id is the chosen member's id, which shadows the message id field. num becomes 1
         // only when that member is user1.
         user3 = SQLdaoManager.queryShopUserById(id);
-        if (user1 != null && user1.get_id() == id) {
+        if (user1 != null && user1.get_id().equals(id)) {
             num = 1;
         } else {
             num = -1;

@@ -103,7 +103,8 @@ public class CenterDialogWithEdit extends AlertDialog implements View.OnClickLis
     public void setEms(int num){
         // Replaces every filter, so this and setInputMaxNum cancel each other out; whichever call
         // runs last wins.
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num)});
+        if(editText != null)
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(num)});
     }
 
     public void setInputType(int inputType){

@@ -50,19 +50,22 @@ public class HongBaoDialog extends AlertDialog {
         findViewById(R.id.imageView2).setOnClickListener(v-> {dismiss();});
         iv_open = findViewById(R.id.imageView3);
         iv_open.setOnClickListener(v->{
+            v.setEnabled(false);
             // The background of imageView3 must be an AnimationDrawable, or this cast throws.
             AnimationDrawable animationDrawable = (AnimationDrawable) iv_open.getBackground();
             animationDrawable.start();
             Timer timer =new Timer();
             // After 2000 ms, this task stops the animation, calls the callback and dismisses. It
-            // runs on the Timer's thread, not the UI thread.
+            // runs on the Timer's thread and posts that work to the UI thread.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    animationDrawable.stop();
-                    if (callback != null)
-                        callback.animFinish();
-                    dismiss();
+                    ((Activity) context).runOnUiThread(() -> {
+                        animationDrawable.stop();
+                        if (callback != null)
+                            callback.animFinish();
+                        dismiss();
+                    });
                 }
             },2000);
         });

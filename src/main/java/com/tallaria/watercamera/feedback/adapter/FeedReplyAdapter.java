@@ -45,6 +45,9 @@ public class FeedReplyAdapter extends BaseQuickAdapter<ReplyBean, BaseViewHolder
                 intent.putExtra("datas", new Gson().toJson(baseQuickAdapter.getData()));
                 mContext.startActivity(intent);
             });
+        } else {
+            RecyclerView recyclerView = helper.getView(R.id.pic_recyclerView);
+            recyclerView.setAdapter(null);
         }
     }
 }

@@ -194,6 +194,9 @@ public class AddStickerActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             AddStickerActivity t = activityWeakReference.get();
+            if (t != null && !t.isFinishing()) {
+                t.showProgress(false, null);
+            }
             // Only a decoded bitmap that is saved successfully is posted and closes the screen.
             if (t != null && !t.isFinishing() && bitmap != null) {
                 byte[] bytes = BitmapUtils.bmpToByte(bitmap);

@@ -500,7 +500,7 @@ public class WaterMarkActivity extends BaseActivity {
 
         mAddedStickerAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             showDeleteDialog((Sticker) mSavedStickers.get(position));
-            return false;
+            return true;
         });
     }
 
@@ -517,6 +517,7 @@ public class WaterMarkActivity extends BaseActivity {
                 mSavedStickers.remove(sticker);
                 mAddedStickerAdapter.replaceData(mSavedStickers);
                 mAddedStickerAdapter.notifyDataSetChanged();
+                dialog.dismiss();
             }
         });
         dialog.show();

@@ -462,8 +462,8 @@ public class PosterActivity extends BaseActivity {
         float marginX = info.getMarginX() * mScaleX - tw / 2;
         float marginY = info.getMarginY() * mScaleY - th / 2;
 
-        // The offsets above come from the horizontal box. A vertical text gets a new box size but
-        // keeps those offsets.
+        // The offsets above come from the horizontal box. A vertical text gets a new box size and
+        // its offsets are recomputed from that box.
         if (info.getDirection() == 0) {//横向
             tv.setMaxLines(1);
         } else {//竖向
@@ -471,6 +471,8 @@ public class PosterActivity extends BaseActivity {
             tv.setMaxEms(1);
             tw = (int) (info.getTextSize() * mScaleX) + CommonUtils.dip2px(this, 5);
             th = (int) (info.getHeight() * mScaleY);
+            marginX = info.getMarginX() * mScaleX - tw / 2;
+            marginY = info.getMarginY() * mScaleY - th / 2;
         }
         tv.setBackgroundResource(R.drawable.poster_edit_border);
         RelativeLayout.LayoutParams paramsText = new RelativeLayout.LayoutParams(tw, th);
@@ -651,14 +653,15 @@ public class PosterActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            if (!LanSongFileUtil.fileExist(dstPath)) {
-                return;
-            }
             if (mHorizontalProgress != null) {
                 if (mHorizontalProgress.isDialogShow()) {
                     mHorizontalProgress.dismiss();
                 }
                 mHorizontalProgress = null;
+            }
+            if (!LanSongFileUtil.fileExist(dstPath)) {
+                ToastUtils.showShortToast("操作失败，请重试");
+                return;
             }
             if (mPhotoView != null) {
                 mImgInfo.setPath(dstPath);

@@ -201,7 +201,11 @@ public class JoinTeamActivity extends BaseActivity {
                     ToastUtils.showShortToast("请输入ID");
                     return;
                 }
-                searchTeam(Long.parseLong(mIdEdit.getText().toString()));
+                try {
+                    searchTeam(Long.parseLong(mIdEdit.getText().toString()));
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast("未找到团队");
+                }
                 break;
             case R.id.tv_join:
                 if (mJoinText.getText().equals("加入") && mTeam != null) {
@@ -234,8 +238,12 @@ public class JoinTeamActivity extends BaseActivity {
                     if (mQRCode.contains(getString(R.string.code_prefix))) {
                         // Only text containing code_prefix is accepted. Removing the prefix leaves
                         // the team ID, e.g. the prefix plus "42" searches team 42.
-                        searchTeam(Long.parseLong(mQRCode.replace(getString(R.string.code_prefix),
-                                "")));
+                        try {
+                            searchTeam(Long.parseLong(mQRCode.replace(getString(R.string.code_prefix),
+                                    "")));
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showShortToast("未找到团队");
+                        }
                     } else {
                         ToastUtils.showShortToast("未找到团队");
                     }
@@ -258,8 +266,12 @@ public class JoinTeamActivity extends BaseActivity {
             mQRCode = msg.getValue();
             if (!CommonUtils.isEmpty(mQRCode)) {
                 if (mQRCode.contains(getString(R.string.code_prefix))) {
-                    searchTeam(Long.parseLong(mQRCode.replace(getString(R.string.code_prefix),
-                            "")));
+                    try {
+                        searchTeam(Long.parseLong(mQRCode.replace(getString(R.string.code_prefix),
+                                "")));
+                    } catch (NumberFormatException e) {
+                        ToastUtils.showShortToast("未找到团队");
+                    }
                 } else {
                     ToastUtils.showShortToast("未找到团队");
                 }

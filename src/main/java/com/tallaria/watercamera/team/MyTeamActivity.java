@@ -136,6 +136,7 @@ public class MyTeamActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(refreshlayout -> {
             if(mLists != null && mLists.size() > 0) {
                 mLists.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mPage = 1;
             getDynamics();
@@ -270,6 +271,11 @@ public class MyTeamActivity extends BaseActivity {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
 
             @Override
@@ -313,7 +319,11 @@ public class MyTeamActivity extends BaseActivity {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
-
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                if (mPage > 1) {
+                    mPage--;
+                }
             }
         });
     }
@@ -386,6 +396,7 @@ public class MyTeamActivity extends BaseActivity {
         if (event != null && event.getEvent().equals("add_dynamic")) {
             if(mLists != null && mLists.size() > 0) {
                 mLists.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mPage = 1;
             getDynamics();
@@ -397,14 +408,18 @@ public class MyTeamActivity extends BaseActivity {
             }
             // The value must be the decimal team id; Long.parseLong throws on anything else.
             mId = Long.parseLong(event.getValue());
-            // The header changes only when the new team is stored locally; no server lookup is
-            // made here.
+            // The header changes at once only when the new team is stored locally; the server
+            // copy is then requested.
             if(DataSaveUtils.getTeamById(mId) != null) {
                 mTeam = DataSaveUtils.getTeamById(mId);
                 setTeamInfo(mTeam);
+            } else {
+                mTeam = null;
             }
+            getTeamInfo();
             if(mLists != null && mLists.size() > 0) {
                 mLists.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mPage = 1;
             getDynamics();

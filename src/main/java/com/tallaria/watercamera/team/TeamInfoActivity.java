@@ -525,9 +525,9 @@ public class TeamInfoActivity extends BaseActivity {
                 {
                     String imgUrl = photos.get(0).path;
                     showProgress(true, null);
-                    // The object key is the MD5 of the picked file's name plus ".jpg". The same
-                    // file name therefore always maps to the same key.
-                    String name= MD5Tools.MD5(photos.get(0).name)+".jpg";
+                    // The object key is the MD5 of the team id, the upload time and the picked
+                    // file's name, plus ".jpg", so each upload gets its own key.
+                    String name= MD5Tools.MD5(mId + "_" + System.currentTimeMillis() + "_" + photos.get(0).name)+".jpg";
                     AliOssAdvanceTool aliOssAdvanceTool = AliOssAdvanceTool.getInstance(mActivity);
                     aliOssAdvanceTool.uploadFile(getString(R.string.bucket_local), name, imgUrl, null,
                             new AliOssAdvanceTool.OssCallBack() {

@@ -27,7 +27,7 @@ public class DynamicAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder> {
     private Activity mActivity;
     private boolean isFounder=false;
     /**
-     * Defaults to true, so delete shows on every row until setShowDelete(false) is called.
+     * Defaults to true, so delete shows on rows the viewer may delete until setShowDelete(false) is called.
      */
     private boolean isShowDelete=true;
     public DynamicAdapter(Activity activity, List<Dynamic> data) {
@@ -81,7 +81,7 @@ public class DynamicAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder> {
                 helper.setVisible(R.id.tv_del,false);
             }
         }
-        if(isShowDelete){
+        if(isShowDelete && (isFounder || item.getUser_id().equals(Utils.getUserId()))){
             helper.setVisible(R.id.tv_del,true);
             helper.addOnClickListener(R.id.tv_del)
                     .addOnClickListener(R.id.tv_share);

@@ -85,7 +85,7 @@ public class SendDynamicAdapter extends BaseAdapter {
     }
 
     // Positions at or past the photo count are the "add" cell, which hides the close button.
-    if (position >= mList.size()) {
+    if (mList == null || position >= mList.size()) {
       holder.picImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
       holder.picImg.setImageResource(R.mipmap.dynamic_add);
       holder.closeImg.setVisibility(View.GONE);

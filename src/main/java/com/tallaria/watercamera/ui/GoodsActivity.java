@@ -64,6 +64,7 @@ public class GoodsActivity extends BaseActivity {
             mTag = position == 0 ? "" : mTypes.get(position);
             mPage = 1;
             mList.clear();
+            mListAdapter.notifyDataSetChanged();
             getGoods();
         });
 
@@ -86,6 +87,7 @@ public class GoodsActivity extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             mPage = 1;
             mList.clear();
+            mListAdapter.notifyDataSetChanged();
             getGoods();
         });
         mRefreshLayout.setOnLoadMoreListener(refreshLayout -> {

@@ -301,7 +301,7 @@ public class MineActivity extends BaseActivity {
             } else {
                 // Without dataBean the user info is fetched. The logged-out view is shown while
                 // the request is pending and on failure or error. Success caches the info, saves a
-                // non-empty head image into the login info, and redraws.
+                // non-empty head image into the login info, and redraws once dataBean is set.
                 HttpsUtils.getUserInfo(new BaseCallback<DataResultBean<UserInfo>>() {
 
                     @Override
@@ -322,7 +322,9 @@ public class MineActivity extends BaseActivity {
                             if (!CommonUtils.isEmpty(userInfoResultBean.getData().getHeadimg())) {
                                 Utils.setLoginInfo(Utils.getUserId(), Utils.getUserKey(), userInfoResultBean.getData().getHeadimg());
                             }
-                            showUserInfo(true);
+                            if (dataBean != null) {
+                                showUserInfo(true);
+                            }
                         }
                     }
 
@@ -430,6 +432,14 @@ public class MineActivity extends BaseActivity {
         dialog.setText(R.id.tv_finish, "再看看");
         dialog.setText(R.id.tv_continue, "确定");
         dialog.setText(R.id.tv_title, "确定要退出账号吗？");
+    }
+
+    private void dismissLogoutProgress(String msg) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        ToastUtils.showShortToast(CommonUtils.isEmpty(msg) ? "注销失败" : msg);
     }
 
     private void logout1() {
@@ -574,6 +584,8 @@ public class MineActivity extends BaseActivity {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else {
+                                                    dismissLogoutProgress(null);
                                                 }
                                             }
 
@@ -585,6 +597,8 @@ public class MineActivity extends BaseActivity {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
                                     }
                                 }
 
@@ -596,6 +610,8 @@ public class MineActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
                         }
                     }
 
@@ -643,23 +659,23 @@ public class MineActivity extends BaseActivity {
         logoutDialog.setOnCenterClickListener((dialog1, v) -> {
             if (v.getId() == R.id.tv_code) {
                 String tel = logoutDialog.getEditText(R.id.et_tel);
-                String infoTel = dataBean.getTel();
+                String infoTel = dataBean != null ? dataBean.getTel() : null;
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
-                } else if (!tel.contains(infoTel)) {
+                } else if (infoTel == null || !tel.contains(infoTel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
 
-                if (mTimeCount == null) {
-                    // This is 59 seconds, ticking once a second. onTick shows whole seconds left,
-                    // e.g. 59000 ms shows "59s" and 1500 ms shows "1s". The timer is created only
-                    // while mTimeCount is null, and only onDestroy clears it, so a later tap in
-                    // the same screen does not start a new countdown.
-                    mTimeCount = new TimeCount(logoutDialog, 59 * 1000, 1000);
-                    mTimeCount.start();
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
                 }
+                // This is 59 seconds, ticking once a second. onTick shows whole seconds left,
+                // e.g. 59000 ms shows "59s" and 1500 ms shows "1s". Each tap cancels any earlier
+                // countdown and starts a new one on this dialog.
+                mTimeCount = new TimeCount(logoutDialog, 59 * 1000, 1000);
+                mTimeCount.start();
 
                 HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", new BaseCallback<ResultBean>() {
                     @Override
@@ -702,10 +718,10 @@ public class MineActivity extends BaseActivity {
                 // dialog close.
                 String tel = logoutDialog.getEditText(R.id.et_tel);
                 String code = logoutDialog.getEditText(R.id.et_code);
-                String infoTel = dataBean.getTel();
+                String infoTel = dataBean != null ? dataBean.getTel() : null;
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
-                } else if (!tel.contains(infoTel)) {
+                } else if (infoTel == null || !tel.contains(infoTel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                 } else if (Utils.isEmpty(code)) {
                     ToastUtils.showShortToast("请输入验证码");
@@ -822,6 +838,8 @@ public class MineActivity extends BaseActivity {
                                                     // followed by the event and the sticker deletion.
                                                     startActivityForResult(new Intent(mActivity, LoginActivity.class), 100);
                                                     finish();
+                                                } else {
+                                                    dismissLogoutProgress(null);
                                                 }
                                             }
 
@@ -833,6 +851,8 @@ public class MineActivity extends BaseActivity {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
                                     }
                                 }
 
@@ -844,6 +864,8 @@ public class MineActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
                         }
                     }
 

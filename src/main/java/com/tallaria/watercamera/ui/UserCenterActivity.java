@@ -364,6 +364,14 @@ public class UserCenterActivity extends BaseActivity {
     }
 
 
+    private void dismissLogoutProgress(String msg) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        ToastUtils.showShortToast(CommonUtils.isEmpty(msg) ? "注销失败" : msg);
+    }
+
     //注销
     private void logout1() {
         // First confirmation step. A WeChat-bound account goes to logout2Wx and leaves this dialog
@@ -447,6 +455,10 @@ public class UserCenterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
+                        if (bean == null || !bean.isIssucc()) {
+                            dismissLogoutProgress(bean == null ? null : bean.getMsg());
+                            return;
+                        }
                         if (bean != null && bean.isIssucc()) {
                             // Local account data is wiped as soon as the server confirms, before
                             // the register and update chain runs. If that chain fails, the
@@ -477,6 +489,10 @@ public class UserCenterActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(Response response, ResultBean resultBean) {
+                                    if (resultBean == null || !resultBean.isIssucc()) {
+                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
+                                        return;
+                                    }
                                     if (resultBean != null && resultBean.isIssucc()) {
                                         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
                                             @Override
@@ -494,6 +510,10 @@ public class UserCenterActivity extends BaseActivity {
 
                                             @Override
                                             public void onSuccess(Response response, UpdateBean updateBean) {
+                                                if (updateBean == null || !updateBean.getIssucc()) {
+                                                    dismissLogoutProgress(null);
+                                                    return;
+                                                }
                                                 if (updateBean != null && updateBean.getIssucc()) {
                                                     // dataBean and "my_info" are cleared before initView
                                                     // so the refreshed header does not reuse the old
@@ -546,8 +566,8 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Created only while this field is null. Repeated "get code" taps therefore reuse the first
-     * timer and do not start a new one.
+     * Recreated on every "get code" tap for the dialog that is showing; a running timer is
+     * cancelled first.
      */
     private TimeCount mTimeCount;
     /**
@@ -566,23 +586,24 @@ public class UserCenterActivity extends BaseActivity {
         dialog.setOnCenterClickListener((d, v) -> {
             if (v.getId() == R.id.tv_code) {
                 String tel = dialog.getEditText(R.id.et_tel);
-                String tVs = dataBean.getTel();
+                String tVs = dataBean == null ? null : dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
                 // A substring test, not equality: with a stored "123", the entry "0123" passes.
-                if (!tel.contains(tVs)) {
+                if (tVs == null || !tel.contains(tVs)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
 
-                if (mTimeCount == null) {
-                    // Counts 59000 ms in 1000 ms ticks. The label uses integer division, so 58999
-                    // ms remaining shows as "58s".
-                    mTimeCount = new TimeCount(dialog, 59000, 1000);
-                    mTimeCount.start();
+                if (mTimeCount != null) {
+                    mTimeCount.cancel();
                 }
+                // Counts 59000 ms in 1000 ms ticks. The label uses integer division, so 58999
+                // ms remaining shows as "58s".
+                mTimeCount = new TimeCount(dialog, 59000, 1000);
+                mTimeCount.start();
                 HttpUtils.getInstance().getVarCode(tel, "STP_143624", "", new BaseCallback<ResultBean>() {
 
                     @Override
@@ -618,12 +639,12 @@ public class UserCenterActivity extends BaseActivity {
             } else if (v.getId() == R.id.tv_next) {
                 String tel = dialog.getEditText(R.id.et_tel);
                 String code = dialog.getEditText(R.id.et_code);
-                String tVs = dataBean.getTel();
+                String tVs = dataBean == null ? null : dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
-                if (!tel.contains(tVs)) {
+                if (tVs == null || !tel.contains(tVs)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
@@ -706,6 +727,10 @@ public class UserCenterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
+                        if (bean == null || !bean.isIssucc()) {
+                            dismissLogoutProgress(bean == null ? null : bean.getMsg());
+                            return;
+                        }
                         if (bean != null && bean.isIssucc()) {
                             SpDefine.setMyInfo(null);
                             Utils.setLoginInfo(null, null, null);
@@ -730,6 +755,10 @@ public class UserCenterActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(Response response, ResultBean resultBean) {
+                                    if (resultBean == null || !resultBean.isIssucc()) {
+                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
+                                        return;
+                                    }
                                     if (resultBean != null && resultBean.isIssucc()) {
                                         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
                                             @Override
@@ -747,6 +776,10 @@ public class UserCenterActivity extends BaseActivity {
 
                                             @Override
                                             public void onSuccess(Response response, UpdateBean updateBean) {
+                                                if (updateBean == null || !updateBean.getIssucc()) {
+                                                    dismissLogoutProgress(null);
+                                                    return;
+                                                }
                                                 if (updateBean != null && updateBean.getIssucc()) {
                                                     // The success toast and the header refresh happen
                                                     // only after register and update both succeed.

@@ -87,6 +87,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** true shows the view, false makes it GONE (it gives up its space). */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
+        View view = getView(viewId);
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
     /**
      * Makes the child view clickable and forwards its clicks to the adapter's
      * OnItemChildClickListener with this holder's current adapter position.

@@ -31,8 +31,12 @@ public class GoodsListAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         baseViewHolder.addOnClickListener(R.id.iv_head);
         baseViewHolder.addOnClickListener(R.id.tv_weixin);
         baseViewHolder.addOnClickListener(R.id.tv_qq);
-        // Rows without img_urls stop here and skip the image grid setup.
-        if (CommonUtils.isEmpty(goods.getImg_urls())) return;
+        // Rows without img_urls hide the image grid and stop here.
+        if (CommonUtils.isEmpty(goods.getImg_urls())) {
+            baseViewHolder.setGone(R.id.imageLayout, false);
+            return;
+        }
+        baseViewHolder.setGone(R.id.imageLayout, true);
         // The stored string is split into entries, and each entry becomes a full URL against the
         // local bucket.
         List<String> contentUrls = CommonUtils.string2List(goods.getImg_urls());

@@ -191,9 +191,18 @@ public class PhotoAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
      */
     private void setImage(Photo photo, BaseViewHolder holder) {
         PicEditView ppv = holder.getView(R.id.picEditorView);
+        if (photo.width > 0 && photo.height > 0) {
+            // A quarter turn swaps the sides. On a 1080 px wide screen, a 4000x3000 photo gets
+            // 1080*3000/4000 = 810 at 0 degrees and 1080*4000/3000 = 1440 at 90.
+            if (photo.degree == 90 || photo.degree == 270) {
+                photo.setFitHeight(ScreenInfoUtils.getScreenWidth(mActivity) * photo.width / photo.height);
+            } else {
+                photo.setFitHeight(ScreenInfoUtils.getScreenWidth(mActivity) * photo.height / photo.width);
+            }
+        }
         service.execute(new SetImageTask(ppv.getPicImgView(), photo));
         if (ppv.getChildCount() > 0) {
-            for (int i = 0; i < ppv.getChildCount(); ++i) {
+            for (int i = ppv.getChildCount() - 1; i >= 0; --i) {
                 View v = ppv.getChildAt(i);
                 if (!(v instanceof PicImgView) && !(v instanceof BrushView)) {
                     ppv.removeView(v);
@@ -340,7 +349,7 @@ public class PhotoAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
             @Override
             public void onRemoveAllViewListener() {
                 if (ppv.getChildCount() > 0) {
-                    for (int i = 0; i < ppv.getChildCount(); ++i) {
+                    for (int i = ppv.getChildCount() - 1; i >= 0; --i) {
                         View v = ppv.getChildAt(i);
                         if (!(v instanceof PicImgView) && !(v instanceof BrushView)) {
                             ppv.removeView(v);
@@ -391,16 +400,6 @@ public class PhotoAdapter extends BaseQuickAdapter<Photo,BaseViewHolder> {
 
         @Override
         public void run() {
-            if (photo.width > 0 && photo.height > 0) {
-                // A quarter turn swaps the sides. On a 1080 px wide screen, a 4000x3000 photo gets
-                // 1080*3000/4000 = 810 at 0 degrees and 1080*4000/3000 = 1440 at 90.
-                if (photo.degree == 90 || photo.degree == 270) {
-                    photo.setFitHeight(ScreenInfoUtils.getScreenWidth(mActivity) * photo.width / photo.height);
-                } else {
-                    photo.setFitHeight(ScreenInfoUtils.getScreenWidth(mActivity) * photo.height / photo.width);
-                }
-            }
-
             // Filtered photos are drawn by SetFilterTask, which also handles rotation.
             if (photo.getFilter() != null) {
                 service.execute(new SetFilterTask(imageView, photo));

@@ -101,6 +101,9 @@ public class DownloadApk2Dialog extends BaseDialog {
     }
 
     private void updateApp() {
+        if (mWsToolsBean == null) {
+            return;
+        }
         if (Utils.isNetworkAvailable(mContext)) {
             if(mCancelText != null) {
                 mCancelText.setVisibility(View.GONE);

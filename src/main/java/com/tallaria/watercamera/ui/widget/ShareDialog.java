@@ -26,6 +26,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -136,24 +137,27 @@ public class ShareDialog {
         new Thread(() -> {
             WXShareMultiImageHelper.clearTmpFile(mContext);
             String tmpFileDir = WXShareMultiImageHelper.getTmpFileDir(mContext);
-            final String[] paths = new String[uriList.size()];
-            String[] mimeTypes = new String[uriList.size()];
+            final List<String> copiedPaths = new ArrayList<>();
             // This reverses the passed list in place, which here is mUriList itself. Each call
             // flips its stored order.
             Collections.reverse(uriList);
 
             for (int i = 0; i < uriList.size(); i++) {
 
-                String format = String.format("%s%s%s.jpg", tmpFileDir, File.separator, System
-                        .currentTimeMillis());
+                String format = String.format("%s%s%s_%d.jpg", tmpFileDir, File.separator, System
+                        .currentTimeMillis(), i);
 
                 if (FileUtils.doCopyFile(uriList.get(i).getPath(), format)) {
-                    paths[i] = format;
+                    copiedPaths.add(format);
                 }
-
-                // A mime type is set for every index, even when the copy failed and paths[i] stays
-                // null.
-                mimeTypes[i] = "image/*";
+            }
+            // Only the copies that succeeded are scanned, each with a mime type.
+            final String[] paths = copiedPaths.toArray(new String[0]);
+            String[] mimeTypes = new String[paths.length];
+            Arrays.fill(mimeTypes, "image/*");
+            if (paths.length == 0) {
+                ((Activity) mContext).runOnUiThread(progressDialog::cancel);
+                return;
             }
             MediaScannerConnection.scanFile(mContext, paths, mimeTypes, new MediaScannerConnection.OnScanCompletedListener() {
                 List<Uri> scannedUriList = new ArrayList<>();

@@ -12,7 +12,7 @@ public class ClipMP3Utils {
     public static boolean needClip(String bgm, String video) {
         float bgmLength = getLength(bgm);
         float videoLength = getLength(video);
-        return bgmLength < videoLength;
+        return bgmLength > videoLength;
     }
 
     public static float getLength(String path) {

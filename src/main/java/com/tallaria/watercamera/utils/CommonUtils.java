@@ -308,6 +308,7 @@ public class CommonUtils {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photoPath, options);
         String scanResult = "";
         options.inJustDecodeBounds = false;
         options.inSampleSize = (int) (options.outHeight / (float) 200);

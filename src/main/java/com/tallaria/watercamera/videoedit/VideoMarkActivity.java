@@ -167,13 +167,13 @@ public class VideoMarkActivity extends BaseActivity {
             mHorizontalProgress = null;
         }
 
+        LanSongFileUtil.deleteFile(mSavePath);
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
         CommonUtils.showExitDialog(this);
-        LanSongFileUtil.deleteFile(mSavePath);
     }
 
     @Override
@@ -406,8 +406,8 @@ public class VideoMarkActivity extends BaseActivity {
             // mode has to be set before the task starts. Changing it while a task is running
             // changes which branch the task takes.
             mOperationMode = MODE_SPEED;
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
+            if (mVideoView.isPlaying()) {
+                mVideoView.pause();
                 mPlayImage.setImageResource(R.mipmap.ic_play);
             }
             // Normal speed needs no VIP check. It restores the source into the working copy and
@@ -488,8 +488,8 @@ public class VideoMarkActivity extends BaseActivity {
             String savePath;
             Vip vip = DataSaveUtils.getInstance().getVip();
             mOperationMode = MODE_MIRROR;
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
+            if (mVideoView.isPlaying()) {
+                mVideoView.pause();
                 mPlayImage.setImageResource(R.mipmap.ic_play);
             }
             switch (checkedId) {
@@ -537,8 +537,8 @@ public class VideoMarkActivity extends BaseActivity {
             String savePath;
             Vip vip = DataSaveUtils.getInstance().getVip();
             mOperationMode = MODE_REVERSE;
-            if (mMediaPlayer.isPlaying()) {
-                mMediaPlayer.pause();
+            if (mVideoView.isPlaying()) {
+                mVideoView.pause();
                 mPlayImage.setImageResource(R.mipmap.ic_play);
             }
             switch (checkedId) {
@@ -696,8 +696,8 @@ public class VideoMarkActivity extends BaseActivity {
             case R.id.tv_done:
                 closeAllExpand();
                 mOperationMode = MODE_SAVE;
-                if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                    mMediaPlayer.pause();
+                if (mVideoView.isPlaying()) {
+                    mVideoView.pause();
                     mPlayImage.setImageResource(R.mipmap.ic_play);
                 }
 

@@ -247,6 +247,9 @@ public class VideoMusicActivity extends BaseActivity {
             mVideoView.pause();
             mPlayImage.setImageResource(R.mipmap.ic_play);
         }
+        if (mMusicPlayer != null && mMusicPlayer.isPlaying()) {
+            mMusicPlayer.pause();
+        }
         super.onPause();
     }
 

@@ -352,6 +352,32 @@ public class QqQrToolJobsTest {
         assertEquals("hello", decode(shown(plain, R.id.imageView11), 0, 0, 300));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void qrCodeCardWithoutPhoneIsReadBack() throws Exception {
+        // a card with a name and a company but no phone, the name holding the letters TEL
+        QCodeActivity set = open(QCodeActivity.class, 5);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card2.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            EncodingHandler.createQRCode("MECARD:N:STELLA;ORG:星光;;", 300)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.path = png.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                com.screenshot.util.PermissionUtils.permissions);
+        click(set, R.id.bt_scan_my_picture);
+        shadowOf(set).receiveResult(next(set), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        for (int i = 0; i < 50 && text(set, R.id.et_company).isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("STELLA", text(set, R.id.et_name));
+        assertEquals("星光", text(set, R.id.et_company));
+        assertEquals("", text(set, R.id.et_phone));
+    }
+
     /** The gallery: answers a picked image's file path, as MediaStore does. */
     public static class Gallery extends ContentProvider {
         static String path;

@@ -456,6 +456,29 @@ public class WxSocialJobsTest {
     }
 
     @Test
+    public void moments_longTextShowsSixLinesBehindAFullTextLabel() throws Exception {
+        ActivityController<WxMomentSetActivity> c = start(WxMomentSetActivity.class, fun(WxMomentSetActivity.class, 13));
+        setMomentsOwner(c, "马云");
+        addMoment(c, "马云", "1\n2\n3\n4\n5\n6\n7\n8");
+        addMoment(c, "马化腾", ""); // a post without text, shown first
+        click(c.get(), R.id.bt_previews);
+        WxMomentPreviewActivity preview = follow(c.get(), WxMomentPreviewActivity.class);
+        AdapterView<?> list = preview.findViewById(R.id.list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_moment_textmore).getVisibility());
+        View row = list.getChildAt(1);
+        TextView more = row.findViewById(R.id.tv_moment_textmore);
+        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals("全文", more.getText().toString());
+        assertEquals(6, ((TextView) row.findViewById(R.id.tv_momenttext)).getMaxLines());
+
+        more.performClick();
+        idle();
+        assertEquals("收起", more.getText().toString());
+        assertEquals(100, ((TextView) row.findViewById(R.id.tv_momenttext)).getMaxLines());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.tv_moment_textmore).getVisibility());
+    }
+
+    @Test
     public void moments_rules_previewNeedsOwnerAndCover_senderAndTimeRequired_deletedPostStaysDeleted() throws Exception {
         ActivityController<WxMomentSetActivity> c = start(WxMomentSetActivity.class, fun(WxMomentSetActivity.class, 13));
         click(c.get(), R.id.bt_previews);

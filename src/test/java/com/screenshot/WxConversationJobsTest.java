@@ -21,15 +21,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.screenshot.bean.MsgAloneBean;
+import com.screenshot.bean.MsgGroupBean;
 import com.screenshot.bean.PersonBean;
 import com.screenshot.bean.ShopUserBean;
 import com.screenshot.dao.SQLdaoManager;
 import com.screenshot.model.MsgAloneModel;
+import com.screenshot.model.MsgGroupModel;
 import com.screenshot.ui.activity.main.FunctionActivity;
 import com.screenshot.ui.activity.person.PersonListActivity;
 import com.screenshot.ui.activity.person.PersonSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxAloneSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxChatBaseSetActivity;
+import com.screenshot.ui.activity.wxactivity.WxExpressionActivity;
 import com.screenshot.ui.activity.wxactivity.WxTextActivity;
 import com.screenshot.ui.activity.wxactivity.WxGroupSetActivity;
 import com.screenshot.ui.activity.wxactivity.WxGroupChatBaseSetActivity;
@@ -428,5 +431,38 @@ public class WxConversationJobsTest {
         idle();
         assertEquals("已领取", ((TextView) row.findViewById(R.id.tv_duihua_hb_state)).getText().toString());
         assertEquals("[发红包]", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void persons_rules_theLastRoleCanBeDeletedWhileItIsInTheChat() {
+        Long mine = (Long) SPUtil.get(RuntimeEnvironment.getApplication(), "person_1_id", -1L);
+        for (ShopUserBean u : SQLdaoManager.queryAllShopUser()) {
+            if (!u.get_id().equals(mine)) SQLdaoManager.deleteShopUser(u.get_id());
+        }
+        PersonSetActivity del = start(PersonSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonSetActivity.class).putExtra("person_id", mine)).get();
+        click(del, R.id.bt_card_del);
+        assertTrue(del.isFinishing());
+        assertTrue(SQLdaoManager.queryAllShopUser().isEmpty());
+    }
+
+    @Test
+    public void groupChat_rules_aStickerEditedWithoutANewImageKeepsItsImageAndSender() throws Exception {
+        String image = picture("sticker").getAbsolutePath();
+        Long groupPerson = (Long) SPUtil.get(RuntimeEnvironment.getApplication(), "person_group", -1L);
+        ShopUserBean member = null;
+        for (ShopUserBean u : SQLdaoManager.queryAllShopUser()) {
+            if (!u.get_id().equals(groupPerson)) member = u;
+        }
+        MsgGroupBean sticker = new MsgGroupBean(null, -1, "[表情]", image, member.get_id(), null);
+        MsgGroupModel.getInstance(RuntimeEnvironment.getApplication()).addMsgGroupBean(sticker);
+        WxExpressionActivity editor = start(WxExpressionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WxExpressionActivity.class)
+                        .putExtra("chat_type", "chat_wx_group").putExtra("chat_msg_id", (long) sticker.get_id())).get();
+        save(editor);
+        assertTrue(editor.isFinishing());
+        MsgGroupBean stored = SQLdaoManager.queryMsgGroupById(sticker.get_id());
+        assertEquals(image, stored.getText());
+        assertEquals(member.get_id(), stored.getUid());
     }
 }

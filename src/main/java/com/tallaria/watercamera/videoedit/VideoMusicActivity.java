@@ -29,7 +29,6 @@ import com.tallaria.watercamera.ui.widget.HorizontalProgressDialog;
 import com.tallaria.watercamera.utils.CommonUtils;
 import com.tallaria.watercamera.utils.TimeUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.ToastUtils;
-import com.lansosdk.videoeditor.LanSongFileUtil;
 
 import java.io.IOException;
 
@@ -255,9 +254,9 @@ public class VideoMusicActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The file at mPath is deleted on every back press, whatever the dialog result.
+        // The copy at mPath lies in Key.TEMP_SAVE_PATH, which the dialog deletes when the user
+        // leaves.
         CommonUtils.showExitDialog(this);
-        LanSongFileUtil.deleteFile(mPath);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_done, R.id.iv_play, R.id.iv_voice, R.id.add_music})

@@ -502,6 +502,41 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void videoWatermarkStillSavesAfterTheUserStaysInTheExitDialog() throws Exception {
+        String source = makeVideo("stay.mp4", RED_BLUE, false);
+        Intent intent = new Intent(home, VideoMarkActivity.class).putExtra("path", source);
+        VideoMarkActivity mark = Robolectric.buildActivity(VideoMarkActivity.class, intent).setup().get();
+        prepared(mark);
+        mark.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        click(mark.findViewById(R.id.tv_done));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        viewSaved(mark);
+    }
+
+    @Test
+    public void musicIsStillAddedAfterTheUserStaysInTheExitDialog() throws Exception {
+        String source = makeVideo("stay_music.mp4", RED_BLUE, false);
+        makeMusic("stay.m4a", "留下");
+        VideoMusicActivity editor = Robolectric.buildActivity(VideoMusicActivity.class,
+                new Intent(home, VideoMusicActivity.class).putExtra("path", source)).setup().get();
+        prepared(editor);
+        editor.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        click(editor.findViewById(R.id.add_music));
+        SelectMusicActivity picker = open(shadowOf(editor).getNextStartedActivity(), SelectMusicActivity.class);
+        clickItem(picker.findViewById(R.id.rv_music), 1);
+        click(editor.findViewById(R.id.tv_done));
+        waitFor(() -> latestToast() != null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_file) != null);
+        assertNull(latestToast());
+        assertTrue(FfmpegRunner.probe(viewSaved(editor)).hasAudio);
+    }
+
+    @Test
     public void musicEditorNeedsAMusicAndNoneTakesItOff() {
         String source = makeVideo("quiet.mp4", RED_BLUE, false);
         makeMusic("tune.m4a", "曲子");

@@ -88,6 +88,7 @@ public class HuFenSquareActivity extends BaseActivity {
                 // The list is cleared and the page reset before fetching, because getCardList
                 // reads mPage and appends results to mList.
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             mPage = 1;
             getCardList();
@@ -201,6 +202,7 @@ public class HuFenSquareActivity extends BaseActivity {
                     mPage = 1;
                     if (mList != null && mList.size() > 0) {
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getCardList();
                 });
@@ -219,6 +221,7 @@ public class HuFenSquareActivity extends BaseActivity {
                     mPage = 1;
                     if (mList != null && mList.size() > 0) {
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getCardList();
                 });
@@ -236,6 +239,7 @@ public class HuFenSquareActivity extends BaseActivity {
                     mPage = 1;
                     if (mList != null && mList.size() > 0) {
                         mList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     getCardList();
                 });

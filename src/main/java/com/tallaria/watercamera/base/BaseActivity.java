@@ -443,7 +443,7 @@ public class BaseActivity extends BaseGTActivity {
 
     /**
      * Uploads the first photo that the album returned in data to the app's bucket, under an MD5 of
-     * its name, and hands that stored name on; the progress shows meanwhile.
+     * the upload time and its name, and hands that stored name on; the progress shows meanwhile.
      */
     protected void uploadAlbumPhoto(Intent data, UploadListener listener) {
         uploadAlbumPhoto(data, getString(R.string.bucket_local), listener);
@@ -455,7 +455,7 @@ public class BaseActivity extends BaseGTActivity {
         if (photos == null || photos.isEmpty()) {
             return;
         }
-        String name = MD5Tools.MD5(photos.get(0).name) + ".jpg";
+        String name = MD5Tools.MD5(System.currentTimeMillis() + "_" + photos.get(0).name) + ".jpg";
         showProgress(true, null);
         AliOssAdvanceTool.getInstance(mActivity).uploadFile(bucket, name, photos.get(0).path, null,
                 new AliOssAdvanceTool.OssCallBack() {

@@ -260,4 +260,25 @@ public class SquareSettingsJobsTest {
         assertTrue(mine.isFinishing());
         assertFalse(com.tallaria.watercamera.utils.DataSaveUtils.isLogin());
     }
+
+    /** Account cancellation: after the countdown ends a second code can be sent, and its countdown frees the button again. */
+    @Test
+    public void cancellationCodeCanBeSentAgain() {
+        MineActivity mine = openSettings();
+        click(mine, R.id.card_info);
+        start(mine, UserInfoActivity.class);
+        click(mine, R.id.tv_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
+        idle();
+        Dialog step2 = ShadowDialog.getLatestDialog();
+        ((EditText) step2.findViewById(R.id.et_tel)).setText(TEL);
+        for (int i = 0; i < 2; i++) {
+            step2.findViewById(R.id.tv_code).performClick();
+            idle();
+            assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(step2.findViewById(R.id.tv_code).isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+            assertTrue(step2.findViewById(R.id.tv_code).isEnabled());
+        }
+    }
 }

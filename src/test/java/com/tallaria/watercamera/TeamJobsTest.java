@@ -532,6 +532,18 @@ public class TeamJobsTest {
         assertTrue(secondId != firstId);
     }
 
+    /** Join: an id longer than any team id is not found, and the screen stays open. */
+    @Test
+    public void overlongIdIsNotFound() {
+        home();
+        login(MEMBER);
+        JoinTeamActivity join = Robolectric.buildActivity(JoinTeamActivity.class).setup().get();
+        type(join, R.id.et_id, "12345678901234567890");
+        click(join, R.id.tv_search);
+        assertEquals("未找到团队", ShadowToast.getTextOfLatestToast());
+        assertFalse(join.isFinishing());
+    }
+
     /** Pulls a refresh layout up by touch, as a finger does at the list's end. */
     static void pullUp(View layout) {
         long t = android.os.SystemClock.uptimeMillis();

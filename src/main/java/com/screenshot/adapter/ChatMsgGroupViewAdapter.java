@@ -379,10 +379,10 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
                 }
                 if (hybridString.contains("修改群名为")) {
                     // The text before the marker becomes the colored operator name. String.split
-                    // drops trailing empty strings, so aaa[1] exists only when some text follows
+                    // drops trailing empty strings, so renameParts[1] exists only when some text follows
                     // the marker.
-                    String[] aaa = hybridString.split("修改群名为");
-                    hybridString = "\"<font color='#576b95'>" + aaa[0] + "</font>\" 修改群名为" + aaa[1];
+                    String[] renameParts = hybridString.split("修改群名为");
+                    hybridString = "\"<font color='#576b95'>" + renameParts[0] + "</font>\" 修改群名为" + renameParts[1];
                 }
                 viewHolder.tv_msgsystem.setText(Html.fromHtml(hybridString));
                 break;

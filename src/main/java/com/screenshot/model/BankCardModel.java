@@ -125,8 +125,8 @@ public class BankCardModel {
      * id must belong to a loaded card, since the result of getCardById is dereferenced.
      */
     public String getBankCardInfo(Long id) {
-        BankCardBean con = getCardById(id);
-        return con.getName() + "(" + con.getLast4() + ")";
+        BankCardBean cardBean = getCardById(id);
+        return cardBean.getName() + "(" + cardBean.getLast4() + ")";
     }
 
 

@@ -43,7 +43,7 @@ import java.util.List;
 
 /**
  * Maps numeric function ids to their display beans and target activities, and tracks which ids
- * require VIP. The ids handled in getFunBeanById and getIntent must stay in step.
+ * require VIP. The ids handled in getFunBeanById and getActivityClass must stay in step.
  */
 public class FunctionModel {
 
@@ -72,10 +72,10 @@ public class FunctionModel {
             vipstr = viplist_string.split("&");
         }
 
-        for (String foo : vipstr) {
+        for (String vipString : vipstr) {
             // An entry that is not an integer is logged and skipped; the remaining ids still load.
             try {
-                int vip = Integer.valueOf(foo);
+                int vip = Integer.valueOf(vipString);
                 viplist.add(vip);
             } catch (Exception e) {
                 LogUtils.e("zeoy", "vip功能字符串转换成int类型失败，请检查FunctionCons类的vip字符串");
@@ -104,19 +104,18 @@ public class FunctionModel {
      */
     public void savaOftenFun2SPdata(List<FunctionBean> funList) {
 
-        StringBuilder golffd = new StringBuilder();
-        for (FunctionBean flly : funList) {
-            golffd.append(flly.getF_id() + "&");
+        StringBuilder joinedIds = new StringBuilder();
+        for (FunctionBean fun : funList) {
+            joinedIds.append(fun.getF_id() + "&");
         }
 
-        SPUtil.put(context, "main_fun_lis", golffd.toString());
+        SPUtil.put(context, "main_fun_lis", joinedIds.toString());
 
     }
 
     public String getOftenFunString() {
         // The default uses the same trailing-'&' format that savaOftenFun2SPdata writes.
-        String foo = (String) SPUtil.get(context, "main_fun_lis", "9&11&18&19&20&12&22&13&");
-        return foo;
+        return (String) SPUtil.get(context, "main_fun_lis", "9&11&18&19&20&12&22&13&");
     }
 
 
@@ -147,24 +146,24 @@ public class FunctionModel {
     public List<FunctionBean> getFunctionList(String fids) {
 
 
-        List<Integer> funL2 = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         // Unparseable entries stay 0 and are dropped together with a literal 0, so 0 can never be
         // a function id. For example "9&x&0&11" yields [9, 11].
-        String[] sttr = fids.split("&");
-        for (String xx : sttr) {
+        String[] idStrings = fids.split("&");
+        for (String idString : idStrings) {
 
-            Integer foo = 0;
+            Integer id = 0;
             try {
-                foo = Integer.valueOf(xx);
+                id = Integer.valueOf(idString);
             } catch (Exception e) {
                 // non-numeric entries are skipped
             }
 
-            if (foo != 0)
-                funL2.add(foo);
+            if (id != 0)
+                ids.add(id);
 
         }
-        return getFunctionList(funL2);
+        return getFunctionList(ids);
 
 
     }
@@ -309,12 +308,12 @@ public class FunctionModel {
      * Base builder; the other overloads resolve the name text and VIP flag, then delegate here.
      */
     private FunctionBean NewFunInfoBean(int f_id, String f_name, int f_ima, boolean needvip) {
-        FunctionBean fu = new FunctionBean();
-        fu.setF_id(f_id);
-        fu.setF_ne(f_name);
-        fu.setF_im(f_ima);
-        fu.setNeed_vip(needvip);
-        return fu;
+        FunctionBean bean = new FunctionBean();
+        bean.setF_id(f_id);
+        bean.setF_ne(f_name);
+        bean.setF_im(f_ima);
+        bean.setNeed_vip(needvip);
+        return bean;
     }
 
 
@@ -339,195 +338,195 @@ public class FunctionModel {
      * Returns the activity class for a function id, or null for ids with no case. f_id must be
      * non-null because it is unboxed.
      */
-    public Class getIntent(Long f_id) {
-        Class ass = null;
+    public Class getActivityClass(Long f_id) {
+        Class activityClass = null;
 
 
         switch (f_id.intValue()) {
 
             case 1:
 
-                ass = WxShotListActivity.class;
+                activityClass = WxShotListActivity.class;
 
                 break;
             // Ids 2, 42 and 43 all open OtherShotListActivity; other ids also share one activity,
             // such as 18, 26 and 31, 19 and 34, 22 and 33, or 30 and 41.
             case 43:
 
-                ass = OtherShotListActivity.class;
+                activityClass = OtherShotListActivity.class;
                 break;
             case 42:
-                ass = OtherShotListActivity.class;
+                activityClass = OtherShotListActivity.class;
                 break;
             case 2:
-                ass = OtherShotListActivity.class;
+                activityClass = OtherShotListActivity.class;
                 break;
             case 9:
 
-                ass = WxAloneSetActivity.class;
+                activityClass = WxAloneSetActivity.class;
 
                 break;
             case 11:
-                ass = WxGroupSetActivity.class;
+                activityClass = WxGroupSetActivity.class;
                 break;
             case 12:
-                ass = WxFunMainSetActivity.class;
+                activityClass = WxFunMainSetActivity.class;
                 break;
             case 13:
 
-                ass = WxMomentSetActivity.class;
+                activityClass = WxMomentSetActivity.class;
 
                 break;
             case 14:
 
-                ass = WxFunVoiceChatSetActivity.class;
+                activityClass = WxFunVoiceChatSetActivity.class;
 
                 break;
             case 15:
 
-                ass = WxGroupVoiceChatSetActivity.class;
+                activityClass = WxGroupVoiceChatSetActivity.class;
 
                 break;
             case 16:
 
-                ass = WxVedioCallSetActivity.class;
+                activityClass = WxVedioCallSetActivity.class;
 
                 break;
             case 17:
 
-                ass = WxNewFriendPreviewActivity.class;
+                activityClass = WxNewFriendPreviewActivity.class;
 
                 break;
             case 18:
 
-                ass = FunRedBagSetActivity.class;
+                activityClass = FunRedBagSetActivity.class;
 
                 break;
             case 19:
 
-                ass = WxQQTransferSetActivity.class;
+                activityClass = WxQQTransferSetActivity.class;
 
                 break;
             case 20:
 
-                ass = WxFunChargeSetActivity.class;
+                activityClass = WxFunChargeSetActivity.class;
 
                 break;
             case 21:
 
-                ass = WxChangeListSetActivity.class;
+                activityClass = WxChangeListSetActivity.class;
 
                 break;
             case 22:
 
-                ass = WxQQMakeCashActivity.class;
+                activityClass = WxQQMakeCashActivity.class;
 
                 break;
             case 23:
 
-                ass = WxPaySetActivity.class;
+                activityClass = WxPaySetActivity.class;
 
                 break;
             case 24:
 
-                ass = WxPaySuccessSetActivity.class;
+                activityClass = WxPaySuccessSetActivity.class;
 
                 break;
             case 25:
 
-                ass = WxTransactionRecordSetActivity.class;
+                activityClass = WxTransactionRecordSetActivity.class;
 
                 break;
             case 26:
 
-                ass = FunRedBagSetActivity.class;
+                activityClass = FunRedBagSetActivity.class;
 
                 break;
             case 27:
 
-                ass = ZfbChargeSetActivity.class;
+                activityClass = ZfbChargeSetActivity.class;
 
                 break;
             case 28:
 
-                ass = ZfbYuebaoSetActivity.class;
+                activityClass = ZfbYuebaoSetActivity.class;
 
                 break;
             case 29:
 
-                ass = ZfbBillSetActivity.class;
+                activityClass = ZfbBillSetActivity.class;
 
                 break;
             case 30:
 
-                ass = ZfbTransactionBillSetActivity.class;
+                activityClass = ZfbTransactionBillSetActivity.class;
 
                 break;
             case 40:
 
-                ass = ZfbMakeCashBillSetActivity.class;
+                activityClass = ZfbMakeCashBillSetActivity.class;
 
                 break;
             case 41:
 
-                ass = ZfbTransactionBillSetActivity.class;
+                activityClass = ZfbTransactionBillSetActivity.class;
 
                 break;
             case 31:
 
-                ass = FunRedBagSetActivity.class;
+                activityClass = FunRedBagSetActivity.class;
 
                 break;
             case 32:
 
-                ass = QQCountSetActivity.class;
+                activityClass = QQCountSetActivity.class;
 
                 break;
             case 33:
 
-                ass = WxQQMakeCashActivity.class;
+                activityClass = WxQQMakeCashActivity.class;
 
                 break;
             case 34:
 
-                ass = WxQQTransferSetActivity.class;
+                activityClass = WxQQTransferSetActivity.class;
 
                 break;
             case 6:
 
-                ass = CaculaterActivity.class;
+                activityClass = CaculaterActivity.class;
 
                 break;
             case 7:
 
-                ass = UpperCaseTransfromActivity.class;
+                activityClass = UpperCaseTransfromActivity.class;
 
                 break;
             case 3:
 
-                ass = PersonListActivity.class;
+                activityClass = PersonListActivity.class;
 
                 break;
             case 4:
 
-                ass = BankCardListActivity.class;
+                activityClass = BankCardListActivity.class;
 
                 break;
             case 5:
 
-                ass = QCodeActivity.class;
+                activityClass = QCodeActivity.class;
 
                 break;
             case 8:
 
-                ass = VipPayActivity.class;
+                activityClass = VipPayActivity.class;
 
                 break;
 
 
         }
 
-        return ass;
+        return activityClass;
     }
 
 

@@ -110,18 +110,18 @@ public class GroupCallUserModel extends AbstractModel {
      */
     public List<ShopUserBean> getBaseShopList() {
 
-        List<ShopUserBean> foodd = new ArrayList<>();
+        List<ShopUserBean> shopUsers = new ArrayList<>();
 
-        for (Object shopb : datas) {
+        for (Object item : datas) {
 
-            GroupCallUserBean dd = (GroupCallUserBean) shopb;
-            ShopUserBean fooo = ShopUserModel.getInstanse(context).getUserById(dd.getUid());
-            if (fooo != null)
-                foodd.add(fooo);
+            GroupCallUserBean callUser = (GroupCallUserBean) item;
+            ShopUserBean shopUser = ShopUserModel.getInstanse(context).getUserById(callUser.getUid());
+            if (shopUser != null)
+                shopUsers.add(shopUser);
 
         }
 
-        return foodd;
+        return shopUsers;
 
     }
 

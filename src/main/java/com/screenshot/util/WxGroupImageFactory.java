@@ -115,10 +115,10 @@ public class WxGroupImageFactory {
 		// Three square cells across. For example, width 300, p 10, mar 5 gives (300 - 20 - 10) / 3
 		// = 90. The rounding remainder is left on the right.
 		int singerimagewidth = (width - p * 2 - 2 * mar) / 3;
-		Bitmap testBuffer = Bitmap.createBitmap(width, height,
+		Bitmap groupImage = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888); // 背景图
 		Bitmap bitmap;
-		Canvas canvas = new Canvas(testBuffer);
+		Canvas canvas = new Canvas(groupImage);
 		Rect re = new Rect(0, 0, width, height);
 		Paint paint = new Paint();
 		paint.setColor(context.getResources().getColor(R.color.groupimageback)); // 背景颜色
@@ -146,7 +146,7 @@ public class WxGroupImageFactory {
 				}
 			}
 		}
-		return testBuffer;
+		return groupImage;
 	}
 
 }

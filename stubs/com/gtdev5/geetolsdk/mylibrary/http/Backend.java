@@ -95,7 +95,7 @@ public final class Backend {
         String pwd;
         // profile (UserInfo): kept as the app sends it
         String nick;
-        int usex;
+        int profileSex;
         String birth;
         String wechat;
         String qq;
@@ -618,7 +618,7 @@ public final class Backend {
     private JsonObject userInfo(User u) {
         JsonObject d = new JsonObject();
         d.addProperty("nick", u.nick == null ? (u.nickname == null ? "" : u.nickname) : u.nick);
-        d.addProperty("sex", u.usex);
+        d.addProperty("sex", u.profileSex);
         d.addProperty("birth", u.birth == null ? "" : u.birth);
         d.addProperty("wechat", u.wechat == null ? "" : u.wechat);
         d.addProperty("qq", u.qq == null ? "" : u.qq);
@@ -633,7 +633,7 @@ public final class Backend {
     /** Keys the app leaves out keep their stored value (MapsUtils.setUserInfo omits empty ones). */
     private JsonObject setUserInfo(User u, Map<String, String> p) {
         if (p.containsKey("nick")) u.nick = p.get("nick");
-        if (p.containsKey("sex")) u.usex = parseInt(p.get("sex"));
+        if (p.containsKey("sex")) u.profileSex = parseInt(p.get("sex"));
         if (p.containsKey("birth")) u.birth = p.get("birth");
         if (p.containsKey("wechat")) u.wechat = p.get("wechat");
         if (p.containsKey("qq")) u.qq = p.get("qq");

@@ -52,7 +52,7 @@ public class HuFenSquareActivity extends BaseActivity {
     private int mPage = 1;
     private int mTotalPage = 1;
     private final int PAGE_COUNT = 10;
-    private Card mCard;
+    private Card mFilter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,15 +64,15 @@ public class HuFenSquareActivity extends BaseActivity {
 
     private void initView() {
         mTitleText.setText("互粉广场");
-        // mCard is not a card to show but the filter sent with every listCard request; these are
+        // mFilter is the filter sent with every listCard request; these are
         // its starting values, and the area and industry pickers compare against them to skip
         // unchanged picks.
-        mCard = new Card();
+        mFilter = new Card();
         // Sex codes used by the sex picker: 0 for 全部, 1 for 男, 2 for anything else.
-        mCard.setSex(0);
-        mCard.setIndustry("全部行业");
-        mCard.setProvince("全国");
-        mCard.setCity("全部地区");
+        mFilter.setSex(0);
+        mFilter.setIndustry("全部行业");
+        mFilter.setProvince("全国");
+        mFilter.setCity("全部地区");
 
         mAdapter = new CardAdapter(mList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -113,7 +113,7 @@ public class HuFenSquareActivity extends BaseActivity {
     }
 
     private void getCardList() {
-        HttpsUtils.listCard(mCard, mPage, PAGE_COUNT, new BaseCallback<BasePageDataBean<List<Card>>>() {
+        HttpsUtils.listCard(mFilter, mPage, PAGE_COUNT, new BaseCallback<BasePageDataBean<List<Card>>>() {
             @Override
             public void onRequestBefore() {
             }
@@ -191,11 +191,11 @@ public class HuFenSquareActivity extends BaseActivity {
                         return;
                     }
                     if (data.equals("全部")) {
-                        mCard.setSex(0);
+                        mFilter.setSex(0);
                     } else if (data.equals("男")) {
-                        mCard.setSex(1);
+                        mFilter.setSex(1);
                     } else {
-                        mCard.setSex(2);
+                        mFilter.setSex(2);
                     }
                     mSexText.setText(data);
                     // A changed filter restarts at page 1 with an empty list.
@@ -212,11 +212,11 @@ public class HuFenSquareActivity extends BaseActivity {
                 areaDialog.show();
                 areaDialog.setAreaClickListener((province, city) -> {
                     // Skip the request when both province and city are unchanged.
-                    if (mCard.getProvince().equals(province) && mCard.getCity().equals(city)) {
+                    if (mFilter.getProvince().equals(province) && mFilter.getCity().equals(city)) {
                         return;
                     }
-                    mCard.setProvince(province);
-                    mCard.setCity(city);
+                    mFilter.setProvince(province);
+                    mFilter.setCity(city);
                     mAreaText.setText(province + " " + city);
                     mPage = 1;
                     if (mList != null && mList.size() > 0) {
@@ -231,10 +231,10 @@ public class HuFenSquareActivity extends BaseActivity {
                 industryDialog.setData(getIndustrys());
                 industryDialog.show();
                 industryDialog.setWheelClickListener((data, position) -> {
-                    if (mCard.getIndustry().equals(data)) {
+                    if (mFilter.getIndustry().equals(data)) {
                         return;
                     }
-                    mCard.setIndustry(data);
+                    mFilter.setIndustry(data);
                     mIndustryText.setText(data);
                     mPage = 1;
                     if (mList != null && mList.size() > 0) {
@@ -305,18 +305,18 @@ public class HuFenSquareActivity extends BaseActivity {
     private List<String> getIndustrys() {
         // The resource array is copied into a list for the wheel dialog.
         List<String> industrys = new ArrayList();
-        String[] tes = getResources().getStringArray(R.array.industry_array);
-        for (int i = 0; i < tes.length; i++) {
-            industrys.add(tes[i]);
+        String[] names = getResources().getStringArray(R.array.industry_array);
+        for (int i = 0; i < names.length; i++) {
+            industrys.add(names[i]);
         }
         return industrys;
     }
 
     private List<String> getSexs() {
         List<String> sexs = new ArrayList();
-        String[] tes = getResources().getStringArray(R.array.sex_array);
-        for (int i = 0; i < tes.length; i++) {
-            sexs.add(tes[i]);
+        String[] names = getResources().getStringArray(R.array.sex_array);
+        for (int i = 0; i < names.length; i++) {
+            sexs.add(names[i]);
         }
         return sexs;
     }

@@ -526,10 +526,10 @@ public class CommonUtils {
             int last = 0;
             String num = "";
             for (int i = 0; i < content.length(); i++) {
-                String ii = content.charAt(i) + "";
+                String character = content.charAt(i) + "";
                 // 如果是数字
-                if (pattern.matcher(ii).matches()) {
-                    num += ii;
+                if (pattern.matcher(character).matches()) {
+                    num += character;
                     last = i;
                     continue;
                 }

@@ -111,8 +111,8 @@ public class FunctionActivity extends BaseActivity {
                 return;
             }
             // Ids with no target class are ignored, so the click does nothing.
-            if (functionModel.getIntent(id) != null) {
-                intent.setClass(mContext, functionModel.getIntent(id));
+            if (functionModel.getActivityClass(id) != null) {
+                intent.setClass(mContext, functionModel.getActivityClass(id));
                 intent.putExtra("fun_id", id);
                 startActivity(intent);
             }
@@ -133,8 +133,8 @@ public class FunctionActivity extends BaseActivity {
                 startActivity(intent);
                 return;
             }
-            if (functionModel.getIntent(id) != null) {
-                intent.setClass(mContext, functionModel.getIntent(id));
+            if (functionModel.getActivityClass(id) != null) {
+                intent.setClass(mContext, functionModel.getActivityClass(id));
                 intent.putExtra("fun_id", id);
                 startActivity(intent);
             }

@@ -73,8 +73,8 @@ public class OtherShotListActivity extends Base2Activity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Only ids that map to a target activity open anything. Other taps are ignored.
-        if (functionModel.getIntent(id)!=null){
-            intent.setClass(mContext,functionModel.getIntent(id));
+        if (functionModel.getActivityClass(id)!=null){
+            intent.setClass(mContext,functionModel.getActivityClass(id));
             // The id is sent as a long, so the receiving activity must read fun_id as a long.
             intent.putExtra("fun_id",id);
             startActivity(intent);

@@ -65,8 +65,8 @@ public class WxShotListActivity extends Base2Activity implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
         // Only ids that map to a target activity open anything. fun_id is sent as a long.
-        if (functionModel.getIntent(id)!=null){
-            intent.setClass(mContext,functionModel.getIntent(id));
+        if (functionModel.getActivityClass(id)!=null){
+            intent.setClass(mContext,functionModel.getActivityClass(id));
             intent.putExtra("fun_id",id);
             startActivity(intent);
 

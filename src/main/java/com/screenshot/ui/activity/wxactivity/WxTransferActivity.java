@@ -127,14 +127,14 @@ public class WxTransferActivity extends Base2Activity implements RadioGroup.OnCh
             return;
         }
 
-        // Despite its name, remark holds the amount from et_text. An empty amount shows a toast
+        // The amount comes from et_text. An empty amount shows a toast
         // and nothing is saved.
-        String remark = et_text.getText().toString();
-        if (remark.isEmpty()) {
+        String amount = et_text.getText().toString();
+        if (amount.isEmpty()) {
             showToastShort(getResources().getString(R.string.transfer_null_tip));
         } else {
             TransferBean transferBean = new TransferBean();
-            transferBean.setTran_change(MoneyUtil.getCharge(remark));
+            transferBean.setTran_change(MoneyUtil.getCharge(amount));
             // The note is saved even in receive mode, where its field is hidden.
             transferBean.setTran_context(et_transfer_context.getText().toString());
             transferBean.setTran_sendtime(tv_sendtime.getText().toString());

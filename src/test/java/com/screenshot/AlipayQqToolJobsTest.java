@@ -79,7 +79,7 @@ public class AlipayQqToolJobsTest {
         return follow(clickTile(list, qq ? R.id.gv_wx_cash : R.id.gv_wx_chat, funId));
     }
 
-    // ---- job 6: bank cards ----
+    // ---- bank cards ----
 
     @Test
     public void bankCardIsAddedListedAndPickedForAScreen() {
@@ -104,7 +104,7 @@ public class AlipayQqToolJobsTest {
         return next(a);
     }
 
-    // ---- job 1: Alipay red bag ----
+    // ---- Alipay red bag ----
 
     @Test
     public void alipayRedBagShowsTheChargeAndWishGotByTheReceiver() {
@@ -220,7 +220,7 @@ public class AlipayQqToolJobsTest {
         idle();
     }
 
-    // ---- job 2: Alipay balance and Yu'e Bao ----
+    // ---- Alipay balance and Yu'e Bao ----
 
     @Test
     public void alipayBalanceShowsTheAmountGrouped() {
@@ -281,7 +281,7 @@ public class AlipayQqToolJobsTest {
         assertEquals("3.4567", text(pre, R.id.tv_7days_get));
     }
 
-    // ---- job 3: Alipay bill list ----
+    // ---- Alipay bill list ----
 
     /** Adds a bill through the add screen with the given title, charge and time. */
     private static void addBill(Activity list, String title, String charge, String time) {
@@ -358,7 +358,7 @@ public class AlipayQqToolJobsTest {
         assertEquals(1, com.screenshot.dao.SQLdaoManager.queryAllZfbBillBean().size());
     }
 
-    // ---- job 3: Alipay transaction bill (30 receive, 41 transfer) ----
+    // ---- Alipay transaction bill (30 receive, 41 transfer) ----
 
     /** Taps a row that opens the app's text dialog, enters text and confirms. */
     private static void fillDialog(Activity a, int rowId, String value) {
@@ -435,7 +435,7 @@ public class AlipayQqToolJobsTest {
         assertEquals("1.00", text(pre, R.id.tv_needreducecharge));
     }
 
-    // ---- job 4: Alipay withdrawal ----
+    // ---- Alipay withdrawal ----
 
     @Test
     public void alipayWithdrawalShowsCardHolderAndAmount() {

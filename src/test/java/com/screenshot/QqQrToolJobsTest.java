@@ -99,7 +99,7 @@ public class QqQrToolJobsTest {
         return follow(clickTile(list, R.id.gv_wx_cash, funId));
     }
 
-    // ---- job 5: QQ red bag, account, make cash, transfer ----
+    // ---- QQ red bag, account, make cash, transfer ----
 
     @Test
     public void qqRedBagShowsTheChargeWishAndUsers() {
@@ -246,7 +246,7 @@ public class QqQrToolJobsTest {
         assertEquals("1.00元", text(pre, R.id.tv_transfercharger));
     }
 
-    // ---- job 7: QR code ----
+    // ---- QR code ----
 
     /** Reads the QR code in a bitmap (or in the square part of it at x, y, side) with zxing. */
     private static String decode(Bitmap b, int x, int y, int side) throws Exception {
@@ -393,7 +393,7 @@ public class QqQrToolJobsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    // ---- job 8: calculator and upper-case amount ----
+    // ---- calculator and upper-case amount ----
 
     /** Presses calculator keys: digits, '.', + - * /, '%', '~' (sign), 'C', '='. */
     private static void keys(Activity a, String keys) {
@@ -493,7 +493,7 @@ public class QqQrToolJobsTest {
         assertEquals("", text(up, R.id.tv_result));
     }
 
-    // ---- job 9: function editing, disclaimer, browser ----
+    // ---- function editing, disclaimer, browser ----
 
     private static java.util.List<Long> tiles(Activity a, int gridId) {
         ListAdapter adapter = ((AdapterView<ListAdapter>) a.findViewById(gridId)).getAdapter();
@@ -594,7 +594,7 @@ public class QqQrToolJobsTest {
         assertNull(shadowOf((WebView) empty.findViewById(R.id.wv_help)).getLastLoadedUrl());
     }
 
-    // ---- job 10: Alipay persons ----
+    // ---- Alipay persons ----
 
     /** Opens the Alipay role editor for a saved role, as a picker started for a result. */
     private static ZfbPersonSetActivity editRole(Activity caller, Intent intent) {

@@ -207,7 +207,7 @@ public class WxConversationJobsTest {
         return follow(set, WxAloneChatActivity.class);
     }
 
-    // ---------------------------------------------------------------- job 1: persons
+    // ---------------------------------------------------------------- persons
 
     @Test
     public void persons_addedRolesAreListedByPinyinThenEditedAndDeleted() throws Exception {
@@ -244,7 +244,7 @@ public class WxConversationJobsTest {
         assertNull(SQLdaoManager.queryShopUserById(amin.get_id()));
     }
 
-    // ---------------------------------------------------------------- job 2: single chat
+    // ---------------------------------------------------------------- single chat
 
     @Test
     public void singleChat_sidesAndMessagesShowInThePreview() {
@@ -277,7 +277,7 @@ public class WxConversationJobsTest {
         assertTrue(rowTexts(rows).contains("火锅"));
     }
 
-    // ---------------------------------------------------------------- job 3: group chat
+    // ---------------------------------------------------------------- group chat
 
     /** Types into the edit dialog a set screen opened and confirms it. */
     private static void answerEditDialog(String text) {

@@ -105,7 +105,7 @@ public class WxMoneyJobsTest {
         idle();
     }
 
-    // --- job 1: red bag ---
+    // --- red bag ---
 
     @Test
     public void redBagShowsAmountWishAndBothRoles() {
@@ -130,7 +130,7 @@ public class WxMoneyJobsTest {
         assertEquals(text(set, R.id.tv_group_set_name).substring(0, 5), text(preview, R.id.tv_gettime));
     }
 
-    // --- job 2: transfer ---
+    // --- transfer ---
 
     @Test
     public void transferShowsAmountNameTimesAndRemark() {
@@ -149,7 +149,7 @@ public class WxMoneyJobsTest {
         assertEquals(text(set, R.id.tv_gettime), text(preview, R.id.tv_gettime));
     }
 
-    // --- job 3: change and wallet ---
+    // --- change and wallet ---
 
     @Test
     public void changeAndWalletShowTheAmount() {
@@ -164,7 +164,7 @@ public class WxMoneyJobsTest {
         assertEquals("66.00", text(follow(set, WxChangePreviewActivity.class), R.id.tv_true_charge));
     }
 
-    // --- job 4: change list ---
+    // --- change list ---
 
     private static void addChange(WxChangeListSetActivity set, boolean income, String charge, String balance,
                                   String title, String time) {
@@ -224,7 +224,7 @@ public class WxMoneyJobsTest {
         assertEquals(1, SQLdaoManager.queryAllChangeListBean().size());
     }
 
-    // --- job 5: make cash ---
+    // --- make cash ---
 
     private static void pickFirstCard(Activity screen, int cardRow) {
         click(screen, cardRow);
@@ -254,7 +254,7 @@ public class WxMoneyJobsTest {
         assertEquals("¥0.50", text(preview, R.id.tv_little_charge));
     }
 
-    // --- job 6: WeChat pay ---
+    // --- WeChat pay ---
 
     @Test
     public void payNoticeShowsAmountAndPayee() {
@@ -283,7 +283,7 @@ public class WxMoneyJobsTest {
         assertEquals("03月05日 14:07", text(card, R.id.tv_info_time));
     }
 
-    // --- job 7: pay success ---
+    // --- pay success ---
 
     @Test
     public void paySuccessShowsAmountAndMaskedName() {
@@ -298,7 +298,7 @@ public class WxMoneyJobsTest {
         assertEquals(payee + "(*小四)", text(preview, R.id.tv_getinfo_name));
     }
 
-    // --- job 8: transaction records ---
+    // --- transaction records ---
 
     @Test
     public void billShowsEachRecordUnderItsMonth() {

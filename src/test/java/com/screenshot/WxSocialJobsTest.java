@@ -280,7 +280,7 @@ public class WxSocialJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- job 4: WeChat home page
+    // ---------------------------------------------------------------- WeChat home page
 
     private static void addHomeEntry(ActivityController<WxFunMainSetActivity> c, String sender, String text, String num,
                                      String group) {
@@ -353,7 +353,7 @@ public class WxSocialJobsTest {
         assertTrue(rowTexts(list).contains("二"));
     }
 
-    // ---------------------------------------------------------------- job 5: moments
+    // ---------------------------------------------------------------- moments
 
     /** Picks a role for a row that opens the persons screen, directly or through the change/edit menu. */
     private static void pickRole(Activity a, int rowId, String name) {
@@ -526,7 +526,7 @@ public class WxSocialJobsTest {
                 shadowOf(one).getResultIntent().getStringExtra("momentstring"));
     }
 
-    // ---------------------------------------------------------------- job 6: voice, group voice and video calls
+    // ---------------------------------------------------------------- voice, group voice and video calls
 
     private static void seek(Activity a, int progress) {
         ((android.widget.SeekBar) a.findViewById(R.id.sb_include_sekbar)).setProgress(progress);
@@ -637,7 +637,7 @@ public class WxSocialJobsTest {
         assertEquals(null, shadowOf(group.get()).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- job 7: new friends
+    // ---------------------------------------------------------------- new friends
 
     private static WxNewFriendAddActivity openFriendEditor(ActivityController<WxNewFriendPreviewActivity> c, Integer row) {
         if (row == null) {
@@ -708,7 +708,7 @@ public class WxSocialJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    // ---------------------------------------------------------------- job 8: single chat font size
+    // ---------------------------------------------------------------- single chat font size
 
     /** Drags the font slider's thumb to the given end, as a finger does. */
     private static void slideFont(WxFontSetActivity a, boolean largest) {

@@ -61,20 +61,18 @@ public class BankCardAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        View convertView2;
         BankCardBean bankCardBean = this.aloneItems.get(position);
         // A row is inflated only when convertView is null; otherwise the ViewHolder comes back
         // from the tag.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView2 = this.inflater.inflate(R.layout.item_bank_card_layout, (ViewGroup) null);
-            holder.text = (TextView) convertView2.findViewById(R.id.tv_item_wxmian_text1);
-            holder.text2 = (TextView) convertView2.findViewById(R.id.tv_item_wxmain_text2);
-            holder.image = (ImageView) convertView2.findViewById(R.id.iv_inc_qqredbag_usericon);
-            convertView2.setTag(holder);
+            convertView = this.inflater.inflate(R.layout.item_bank_card_layout, null);
+            holder.text = (TextView) convertView.findViewById(R.id.tv_item_wxmian_text1);
+            holder.text2 = (TextView) convertView.findViewById(R.id.tv_item_wxmain_text2);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_inc_qqredbag_usericon);
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
-            convertView2 = convertView;
         }
 
         // If the icon lookup throws for a name, the error is logged and the row keeps its previous
@@ -91,7 +89,7 @@ public class BankCardAdapter extends BaseAdapter {
         // For example, a prefixed name B with last4 1234 shows as "B (1234)".
         holder.text.setText(bankName + " (" + last4 + ")");
         holder.text2.setText(bankCardBean.getTip());
-        return convertView2;
+        return convertView;
     }
 
 

@@ -61,8 +61,7 @@ public class ZfbBillListPreviewMainAdapter extends BaseAdapter {
     public View getConVertView(int index) {
         // getView ignores both the convert view and the parent, so every call inflates and binds a
         // new row.
-        View convertView = getView(index, null, listview);
-        return convertView;
+        return getView(index, null, listview);
     }
     @Override
     public long getItemId(int i) {

@@ -84,8 +84,7 @@ public class MsgAloneModel {
         public int getChatState() {
                 // Defaults to 1 when friend_state was never stored; the cast expects SPUtil to
                 // return the same type as the default.
-                int state = (int) SPUtil.get(context, "friend_state", 1);
-                return state;
+                return (int) SPUtil.get(context, "friend_state", 1);
         }
         //获取模式
         public String getMsgModById(Long id){

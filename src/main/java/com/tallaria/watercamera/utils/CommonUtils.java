@@ -440,8 +440,7 @@ public class CommonUtils {
      */
     public static String getImgProcess(int width, int height) {
         //设置照片压缩后的尺寸
-        String str = "?x-oss-process=image/resize,m_lfit,w_" + width + ",h_" + height;
-        return str;
+        return "?x-oss-process=image/resize,m_lfit,w_" + width + ",h_" + height;
     }
 
     /**
@@ -450,8 +449,7 @@ public class CommonUtils {
     public static String getHeadUrl(String bucketName, String key) {
         AliOssBean aliOssParam = Utils.getAliOssParam();
         if (aliOssParam != null) {
-            String url = "http://" + bucketName + "." + aliOssParam.getEndpoint() + "/" + key + getImgProcess(200, 200);
-            return url;
+            return "http://" + bucketName + "." + aliOssParam.getEndpoint() + "/" + key + getImgProcess(200, 200);
         } else {
             return null;
         }
@@ -469,8 +467,7 @@ public class CommonUtils {
         // height.
         AliOssBean aliOssParam = Utils.getAliOssParam();
         if (aliOssParam != null) {
-            String url = "http://" + bucketName + "." + aliOssParam.getEndpoint() + "/" + key + getImgProcess(width, height);
-            return url;
+            return "http://" + bucketName + "." + aliOssParam.getEndpoint() + "/" + key + getImgProcess(width, height);
         } else {
             return null;
         }
@@ -486,8 +483,7 @@ public class CommonUtils {
         // suffix.
         AliOssBean aliOssParam = Utils.getAliOssParam();
         if (aliOssParam != null) {
-            String url = "http://" + bucketName + "." + aliOssParam.getEndpoint() + "/" + key;
-            return url;
+            return "http://" + bucketName + "." + aliOssParam.getEndpoint() + "/" + key;
         } else {
             return null;
         }

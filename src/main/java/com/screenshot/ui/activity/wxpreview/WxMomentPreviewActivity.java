@@ -141,7 +141,7 @@ public class WxMomentPreviewActivity extends BaseActivity {
             // t is the current scroll y. The first branch handles the title reaching the bottom
             // edge of the background image; the else-if handles it staying above that edge.
             scrollView.setListener((flag, t) -> {
-                Log.e("zeoy", String.valueOf(flag) + "" + t);
+                Log.e("zeoy", String.valueOf(flag) + t);
                 if (clTitle.getHeight() + t > ivMomentBg.getHeight()) {
                     if (clTitle.getHeight() > DensityUtils.Dp2Px(mContext, 48) && DensityUtils.Dp2Px(mContext, 48) + t < ivMomentBg.getHeight()) {
                         clTitle.setBackgroundColor(Color.parseColor("#00000000"));

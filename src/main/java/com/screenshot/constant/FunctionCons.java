@@ -197,16 +197,16 @@ public class FunctionCons {
      * This literal must track the SHOT_WX_* values by hand. It is the chat IDs 9 and 11-17
      * followed by the wallet IDs 18-25.
      */
-    public static final String FUN_WX_LIS = "9&11&12&13&14&15&16&17&18&19&20&21&22&23&24&25&";//微信功能
+    public static final String FUN_WX_LIS = SHOT_WX_ALONE+"&"+SHOT_WX_GROUP+"&"+SHOT_WX_MAIN+"&"+SHOT_WX_MOMENT+"&"+SHOT_WX_VOICECALL+"&"+SHOT_WX_GROUPCALL+"&"+SHOT_WX_VEDIO+"&"+SHOT_WX_NEWFRIEND+"&"+SHOT_WX_REDBAG+"&"+SHOT_WX_TRANSFER+"&"+SHOT_WX_CHANGE+"&"+SHOT_WX_CHANGELIST+"&"+SHOT_WX_MAKECASH+"&"+SHOT_WX_PAY+"&"+SHOT_WX_PAYOK+"&"+SHOT_WX_PAYLSIT+"&";//微信功能
     /**
      * The wallet range 18-25 runs from SHOT_WX_REDBAG through SHOT_WX_PAYLSIT.
      */
-    public static final String FUN_WX_CASHSHOT_LIS = "18&19&20&21&22&23&24&25";//微信钱包功能
+    public static final String FUN_WX_CASHSHOT_LIS = SHOT_WX_REDBAG+"&"+SHOT_WX_TRANSFER+"&"+SHOT_WX_CHANGE+"&"+SHOT_WX_CHANGELIST+"&"+SHOT_WX_MAKECASH+"&"+SHOT_WX_PAY+"&"+SHOT_WX_PAYOK+"&"+SHOT_WX_PAYLSIT;//微信钱包功能
     public static final String FUN_WX_CHATSHOT_LIS = SHOT_WX_ALONE+"&"+SHOT_WX_GROUP+"&"+SHOT_WX_MAIN+"&"+SHOT_WX_MOMENT+"&"+SHOT_WX_VOICECALL+"&"+SHOT_WX_GROUPCALL+"&"+SHOT_WX_VEDIO+"&"+SHOT_WX_NEWFRIEND+"&" ;//微信聊天功能
     /**
      * These are the Alipay screens 26-30 plus 40 and 41. The group ID 42 is left out.
      */
-    public static final String FUN_ZFB_LIS = "26&27&28&29&30&40&41";//支付宝功能
+    public static final String FUN_ZFB_LIS = SHOT_ZFB_REDBAG+"&"+SHOT_ZFB_CHANGE+"&"+SHOT_ZFB_YUEBAO+"&"+SHOT_ZFB_ZHANGDAN+"&"+SHOT_ZFB_GETCHANGE+"&"+SHOT_ZFB_MAKECASH+"&"+SHOT_ZFB_TRANSACTION;//支付宝功能
     //易使用的 和会员使用的
     public static final String FUN_VIP_LIS =SHOT_WX_TRANSFER+"&" + SHOT_WX_CHANGE + "&" + SHOT_WX_CHANGELIST +"&"+ SHOT_WX_MAKECASH + "&" + SHOT_WX_PAY + "&" + SHOT_WX_PAYOK +"&"+ SHOT_WX_PAYLSIT + "&" + SHOT_QQ_REDBAG+"&"+SHOT_QQ_COUNT+"&"+SHOT_QQ_MAKECASH+"&"+SHOT_QQ_TRANSFER + "&" + SHOT_ZFB_ZHANGDAN + "&" + SHOT_ZFB_GETCHANGE + "&" + SHOT_ZFB_TRANSACTION;//会员功能
     //RecyclerView固定条目ID

@@ -7,6 +7,7 @@ import com.tallaria.watercamera.ui.VipPayActivity;
 import com.tallaria.watercamera.utils.LogUtils;
 import com.gtdev5.geetolsdk.mylibrary.util.Utils;
 import com.screenshot.bean.FunctionBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.ui.activity.bankcard.BankCardListActivity;
 import com.screenshot.ui.activity.main.OtherShotListActivity;
 import com.screenshot.ui.activity.main.WxShotListActivity;
@@ -66,7 +67,7 @@ public class FunctionModel {
         // Stored as ids joined by '&'; an empty value means the defaults below apply.
         String viplist_string = (String) SPUtil.get(context, "fun_vip_name", "");
         // default VIP-only function ids, used when none are stored
-        String[] vipstr = "19&20&21&22&23&24&25&31&32&33&34&29&30&41".split("&");
+        String[] vipstr = FunctionCons.FUN_VIP_LIS.split("&");
         // A stored list fully replaces the defaults rather than adding to them.
         if (Utils.isNotEmpty(viplist_string)) {
             vipstr = viplist_string.split("&");
@@ -109,13 +110,13 @@ public class FunctionModel {
             joinedIds.append(fun.getF_id() + "&");
         }
 
-        SPUtil.put(context, "main_fun_lis", joinedIds.toString());
+        SPUtil.put(context, FunctionCons.MAIN_OFTEN_FUN, joinedIds.toString());
 
     }
 
     public String getOftenFunString() {
         // The default uses the same trailing-'&' format that savaOftenFun2SPdata writes.
-        return (String) SPUtil.get(context, "main_fun_lis", "9&11&18&19&20&12&22&13&");
+        return (String) SPUtil.get(context, FunctionCons.MAIN_OFTEN_FUN, FunctionCons.MAIN_OFTEN_FUN_LIS);
     }
 
 
@@ -177,118 +178,118 @@ public class FunctionModel {
 
         switch (fid) {
 
-            case 1:
+            case FunctionCons.SHOT_WX:
                 return NewFunInfoBean(fid, R.string.shot_wx, R.mipmap.weixin);
-            case 43:
+            case FunctionCons.SHOT_QQ:
 
                 return NewFunInfoBean(fid, R.string.shot_qq, R.mipmap.qqjietu);
-            case 42:
+            case FunctionCons.SHOT_ZFB:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb, R.mipmap.zfbjt);
-            case 2:
+            case FunctionCons.SHOT_OTHER:
 
                 return NewFunInfoBean(fid, R.string.shot_other, R.mipmap.zfb);
-            case 9:
+            case FunctionCons.SHOT_WX_ALONE:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_alone, R.mipmap.danliao);
-            case 11:
+            case FunctionCons.SHOT_WX_GROUP:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_group, R.mipmap.qunliao);
-            case 12:
+            case FunctionCons.SHOT_WX_MAIN:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_main, R.mipmap.shoye);
-            case 13:
+            case FunctionCons.SHOT_WX_MOMENT:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_moment, R.mipmap.pengyou);
-            case 14:
+            case FunctionCons.SHOT_WX_VOICECALL:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_voicecall, R.mipmap.yuyin);
-            case 15:
+            case FunctionCons.SHOT_WX_GROUPCALL:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_groupcall, R.mipmap.qunyuy);
-            case 16:
+            case FunctionCons.SHOT_WX_VEDIO:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_vedio, R.mipmap.shiping);
-            case 17:
+            case FunctionCons.SHOT_WX_NEWFRIEND:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_newfriend, R.mipmap.xinpy);
-            case 18:
+            case FunctionCons.SHOT_WX_REDBAG:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_redbag, R.mipmap.hbao);
-            case 19:
+            case FunctionCons.SHOT_WX_TRANSFER:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_transfer, R.mipmap.zhaunz);
-            case 20:
+            case FunctionCons.SHOT_WX_CHANGE:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_change, R.mipmap.lingqian);
-            case 21:
+            case FunctionCons.SHOT_WX_CHANGELIST:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_changelist, R.mipmap.lqmxi);
-            case 22:
+            case FunctionCons.SHOT_WX_MAKECASH:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_makecash, R.mipmap.tixian);
-            case 23:
+            case FunctionCons.SHOT_WX_PAY:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_pay, R.mipmap.weixzf);
-            case 24:
+            case FunctionCons.SHOT_WX_PAYOK:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_payok, R.mipmap.zifucg);
-            case 25:
+            case FunctionCons.SHOT_WX_PAYLSIT:
 
                 return NewFunInfoBean(fid, R.string.shot_wx_paylsit, R.mipmap.jiaoyijilu);
-            case 26:
+            case FunctionCons.SHOT_ZFB_REDBAG:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_redbag, R.mipmap.zfbhb);
-            case 27:
+            case FunctionCons.SHOT_ZFB_CHANGE:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_change, R.mipmap.zfbye);
-            case 28:
+            case FunctionCons.SHOT_ZFB_YUEBAO:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_yuebao, R.mipmap.yueb);
-            case 29:
+            case FunctionCons.SHOT_ZFB_ZHANGDAN:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_zhangdan, R.mipmap.zfbzd);
-            case 30:
+            case FunctionCons.SHOT_ZFB_GETCHANGE:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_getchange, R.mipmap.zfbsk);
-            case 40:
+            case FunctionCons.SHOT_ZFB_MAKECASH:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_makecash, R.mipmap.zfbtx);
-            case 41:
+            case FunctionCons.SHOT_ZFB_TRANSACTION:
 
                 return NewFunInfoBean(fid, R.string.shot_zfb_transaction, R.mipmap.zfbzz);
 
 
-            case 31:
+            case FunctionCons.SHOT_QQ_REDBAG:
 
                 return NewFunInfoBean(fid, R.string.shot_qq_redbag, R.mipmap.qqhb);
-            case 32:
+            case FunctionCons.SHOT_QQ_COUNT:
 
                 return NewFunInfoBean(fid, R.string.shot_qq_count, R.mipmap.qqzhu);
-            case 33:
+            case FunctionCons.SHOT_QQ_MAKECASH:
 
                 return NewFunInfoBean(fid, R.string.shot_qq_makecash, R.mipmap.qqtx);
-            case 34:
+            case FunctionCons.SHOT_QQ_TRANSFER:
 
                 return NewFunInfoBean(fid, R.string.shot_qq_transfer, R.mipmap.qqzz);
 
 
-            case 6:
+            case FunctionCons.CACULATER:
 
                 return NewFunInfoBean(fid, R.string.caculater, R.mipmap.jisq);
-            case 7:
+            case FunctionCons.EXCHANGE_NUM:
 
                 return NewFunInfoBean(fid, R.string.exchange_num, R.mipmap.daxie);
-            case 3:
+            case FunctionCons.USER_STORE:
 
                 return NewFunInfoBean(fid, R.string.user_store, R.mipmap.juese);
-            case 4:
+            case FunctionCons.CARD_STORE:
 
                 return NewFunInfoBean(fid, R.string.card_store, R.mipmap.yhka);
-            case 5:
+            case FunctionCons.ZXING_CODE:
 
                 return NewFunInfoBean(fid, R.string.zxing_code, R.mipmap.erweima);
-            case 8:
+            case FunctionCons.VIP_USE:
 
                 return NewFunInfoBean(fid, R.string.vip_use, R.mipmap.huiyuan);
 
@@ -344,180 +345,180 @@ public class FunctionModel {
 
         switch (f_id.intValue()) {
 
-            case 1:
+            case FunctionCons.SHOT_WX:
 
                 activityClass = WxShotListActivity.class;
 
                 break;
             // Ids 2, 42 and 43 all open OtherShotListActivity; other ids also share one activity,
             // such as 18, 26 and 31, 19 and 34, 22 and 33, or 30 and 41.
-            case 43:
+            case FunctionCons.SHOT_QQ:
 
                 activityClass = OtherShotListActivity.class;
                 break;
-            case 42:
+            case FunctionCons.SHOT_ZFB:
                 activityClass = OtherShotListActivity.class;
                 break;
-            case 2:
+            case FunctionCons.SHOT_OTHER:
                 activityClass = OtherShotListActivity.class;
                 break;
-            case 9:
+            case FunctionCons.SHOT_WX_ALONE:
 
                 activityClass = WxAloneSetActivity.class;
 
                 break;
-            case 11:
+            case FunctionCons.SHOT_WX_GROUP:
                 activityClass = WxGroupSetActivity.class;
                 break;
-            case 12:
+            case FunctionCons.SHOT_WX_MAIN:
                 activityClass = WxFunMainSetActivity.class;
                 break;
-            case 13:
+            case FunctionCons.SHOT_WX_MOMENT:
 
                 activityClass = WxMomentSetActivity.class;
 
                 break;
-            case 14:
+            case FunctionCons.SHOT_WX_VOICECALL:
 
                 activityClass = WxFunVoiceChatSetActivity.class;
 
                 break;
-            case 15:
+            case FunctionCons.SHOT_WX_GROUPCALL:
 
                 activityClass = WxGroupVoiceChatSetActivity.class;
 
                 break;
-            case 16:
+            case FunctionCons.SHOT_WX_VEDIO:
 
                 activityClass = WxVedioCallSetActivity.class;
 
                 break;
-            case 17:
+            case FunctionCons.SHOT_WX_NEWFRIEND:
 
                 activityClass = WxNewFriendPreviewActivity.class;
 
                 break;
-            case 18:
+            case FunctionCons.SHOT_WX_REDBAG:
 
                 activityClass = FunRedBagSetActivity.class;
 
                 break;
-            case 19:
+            case FunctionCons.SHOT_WX_TRANSFER:
 
                 activityClass = WxQQTransferSetActivity.class;
 
                 break;
-            case 20:
+            case FunctionCons.SHOT_WX_CHANGE:
 
                 activityClass = WxFunChargeSetActivity.class;
 
                 break;
-            case 21:
+            case FunctionCons.SHOT_WX_CHANGELIST:
 
                 activityClass = WxChangeListSetActivity.class;
 
                 break;
-            case 22:
+            case FunctionCons.SHOT_WX_MAKECASH:
 
                 activityClass = WxQQMakeCashActivity.class;
 
                 break;
-            case 23:
+            case FunctionCons.SHOT_WX_PAY:
 
                 activityClass = WxPaySetActivity.class;
 
                 break;
-            case 24:
+            case FunctionCons.SHOT_WX_PAYOK:
 
                 activityClass = WxPaySuccessSetActivity.class;
 
                 break;
-            case 25:
+            case FunctionCons.SHOT_WX_PAYLSIT:
 
                 activityClass = WxTransactionRecordSetActivity.class;
 
                 break;
-            case 26:
+            case FunctionCons.SHOT_ZFB_REDBAG:
 
                 activityClass = FunRedBagSetActivity.class;
 
                 break;
-            case 27:
+            case FunctionCons.SHOT_ZFB_CHANGE:
 
                 activityClass = ZfbChargeSetActivity.class;
 
                 break;
-            case 28:
+            case FunctionCons.SHOT_ZFB_YUEBAO:
 
                 activityClass = ZfbYuebaoSetActivity.class;
 
                 break;
-            case 29:
+            case FunctionCons.SHOT_ZFB_ZHANGDAN:
 
                 activityClass = ZfbBillSetActivity.class;
 
                 break;
-            case 30:
+            case FunctionCons.SHOT_ZFB_GETCHANGE:
 
                 activityClass = ZfbTransactionBillSetActivity.class;
 
                 break;
-            case 40:
+            case FunctionCons.SHOT_ZFB_MAKECASH:
 
                 activityClass = ZfbMakeCashBillSetActivity.class;
 
                 break;
-            case 41:
+            case FunctionCons.SHOT_ZFB_TRANSACTION:
 
                 activityClass = ZfbTransactionBillSetActivity.class;
 
                 break;
-            case 31:
+            case FunctionCons.SHOT_QQ_REDBAG:
 
                 activityClass = FunRedBagSetActivity.class;
 
                 break;
-            case 32:
+            case FunctionCons.SHOT_QQ_COUNT:
 
                 activityClass = QQCountSetActivity.class;
 
                 break;
-            case 33:
+            case FunctionCons.SHOT_QQ_MAKECASH:
 
                 activityClass = WxQQMakeCashActivity.class;
 
                 break;
-            case 34:
+            case FunctionCons.SHOT_QQ_TRANSFER:
 
                 activityClass = WxQQTransferSetActivity.class;
 
                 break;
-            case 6:
+            case FunctionCons.CACULATER:
 
                 activityClass = CaculaterActivity.class;
 
                 break;
-            case 7:
+            case FunctionCons.EXCHANGE_NUM:
 
                 activityClass = UpperCaseTransfromActivity.class;
 
                 break;
-            case 3:
+            case FunctionCons.USER_STORE:
 
                 activityClass = PersonListActivity.class;
 
                 break;
-            case 4:
+            case FunctionCons.CARD_STORE:
 
                 activityClass = BankCardListActivity.class;
 
                 break;
-            case 5:
+            case FunctionCons.ZXING_CODE:
 
                 activityClass = QCodeActivity.class;
 
                 break;
-            case 8:
+            case FunctionCons.VIP_USE:
 
                 activityClass = VipPayActivity.class;
 

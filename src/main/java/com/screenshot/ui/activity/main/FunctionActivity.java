@@ -13,6 +13,7 @@ import com.screenshot.adapter.FunctionMainOftenUseAdapter;
 import com.screenshot.base.BaseActivity;
 import com.screenshot.bean.BankCardBean;
 import com.screenshot.bean.ShopUserBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.dao.SQLdaoManager;
 import com.screenshot.model.FunctionModel;
 import com.screenshot.util.SPUtil;
@@ -124,7 +125,7 @@ public class FunctionActivity extends BaseActivity {
         gv_main_fun.setAdapter(adapter);
         // The main grid is fixed to function ids 1 to 8. Each id is followed by '&', including the
         // last one.
-        adapter.setDatas(functionModel.getFunctionList("1&2&3&4&5&6&7&8&"));
+        adapter.setDatas(functionModel.getFunctionList(FunctionCons.MAIN_FUN_LIS));
         adapter.notifyDataSetChanged();
         gv_main_fun.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent();

@@ -8,6 +8,7 @@ import com.screenshot.adapter.FunctionEditAdapter;
 import com.screenshot.adapter.FunctionEditAllAdapter;
 import com.screenshot.base.Base2Activity;
 import com.screenshot.bean.FunctionBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.model.FunctionModel;
 import com.screenshot.widget.MaxGridView;
 
@@ -54,7 +55,7 @@ public class FunctionEditActivity extends Base2Activity implements AdapterView.O
         //常用功能
         initOftenFun();
         //微信截图
-        data_wx_shot = functionModel.getFunctionList("9&11&12&13&14&15&16&17&18&19&20&21&22&23&24&25&");
+        data_wx_shot = functionModel.getFunctionList(FunctionCons.FUN_WX_LIS);
         wx_adapter = new FunctionEditAllAdapter(mContext);
         gv_wx_shot.setAdapter(wx_adapter);
         gv_wx_shot.setOnItemClickListener(this);
@@ -63,14 +64,14 @@ public class FunctionEditActivity extends Base2Activity implements AdapterView.O
         // setDatas, so the adapter has both lists before it redraws.
         initWxFun();
         //支付宝截图
-        data_zfb_shot = functionModel.getFunctionList("26&27&28&29&30&40&41");
+        data_zfb_shot = functionModel.getFunctionList(FunctionCons.FUN_ZFB_LIS);
         zfb_adapter = new FunctionEditAllAdapter(mContext);
         gv_zfb_shot.setAdapter(zfb_adapter);
         gv_zfb_shot.setOnItemClickListener(this);
         zfb_adapter.setDatas(data_zfb_shot);
         initZfbFun();
         //QQ截图
-        data_qq_shot = functionModel.getFunctionList("31&32&33&34&");
+        data_qq_shot = functionModel.getFunctionList(FunctionCons.FUN_QQ_LIS);
         qq_adapter = new FunctionEditAllAdapter(mContext);
         gv_qq_shot.setAdapter(qq_adapter);
         gv_qq_shot.setOnItemClickListener(this);

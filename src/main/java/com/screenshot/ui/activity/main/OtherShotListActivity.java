@@ -9,6 +9,7 @@ import com.tallaria.watercamera.R;
 import com.screenshot.adapter.FunctionListAllAdapter;
 import com.screenshot.base.Base2Activity;
 import com.screenshot.bean.FunctionBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.model.FunctionModel;
 import com.screenshot.widget.MaxGridView;
 
@@ -57,10 +58,10 @@ public class OtherShotListActivity extends Base2Activity implements AdapterView.
         zfb_adapter = new FunctionListAllAdapter(mContext);
         qq_adapter = new FunctionListAllAdapter(mContext);
         // These id strings must stay the same as the groups in FunctionEditActivity.
-        List<FunctionBean> datas1 = functionModel.getFunctionList("26&27&28&29&30&40&41");
+        List<FunctionBean> datas1 = functionModel.getFunctionList(FunctionCons.FUN_ZFB_LIS);
         zfb_adapter.setDatas(datas1);
         gv_zfb.setAdapter(zfb_adapter);
-        List<FunctionBean> datas2 = functionModel.getFunctionList("31&32&33&34&");
+        List<FunctionBean> datas2 = functionModel.getFunctionList(FunctionCons.FUN_QQ_LIS);
         qq_adapter.setDatas(datas2);
         gv_qq.setAdapter(qq_adapter);
     }

@@ -8,6 +8,7 @@ import com.tallaria.watercamera.R;
 import com.screenshot.adapter.FunctionListAllAdapter;
 import com.screenshot.base.Base2Activity;
 import com.screenshot.bean.FunctionBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.model.FunctionModel;
 import com.screenshot.widget.MaxGridView;
 
@@ -49,10 +50,10 @@ public class WxShotListActivity extends Base2Activity implements AdapterView.OnI
         cash_adapter = new FunctionListAllAdapter(mContext);
         // Together with the cash list below, these ids cover the same set as the WeChat group in
         // FunctionEditActivity.
-        List<FunctionBean> datas1 = functionModel.getFunctionList("9&11&12&13&14&15&16&17&");
+        List<FunctionBean> datas1 = functionModel.getFunctionList(FunctionCons.FUN_WX_CHATSHOT_LIS);
         chat_adapter.setDatas(datas1);
         gv_chat.setAdapter(chat_adapter);
-        List<FunctionBean> datas2 = functionModel.getFunctionList("18&19&20&21&22&23&24&25");
+        List<FunctionBean> datas2 = functionModel.getFunctionList(FunctionCons.FUN_WX_CASHSHOT_LIS);
         cash_adapter.setDatas(datas2);
         gv_cash.setAdapter(cash_adapter);
     }

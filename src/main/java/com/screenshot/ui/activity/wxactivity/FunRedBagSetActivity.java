@@ -126,7 +126,7 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
         updateUserData();
         // Alipay uses a separate user model, so only its views are filled here. The two shared
         // icon and name views show either set, chosen by fun_id.
-        if (fun_id == 26) {
+        if (fun_id == FunctionCons.SHOT_ZFB_REDBAG) {
             setZfbGetView();
             setZfbSendview();
         } else {
@@ -172,13 +172,13 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
     // fun_id: 18 = WeChat red bag, 26 = Alipay red bag, 31 = QQ red bag
     private void inittitle() {
         switch (fun_id) {
-            case 26:
+            case FunctionCons.SHOT_ZFB_REDBAG:
                 this.setTitle(getString(R.string.shot_zfb_redbag));
                 break;
-            case 18:
+            case FunctionCons.SHOT_WX_REDBAG:
                 this.setTitle(getString(R.string.wx_redbag));
                 break;
-            case 31:
+            case FunctionCons.SHOT_QQ_REDBAG:
                 this.setTitle(getString(R.string.shot_qq_redbag));
                 break;
             default:
@@ -205,17 +205,17 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
 
     private void setSendRedbagVIew() {
         switch (fun_id) {
-            case 18:
+            case FunctionCons.SHOT_WX_REDBAG:
                 ll_redbag_getuser.setVisibility(View.VISIBLE);
                 cl_redbag_gettime.setVisibility(View.VISIBLE);
                 include_redbag_hasget.setVisibility(View.GONE);
                 break;
-            case 26:
+            case FunctionCons.SHOT_ZFB_REDBAG:
                 ll_redbag_getuser.setVisibility(View.VISIBLE);
                 cl_redbag_gettime.setVisibility(View.VISIBLE);
                 include_redbag_hasget.setVisibility(View.VISIBLE);
                 break;
-            case 31:
+            case FunctionCons.SHOT_QQ_REDBAG:
                 ll_redbag_getuser.setVisibility(View.VISIBLE);
                 cl_redbag_gettime.setVisibility(View.VISIBLE);
                 include_redbag_hasget.setVisibility(View.GONE);
@@ -230,17 +230,17 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
         switch (fun_id) {
             // Alipay get mode hides the receiver, time and has-get rows, matching the preview,
             // which sends no receiver in that mode.
-            case 26:
+            case FunctionCons.SHOT_ZFB_REDBAG:
                 ll_redbag_getuser.setVisibility(View.GONE);
                 cl_redbag_gettime.setVisibility(View.GONE);
                 include_redbag_hasget.setVisibility(View.GONE);
                 break;
-            case 18:
+            case FunctionCons.SHOT_WX_REDBAG:
                 ll_redbag_getuser.setVisibility(View.VISIBLE);
                 cl_redbag_gettime.setVisibility(View.VISIBLE);
                 include_redbag_hasget.setVisibility(View.GONE);
                 break;
-            case 31:
+            case FunctionCons.SHOT_QQ_REDBAG:
                 // QQ get mode changes only the has-get row, so the receiver and time rows keep the
                 // visibility left by send mode.
                 include_redbag_hasget.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_setdata:
-                if (fun_id == 26) {
+                if (fun_id == FunctionCons.SHOT_ZFB_REDBAG) {
                     // Request codes 2 (sender) and 3 (receiver) must match the cases in
                     // onActivityResult. Alipay passes a nullable id plus a flag; the others pass
                     // the user object.
@@ -264,7 +264,7 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
                 }
                 break;
             case R.id.ll_redbag_getuser:
-                if (fun_id == 26) {
+                if (fun_id == FunctionCons.SHOT_ZFB_REDBAG) {
                     showUserEditDialog(zfb_user_get != null ? zfb_user_get.get_id() : null, 3, true);
                 } else {
                     showUserEditDialog(user_get, 3);
@@ -292,7 +292,7 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
             return;
         }
         switch (fun_id) {
-            case 26:
+            case FunctionCons.SHOT_ZFB_REDBAG:
                 switch (rg_redbag_type.getCheckedRadioButtonId()) {
                     case R.id.rb_redbag_get:
                         // In Alipay get mode every preview gets a fresh number; send mode reuses
@@ -305,10 +305,10 @@ public class FunRedBagSetActivity extends BaseActivity implements RadioGroup.OnC
                 }
                 preVIewZfbRedBag();
                 break;
-            case 18:
+            case FunctionCons.SHOT_WX_REDBAG:
                 preViewWxRedBag();
                 break;
-            case 31:
+            case FunctionCons.SHOT_QQ_REDBAG:
                 preViewQQredBag();
                 break;
             default:

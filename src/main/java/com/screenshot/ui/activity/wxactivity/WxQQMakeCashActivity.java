@@ -118,7 +118,7 @@ public class WxQQMakeCashActivity extends BaseActivity {
         showDisclaimer();
         if (SpUtils.getInstance().getBoolean("is_confirm_disclaimer")) {
             switch (fun_id) {
-                case 22:
+                case FunctionCons.SHOT_WX_MAKECASH:
                     Intent intent2 = new Intent(mContext, WxMakeCashPreviewActivity.class);
                     // The original long fun_id is forwarded unchanged.
                     intent2.putExtra("fun_id", getIntent().getLongExtra("fun_id", -1));
@@ -145,7 +145,7 @@ public class WxQQMakeCashActivity extends BaseActivity {
                     intent2.putExtra(FunctionCons.MAKECASH_ISNEEDCHARGE, isNeedega);
                     startActivity(intent2);
                     break;
-                case 33:
+                case FunctionCons.SHOT_QQ_MAKECASH:
                     Intent intent = new Intent();
                     if (bankCardBean == null) {
                         showToastShort(R.string.chose_card_first);
@@ -191,12 +191,12 @@ public class WxQQMakeCashActivity extends BaseActivity {
         now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         tv_time.setText(now);
         switch (fun_id) {
-            case 22:
+            case FunctionCons.SHOT_WX_MAKECASH:
                 setTitle(getString(R.string.shot_wx_makecash));
                 // Hides the cash-state choice, which only the QQ mode uses.
                 findViewById(R.id.iclude_cash_state).setVisibility(View.GONE);
                 break;
-            case 33:
+            case FunctionCons.SHOT_QQ_MAKECASH:
                 setTitle(getString(R.string.shot_qq_makecash));
                 // Checks the left button by default, so PreView always has a state to branch on.
                 radioGroup.check(R.id.rb_include_left);

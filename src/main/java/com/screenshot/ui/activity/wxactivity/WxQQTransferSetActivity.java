@@ -85,10 +85,10 @@ public class WxQQTransferSetActivity extends BaseActivity implements RadioGroup.
         showDisclaimer();
         if (SpUtils.getInstance().getBoolean("is_confirm_disclaimer")){
             switch (fun_id) {
-                case 19:
+                case FunctionCons.SHOT_WX_TRANSFER:
                     ToWxTransferPreview();
                     break;
-                case 34:
+                case FunctionCons.SHOT_QQ_TRANSFER:
                     ToQQTransferPreview();
                     break;
             }
@@ -191,10 +191,10 @@ public class WxQQTransferSetActivity extends BaseActivity implements RadioGroup.
         // A missing extra gives -1, which matches neither case below.
         fun_id = (int) getIntent().getLongExtra("fun_id", -1);
         switch (fun_id) {
-            case 19:
+            case FunctionCons.SHOT_WX_TRANSFER:
                 showWxTransferView();
                 break;
-            case 34:
+            case FunctionCons.SHOT_QQ_TRANSFER:
                 showQQTransferView();break;
         }
         //判断是收钱还是转钱的布局

@@ -113,13 +113,13 @@ public class ZfbTransactionBillSetActivity extends BaseActivity
         // the two states and wraps back to 0, for example 0 → 1 → 0. If fun_id is neither 30 nor
         // 41, the state is left unchanged.
         switch (fun_id) {
-            case 30:
+            case FunctionCons.SHOT_ZFB_GETCHANGE:
                 deal_state++;
                 if (deal_state >= deal_states_get.length)
                     deal_state = 0;
                 tv_deal_state.setText(deal_states_get[deal_state]);
                 break;
-            case 41:
+            case FunctionCons.SHOT_ZFB_TRANSACTION:
                 deal_state++;
                 if (deal_state >= deal_states.length)
                     deal_state = 0;
@@ -166,7 +166,7 @@ public class ZfbTransactionBillSetActivity extends BaseActivity
         // An empty reason is filled in from the selected type: "收款" for receiving, "转账" for both
         // transfer options.
         switch (fun_id) {
-            case 41: {
+            case FunctionCons.SHOT_ZFB_TRANSACTION: {
                 int checkId = radioGroup.getCheckedRadioButtonId();
                 switch (checkId) {
                     case R.id.rb_include_left://收款
@@ -196,7 +196,7 @@ public class ZfbTransactionBillSetActivity extends BaseActivity
                 }
             }
             break;
-            case 30:
+            case FunctionCons.SHOT_ZFB_GETCHANGE:
                 mintent.putExtra(FunctionCons.ZFBZZ_ISGET, true);
                 mintent.putExtra(FunctionCons.ZFBZZ_ISYHK, false);
                 if (Utils.isEmpty(reason)) reason = "收款";
@@ -247,11 +247,11 @@ public class ZfbTransactionBillSetActivity extends BaseActivity
         fun_id = (int) getIntent().getLongExtra("fun_id", -1);
         //如果是收款账单
         switch (fun_id) {
-            case 30:
+            case FunctionCons.SHOT_ZFB_GETCHANGE:
                 setTitle("收款账单");
                 findViewById(R.id.inclued_rb).setVisibility(View.GONE);
                 break;
-            case 41:
+            case FunctionCons.SHOT_ZFB_TRANSACTION:
                 setTitle("转账账单");
                 // Checking a button here fires onCheckedChanged, which sets the hint and label and
                 // hides the bank-card rows.

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.tallaria.watercamera.R;
 import com.screenshot.bean.WxPayBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.util.DensityUtils;
 
 import java.text.ParseException;
@@ -94,7 +95,7 @@ public class WxPayPreviewAdapter extends BaseAdapter {
             holder.tvCharge.setText(charge);
             //判断卡片类型
             switch (bean.getP_type()) {
-                case 36:   //零钱提现到账
+                case FunctionCons.WX_PAY_HAVE_CASH:   //零钱提现到账
                     // The title column width in dp differs per card type: 90 here, 80 for 38 and
                     // 39, 120 for 35 and 40 for 37.
                     setInfoWith(90, holder);
@@ -117,7 +118,7 @@ public class WxPayPreviewAdapter extends BaseAdapter {
                     holder.tvInfoTitle3.setText("备注");
                     holder.tvInfoText3.setText("您的零钱已到账至银行卡");
                     break;
-                case 38:     //微信支付个人收款
+                case FunctionCons.WX_PAY_PERSON_CASH:     //微信支付个人收款
                     setInfoWith(80, holder);
                     holder.tvTitle.setText("收款到账通知");
                     holder.tvChargeType.setText("付款金额");
@@ -133,7 +134,7 @@ public class WxPayPreviewAdapter extends BaseAdapter {
                     holder.tvInfoTitle1.setText("交易状态");
                     holder.tvInfoText1.setText("支付成功，对方已收款");
                     break;
-                case 35:      //零钱提现发起
+                case FunctionCons.WX_PAY_MAKE_CASH:      //零钱提现发起
                     setInfoWith(120, holder);
                     holder.tvTitle.setText("零钱提现发起");
                     holder.tvChargeType.setText("提现金额");
@@ -149,7 +150,7 @@ public class WxPayPreviewAdapter extends BaseAdapter {
                     holder.tvInfoTitle2.setText("预计到账时间");
                     holder.tvInfoText2.setText(bean.getP_str_a());
                     break;
-                case 37:      //收款到账通知
+                case FunctionCons.WX_PAY_QRCODE_CASH:      //收款到账通知
                     setInfoWith(40, holder);
                     holder.tvTitle.setText("收款到账通知");
                     holder.tvChargeType.setText("收款金额");
@@ -166,7 +167,7 @@ public class WxPayPreviewAdapter extends BaseAdapter {
                     holder.tvInfoTitle1.setText("备注");
                     holder.tvInfoText1.setText("收款成功，已存入零钱。点击可查看详情");
                     break;
-                case 39:     //微信支付商家支付凭证
+                case FunctionCons.WX_PAY_BUSINESS_CASH:     //微信支付商家支付凭证
                     setInfoWith(80, holder);
                     holder.tvTitle.setText("微信支付凭证");
                     holder.tvChargeType.setText("付款金额");

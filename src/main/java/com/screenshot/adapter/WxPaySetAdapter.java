@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tallaria.watercamera.R;
 import com.screenshot.bean.WxPayBean;
+import com.screenshot.constant.FunctionCons;
 
 import java.util.List;
 
@@ -80,25 +81,25 @@ public class WxPaySetAdapter extends BaseAdapter {
         // Only 37 counts as income, with "+" and add_money_text. 35, 36, 38 and 39 get "-". Any
         // other type leaves the previous title and amount text.
         switch (bean.getP_type()) {
-            case 35:
+            case FunctionCons.WX_PAY_MAKE_CASH:
                 viewHolder.tv_title.setText(R.string.wx_pay_make_cash);
                 viewHolder.tv_charge.setText("-" + bean.getP_charge());
                 break;
-            case 36:
+            case FunctionCons.WX_PAY_HAVE_CASH:
                 viewHolder.tv_title.setText(R.string.wx_pay_have_cash);
                 viewHolder.tv_charge.setText("-" + bean.getP_charge());
                 break;
-            case 37:
+            case FunctionCons.WX_PAY_QRCODE_CASH:
                 viewHolder.tv_title.setText(R.string.wx_pay_qrcode_cash);
                 viewHolder.tv_charge.setText("+" + bean.getP_charge());
                 viewHolder.tv_charge.setTextColor(context.getResources().getColor(R.color.add_money_text));
                 break;
-            case 38:
+            case FunctionCons.WX_PAY_PERSON_CASH:
                 viewHolder.tv_title.setText(R.string.wx_pay_person_cash);
                 viewHolder.tv_charge.setText("-" + bean.getP_charge());
                 break;
 
-            case 39:
+            case FunctionCons.WX_PAY_BUSINESS_CASH:
                 viewHolder.tv_title.setText(R.string.wx_pay_business_cash);
                 viewHolder.tv_charge.setText("-" + bean.getP_charge());
                 break;

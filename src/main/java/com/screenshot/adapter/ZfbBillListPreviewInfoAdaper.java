@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.tallaria.watercamera.R;
 import com.screenshot.bean.ZfbBillBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.bean.ZfbShopUserBean;
 import com.screenshot.model.ZfbShopUserModel;
 import com.screenshot.util.MoneyUtil;
@@ -139,7 +140,7 @@ public class ZfbBillListPreviewInfoAdaper extends BaseAdapter {
             // 0 adds "+" in the income colour. Types 2 to 5 add "-". Type 1 shows the raw amount
             // with no sign.
             switch (msgBean.getBill_type()){
-                case 0:
+                case FunctionCons.ZFB_BILL_TRANSA_INCOME:
                     ZfbShopUserBean bean=ZfbShopUserModel.getInstance(context).GetDataByID(msgBean.getUid());
                     setUserLeverIcon(holder.ivUserlevericon,bean!=null?bean.getLevel():1);
                     if (msgBean.getDeal_state().equals("交易关闭")){
@@ -150,11 +151,11 @@ public class ZfbBillListPreviewInfoAdaper extends BaseAdapter {
                         holder.tv_charge.setText("+" + charge);
                     }
                     break;
-                case 1:
+                case FunctionCons.ZFB_BILL_MAKECASH:
                     holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                     holder.tv_charge.setText(msgBean.getCharge());
                     break;
-                case 2:
+                case FunctionCons.ZFB_BILL_INTERNET_SHOP:
                     if (msgBean.getDeal_state().equals("交易关闭")){
                         holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                         holder.tv_charge.setText(msgBean.getCharge());
@@ -163,15 +164,15 @@ public class ZfbBillListPreviewInfoAdaper extends BaseAdapter {
                         holder.tv_charge.setText( "-" + charge);
                     }
                     break;
-                case 3:
+                case FunctionCons.ZFB_BILL_PHONE_CHARGE:
                     holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                     holder.tv_charge.setText( "-" + charge);
                     break;
-                case 4:
+                case FunctionCons.ZFB_BILL_HUABEI_RETURN:
                     holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                     holder.tv_charge.setText( "-" + charge);
                     break;
-                case 5:
+                case FunctionCons.ZFB_BILL_TRANSA_EXPANDI:
                     ZfbShopUserBean shopUser=ZfbShopUserModel.getInstance(context).GetDataByID(msgBean.getUid());
                     setUserLeverIcon(holder.ivUserlevericon,shopUser!=null?shopUser.getLevel():1);
                     if (msgBean.getDeal_state().equals("交易关闭")){

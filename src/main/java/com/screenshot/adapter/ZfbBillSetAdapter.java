@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tallaria.watercamera.R;
 import com.screenshot.bean.ZfbBillBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.util.UserDataUtils;
 
 import java.util.ArrayList;
@@ -77,7 +78,7 @@ public class ZfbBillSetAdapter extends BaseAdapter{
         // The sign rules match the preview list, but the charge is shown unformatted. Types 0, 2
         // and 5 call equals on getDeal_state, so it must be non-null for them.
         switch (bean.getBill_type()){
-            case 0:
+            case FunctionCons.ZFB_BILL_TRANSA_INCOME:
                 if (bean.getDeal_state().equals("交易关闭")){
                     holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                     holder.tv_charge.setText(bean.getCharge());
@@ -86,11 +87,11 @@ public class ZfbBillSetAdapter extends BaseAdapter{
                     holder.tv_charge.setText("+" + bean.getCharge());
                 }
                 break;
-            case 1:
+            case FunctionCons.ZFB_BILL_MAKECASH:
                 holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                 holder.tv_charge.setText(bean.getCharge());
                 break;
-            case 2:
+            case FunctionCons.ZFB_BILL_INTERNET_SHOP:
                 if (bean.getDeal_state().equals("交易关闭")){
                     holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                     holder.tv_charge.setText(bean.getCharge());
@@ -99,15 +100,15 @@ public class ZfbBillSetAdapter extends BaseAdapter{
                     holder.tv_charge.setText( "-" + bean.getCharge());
                 }
                 break;
-            case 3:
+            case FunctionCons.ZFB_BILL_PHONE_CHARGE:
                 holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                 holder.tv_charge.setText( "-" + bean.getCharge());
                 break;
-            case 4:
+            case FunctionCons.ZFB_BILL_HUABEI_RETURN:
                 holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                 holder.tv_charge.setText( "-" + bean.getCharge());
                 break;
-            case 5:
+            case FunctionCons.ZFB_BILL_TRANSA_EXPANDI:
                 if (bean.getDeal_state().equals("交易关闭")){
                     holder.tv_charge.setTextColor(context.getResources().getColor(R.color.text_set));
                     holder.tv_charge.setText(bean.getCharge());

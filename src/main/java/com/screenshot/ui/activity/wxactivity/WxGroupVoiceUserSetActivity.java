@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.tallaria.watercamera.R;
 import com.screenshot.base.BaseActivity;
 import com.screenshot.bean.GroupCallUserBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.bean.ShopUserBean;
 import com.screenshot.model.GroupCallUserModel;
 import com.screenshot.model.ShopUserModel;
@@ -21,7 +22,7 @@ public class WxGroupVoiceUserSetActivity extends BaseActivity implements RadioGr
     private TextView tv_user_name;
     private ImageView iv_user_image;
     private RadioGroup radioGroup;
-    private int call_state = 0;
+    private int call_state = FunctionCons.WX_GROUP_CALL_NORMAL;
     private long msg_id;
     private GroupCallUserModel userModel;
     private GroupCallUserBean groupCallUserBean;
@@ -82,13 +83,13 @@ public class WxGroupVoiceUserSetActivity extends BaseActivity implements RadioGr
 
     private void setRadioBt(int call_state) {
         switch (call_state) {
-            case 0:
+            case FunctionCons.WX_GROUP_CALL_NORMAL:
                 radioGroup.check(R.id.rb_groupvoice_normal);
                 break;
-            case 1:
+            case FunctionCons.WX_GROUP_CALL_CHATTING:
                 radioGroup.check(R.id.rb_groupvoice_chating);
                 break;
-            case 2:
+            case FunctionCons.WX_GROUP_CALL_CONECTING:
                 radioGroup.check(R.id.rb_groupvoice_conectting);
                 break;
         }
@@ -110,13 +111,13 @@ public class WxGroupVoiceUserSetActivity extends BaseActivity implements RadioGr
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.rb_groupvoice_chating:
-                call_state = 1;
+                call_state = FunctionCons.WX_GROUP_CALL_CHATTING;
                 break;
             case R.id.rb_groupvoice_conectting:
-                call_state = 2;
+                call_state = FunctionCons.WX_GROUP_CALL_CONECTING;
                 break;
             case R.id.rb_groupvoice_normal:
-                call_state = 0;
+                call_state = FunctionCons.WX_GROUP_CALL_NORMAL;
                 break;
         }
     }

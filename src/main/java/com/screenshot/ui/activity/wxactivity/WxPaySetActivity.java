@@ -14,6 +14,7 @@ import com.gtdev5.geetolsdk.mylibrary.util.SpUtils;
 import com.screenshot.adapter.WxPaySetAdapter;
 import com.screenshot.base.BaseActivity;
 import com.screenshot.bean.WxPayBean;
+import com.screenshot.constant.FunctionCons;
 import com.screenshot.model.WxPayModel;
 import com.screenshot.ui.activity.wxpreview.WxPayPreviewActivity;
 import com.screenshot.ui.dialog.BottomDialog;
@@ -35,7 +36,7 @@ public class WxPaySetActivity extends BaseActivity implements AdapterView.OnItem
     private WxPayModel payModel;
     private WxPaySetAdapter adapter;
     // 与 fun_names 一一对应的支付类型
-    private int[] fun_isd = {35, 36, 37, 38, 39};
+    private int[] fun_isd = {FunctionCons.WX_PAY_MAKE_CASH, FunctionCons.WX_PAY_HAVE_CASH, FunctionCons.WX_PAY_QRCODE_CASH, FunctionCons.WX_PAY_PERSON_CASH, FunctionCons.WX_PAY_BUSINESS_CASH};
     /**
      * A position picked in the add dialog indexes fun_isd directly, so both arrays must keep the
      * same length and order.

@@ -3,6 +3,7 @@ package com.screenshot.model;
 import android.content.Context;
 
 import com.screenshot.bean.MsgAloneBean;
+import com.screenshot.constant.Constants;
 import com.screenshot.dao.SQLdaoManager;
 import com.screenshot.util.SPUtil;
 
@@ -84,7 +85,7 @@ public class MsgAloneModel {
         public int getChatState() {
                 // Defaults to 1 when friend_state was never stored; the cast expects SPUtil to
                 // return the same type as the default.
-                return (int) SPUtil.get(context, "friend_state", 1);
+                return (int) SPUtil.get(context, Constants.FRIEND_STATE, Constants.FRIEND);
         }
         //获取模式
         public String getMsgModById(Long id){

@@ -348,7 +348,7 @@ public class QCodeActivity extends BaseActivity implements RadioGroup.OnCheckedC
         }
         // -1 is Activity.RESULT_OK. Decoding runs on a worker thread with a non-cancelable dialog,
         // and both handler messages dismiss it.
-        if (requestCode == 5 && resultCode == -1 && data != null) {
+        if (requestCode == 5 && resultCode == RESULT_OK && data != null) {
             final String imagePath = getImagePath(data);
             progressDialog = new ProgressDialog(mContext);
             progressDialog.setMessage("正在识别...");

@@ -85,15 +85,15 @@ public class WxChatBaseSetActivity extends Base2Activity implements WxAloneBaseS
         }
         // friend_state is 1, 2 or 3 as written by showFriendShipDialog. Any other value leaves the
         // text as it is in the layout.
-        int state_tag = (int) SPUtil.get(mContext, "friend_state", 1);
+        int state_tag = (int) SPUtil.get(mContext, Constants.FRIEND_STATE, Constants.FRIEND);
         switch (state_tag) {
-            case 1:
+            case Constants.FRIEND:
                 tv_friendship.setText(getString(R.string.friend));
                 break;
-            case 2:
+            case Constants.FRIEND_DELETE:
                 tv_friendship.setText(getString(R.string.friend_delete));
                 break;
-            case 3:
+            case Constants.FRIEND_STRANGE:
                 tv_friendship.setText(getString(R.string.friend_strange));
                 break;
         }
@@ -163,15 +163,15 @@ public class WxChatBaseSetActivity extends Base2Activity implements WxAloneBaseS
             switch (view.getId()) {
                 case R.id.tv_friend:
                     tv_friendship.setText(getString(R.string.friend));
-                    SPUtil.put(mContext, "friend_state", 1);
+                    SPUtil.put(mContext, Constants.FRIEND_STATE, Constants.FRIEND);
                     break;
                 case R.id.tv_friend_delete:
                     tv_friendship.setText(getString(R.string.friend_delete));
-                    SPUtil.put(mContext, "friend_state", 2);
+                    SPUtil.put(mContext, Constants.FRIEND_STATE, Constants.FRIEND_DELETE);
                     break;
                 case R.id.tv_friend_strange:
                     tv_friendship.setText(getString(R.string.friend_strange));
-                    SPUtil.put(mContext, "friend_state", 3);
+                    SPUtil.put(mContext, Constants.FRIEND_STATE, Constants.FRIEND_STRANGE);
                     break;
             }
         });

@@ -194,8 +194,7 @@ public class FunctionCons {
     public static final int ZFB_BILL_TRANSA_EXPANDI=5;//支出
 
     /**
-     * This literal must track the SHOT_WX_* values by hand. It is the chat IDs 9 and 11-17
-     * followed by the wallet IDs 18-25.
+     * The chat IDs 9 and 11-17 followed by the wallet IDs 18-25.
      */
     public static final String FUN_WX_LIS = SHOT_WX_ALONE+"&"+SHOT_WX_GROUP+"&"+SHOT_WX_MAIN+"&"+SHOT_WX_MOMENT+"&"+SHOT_WX_VOICECALL+"&"+SHOT_WX_GROUPCALL+"&"+SHOT_WX_VEDIO+"&"+SHOT_WX_NEWFRIEND+"&"+SHOT_WX_REDBAG+"&"+SHOT_WX_TRANSFER+"&"+SHOT_WX_CHANGE+"&"+SHOT_WX_CHANGELIST+"&"+SHOT_WX_MAKECASH+"&"+SHOT_WX_PAY+"&"+SHOT_WX_PAYOK+"&"+SHOT_WX_PAYLSIT+"&";//微信功能
     /**

@@ -32,7 +32,7 @@ public class EventStrings {
     public static final String FINISH_WX_PAY="finish_wx_pay";
 
     public static final String FINISH_SELECT_VIDEO="finish_select_video";
-    public static final String EVENT_REFRESH_PATH="refresh_music";
+    public static final String EVENT_REFRESH_MUSIC="refresh_music";
 
     private String province;
     private String city;

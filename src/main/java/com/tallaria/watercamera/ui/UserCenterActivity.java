@@ -586,13 +586,13 @@ public class UserCenterActivity extends BaseActivity {
         dialog.setOnCenterClickListener((d, v) -> {
             if (v.getId() == R.id.tv_code) {
                 String tel = dialog.getEditText(R.id.et_tel);
-                String tVs = dataBean == null ? null : dataBean.getTel();
+                String infoTel = dataBean == null ? null : dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
                 // A substring test, not equality: with a stored "123", the entry "0123" passes.
-                if (tVs == null || !tel.contains(tVs)) {
+                if (infoTel == null || !tel.contains(infoTel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }
@@ -639,12 +639,12 @@ public class UserCenterActivity extends BaseActivity {
             } else if (v.getId() == R.id.tv_next) {
                 String tel = dialog.getEditText(R.id.et_tel);
                 String code = dialog.getEditText(R.id.et_code);
-                String tVs = dataBean == null ? null : dataBean.getTel();
+                String infoTel = dataBean == null ? null : dataBean.getTel();
                 if (Utils.isEmpty(tel)) {
                     ToastUtils.showShortToast("请输入手机号");
                     return;
                 }
-                if (tVs == null || !tel.contains(tVs)) {
+                if (infoTel == null || !tel.contains(infoTel)) {
                     ToastUtils.showShortToast("请输入本机已登录的手机号");
                     return;
                 }

@@ -44,7 +44,7 @@ public class SelectMusicActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
             String[] music = musics.get(position);
-            EventBus.getDefault().post(new EventStrings(EventStrings.EVENT_REFRESH_PATH, music[0], music[1]));
+            EventBus.getDefault().post(new EventStrings(EventStrings.EVENT_REFRESH_MUSIC, music[0], music[1]));
             finish();
         });
     }

@@ -74,6 +74,15 @@ public class JoinTeamActivity extends BaseActivity {
         mTitleText.setText("加入团队");
     }
 
+    /** A typed or scanned id that is not a plain number finds no team. */
+    private void searchTeam(String id) {
+        try {
+            searchTeam(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortToast("未找到团队");
+        }
+    }
+
     private void searchTeam(long id) {
         SoftKeyboardUtils.closeSoftKeyboard(this);
         HttpsUtils.searchTeam(id,
@@ -201,11 +210,7 @@ public class JoinTeamActivity extends BaseActivity {
                     ToastUtils.showShortToast("请输入ID");
                     return;
                 }
-                try {
-                    searchTeam(Long.parseLong(mIdEdit.getText().toString()));
-                } catch (NumberFormatException e) {
-                    ToastUtils.showShortToast("未找到团队");
-                }
+                searchTeam(mIdEdit.getText().toString());
                 break;
             case R.id.tv_join:
                 if (mJoinText.getText().equals("加入") && mTeam != null) {
@@ -238,12 +243,7 @@ public class JoinTeamActivity extends BaseActivity {
                     if (mQRCode.contains(getString(R.string.code_prefix))) {
                         // Only text containing code_prefix is accepted. Removing the prefix leaves
                         // the team ID, e.g. the prefix plus "42" searches team 42.
-                        try {
-                            searchTeam(Long.parseLong(mQRCode.replace(getString(R.string.code_prefix),
-                                    "")));
-                        } catch (NumberFormatException e) {
-                            ToastUtils.showShortToast("未找到团队");
-                        }
+                        searchTeam(mQRCode.replace(getString(R.string.code_prefix), ""));
                     } else {
                         ToastUtils.showShortToast("未找到团队");
                     }
@@ -266,12 +266,7 @@ public class JoinTeamActivity extends BaseActivity {
             mQRCode = msg.getValue();
             if (!CommonUtils.isEmpty(mQRCode)) {
                 if (mQRCode.contains(getString(R.string.code_prefix))) {
-                    try {
-                        searchTeam(Long.parseLong(mQRCode.replace(getString(R.string.code_prefix),
-                                "")));
-                    } catch (NumberFormatException e) {
-                        ToastUtils.showShortToast("未找到团队");
-                    }
+                    searchTeam(mQRCode.replace(getString(R.string.code_prefix), ""));
                 } else {
                     ToastUtils.showShortToast("未找到团队");
                 }

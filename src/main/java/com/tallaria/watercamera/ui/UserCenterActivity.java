@@ -455,10 +455,6 @@ public class UserCenterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
-                        if (bean == null || !bean.isIssucc()) {
-                            dismissLogoutProgress(bean == null ? null : bean.getMsg());
-                            return;
-                        }
                         if (bean != null && bean.isIssucc()) {
                             // Local account data is wiped as soon as the server confirms, before
                             // the register and update chain runs. If that chain fails, the
@@ -489,10 +485,6 @@ public class UserCenterActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(Response response, ResultBean resultBean) {
-                                    if (resultBean == null || !resultBean.isIssucc()) {
-                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
-                                        return;
-                                    }
                                     if (resultBean != null && resultBean.isIssucc()) {
                                         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
                                             @Override
@@ -510,10 +502,6 @@ public class UserCenterActivity extends BaseActivity {
 
                                             @Override
                                             public void onSuccess(Response response, UpdateBean updateBean) {
-                                                if (updateBean == null || !updateBean.getIssucc()) {
-                                                    dismissLogoutProgress(null);
-                                                    return;
-                                                }
                                                 if (updateBean != null && updateBean.getIssucc()) {
                                                     // dataBean and "my_info" are cleared before initView
                                                     // so the refreshed header does not reuse the old
@@ -526,6 +514,8 @@ public class UserCenterActivity extends BaseActivity {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else {
+                                                    dismissLogoutProgress(null);
                                                 }
                                             }
 
@@ -537,6 +527,8 @@ public class UserCenterActivity extends BaseActivity {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
                                     }
                                 }
 
@@ -548,6 +540,8 @@ public class UserCenterActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            dismissLogoutProgress(bean == null ? null : bean.getMsg());
                         }
                     }
 
@@ -727,10 +721,6 @@ public class UserCenterActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response response, ResultBean bean) {
-                        if (bean == null || !bean.isIssucc()) {
-                            dismissLogoutProgress(bean == null ? null : bean.getMsg());
-                            return;
-                        }
                         if (bean != null && bean.isIssucc()) {
                             SpDefine.setMyInfo(null);
                             Utils.setLoginInfo(null, null, null);
@@ -755,10 +745,6 @@ public class UserCenterActivity extends BaseActivity {
 
                                 @Override
                                 public void onSuccess(Response response, ResultBean resultBean) {
-                                    if (resultBean == null || !resultBean.isIssucc()) {
-                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
-                                        return;
-                                    }
                                     if (resultBean != null && resultBean.isIssucc()) {
                                         HttpUtils.getInstance().postUpdate(new BaseCallback<UpdateBean>() {
                                             @Override
@@ -776,10 +762,6 @@ public class UserCenterActivity extends BaseActivity {
 
                                             @Override
                                             public void onSuccess(Response response, UpdateBean updateBean) {
-                                                if (updateBean == null || !updateBean.getIssucc()) {
-                                                    dismissLogoutProgress(null);
-                                                    return;
-                                                }
                                                 if (updateBean != null && updateBean.getIssucc()) {
                                                     // The success toast and the header refresh happen
                                                     // only after register and update both succeed.
@@ -790,6 +772,8 @@ public class UserCenterActivity extends BaseActivity {
                                                         progressDialog.dismiss();
                                                         progressDialog = null;
                                                     }
+                                                } else {
+                                                    dismissLogoutProgress(null);
                                                 }
                                             }
 
@@ -801,6 +785,8 @@ public class UserCenterActivity extends BaseActivity {
                                                 }
                                             }
                                         });
+                                    } else {
+                                        dismissLogoutProgress(resultBean == null ? null : resultBean.getMsg());
                                     }
                                 }
 
@@ -812,6 +798,8 @@ public class UserCenterActivity extends BaseActivity {
                                     }
                                 }
                             });
+                        } else {
+                            dismissLogoutProgress(bean == null ? null : bean.getMsg());
                         }
                     }
 

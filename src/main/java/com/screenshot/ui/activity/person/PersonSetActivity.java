@@ -34,6 +34,7 @@ import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -140,14 +141,16 @@ public class PersonSetActivity extends Base2Activity {
 
         GroupInfoModel.getInstance(mContext).removeGroupUser(id);
         SQLdaoManager.deleteShopUser(id);
+        List<ShopUserBean> remaining = SQLdaoManager.queryAllShopUser();
+        ShopUserBean firstRemaining = remaining.isEmpty() ? null : remaining.get(0);
         if (user1 != null) {
             if (user1.get_id() == id) {
-                user1 = SQLdaoManager.queryAllShopUser().isEmpty() ? null : SQLdaoManager.queryAllShopUser().get(0);
+                user1 = firstRemaining;
             }
         }
         if (user2 != null) {
             if (user2.get_id() == id) {
-                user2 = SQLdaoManager.queryAllShopUser().isEmpty() ? null : SQLdaoManager.queryAllShopUser().get(0);
+                user2 = firstRemaining;
             }
         }
 

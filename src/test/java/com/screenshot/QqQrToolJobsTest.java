@@ -309,22 +309,7 @@ public class QqQrToolJobsTest {
         assertEquals("http://", text(set, R.id.et_text));
 
         // a picked image with a card code fills the card fields back
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            EncodingHandler.createQRCode("MECARD:N:李四;ORG:星光;ADR:北京;TEL:10086;;", 300)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.path = png.getPath();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                com.screenshot.util.PermissionUtils.permissions);
-        click(set, R.id.bt_scan_my_picture);
-        shadowOf(set).receiveResult(next(set), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        for (int i = 0; i < 50 && text(set, R.id.et_phone).isEmpty(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        pickCodeImage(set, "card.png", "MECARD:N:李四;ORG:星光;ADR:北京;TEL:10086;;");
         assertEquals("李四", text(set, R.id.et_name));
         assertEquals("星光", text(set, R.id.et_company));
         assertEquals("北京", text(set, R.id.et_address));
@@ -357,10 +342,17 @@ public class QqQrToolJobsTest {
     public void qrCodeCardWithoutPhoneIsReadBack() throws Exception {
         // a card with a name and a company but no phone, the name holding the letters TEL
         QCodeActivity set = open(QCodeActivity.class, 5);
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card2.png");
+        pickCodeImage(set, "card2.png", "MECARD:N:STELLA;ORG:星光;;");
+        assertEquals("STELLA", text(set, R.id.et_name));
+        assertEquals("星光", text(set, R.id.et_company));
+        assertEquals("", text(set, R.id.et_phone));
+    }
+
+    /** Picks an image holding a code of content from the gallery and waits until the card name is read back. */
+    private void pickCodeImage(QCodeActivity set, String file, String content) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), file);
         try (FileOutputStream out = new FileOutputStream(png)) {
-            EncodingHandler.createQRCode("MECARD:N:STELLA;ORG:星光;;", 300)
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+            EncodingHandler.createQRCode(content, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.path = png.getPath();
@@ -369,13 +361,10 @@ public class QqQrToolJobsTest {
         click(set, R.id.bt_scan_my_picture);
         shadowOf(set).receiveResult(next(set), Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        for (int i = 0; i < 50 && text(set, R.id.et_company).isEmpty(); i++) {
+        for (int i = 0; i < 50 && text(set, R.id.et_name).isEmpty(); i++) {
             Thread.sleep(100);
             idle();
         }
-        assertEquals("STELLA", text(set, R.id.et_name));
-        assertEquals("星光", text(set, R.id.et_company));
-        assertEquals("", text(set, R.id.et_phone));
     }
 
     /** The gallery: answers a picked image's file path, as MediaStore does. */

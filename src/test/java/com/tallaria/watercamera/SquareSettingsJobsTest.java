@@ -231,17 +231,22 @@ public class SquareSettingsJobsTest {
         assertFalse(add.isFinishing());
     }
 
-    /** Account cancellation: another number is refused; the logged-in number with its SMS code cancels and opens login. */
-    @Test
-    public void accountCancelledWithTheLoggedInNumbersCode() {
-        MineActivity mine = openSettings();
-        // the profile, opened once, keeps the user's number that the cancellation compares with
+    /** Opens the profile (which keeps the number the cancellation compares with), then the cancellation's code step. */
+    private Dialog cancellationCodeDialog(MineActivity mine) {
         click(mine, R.id.card_info);
         start(mine, UserInfoActivity.class);
         click(mine, R.id.tv_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
         idle();
         Dialog step2 = ShadowDialog.getLatestDialog();
+        return step2;
+    }
+
+    /** Account cancellation: another number is refused; the logged-in number with its SMS code cancels and opens login. */
+    @Test
+    public void accountCancelledWithTheLoggedInNumbersCode() {
+        MineActivity mine = openSettings();
+        Dialog step2 = cancellationCodeDialog(mine);
         ((EditText) step2.findViewById(R.id.et_tel)).setText("13900139000");
         step2.findViewById(R.id.tv_code).performClick();
         idle();
@@ -264,13 +269,7 @@ public class SquareSettingsJobsTest {
     /** Account cancellation: after the countdown ends a second code can be sent, and its countdown frees the button again. */
     @Test
     public void cancellationCodeCanBeSentAgain() {
-        MineActivity mine = openSettings();
-        click(mine, R.id.card_info);
-        start(mine, UserInfoActivity.class);
-        click(mine, R.id.tv_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_next).performClick();
-        idle();
-        Dialog step2 = ShadowDialog.getLatestDialog();
+        Dialog step2 = cancellationCodeDialog(openSettings());
         ((EditText) step2.findViewById(R.id.et_tel)).setText(TEL);
         for (int i = 0; i < 2; i++) {
             step2.findViewById(R.id.tv_code).performClick();

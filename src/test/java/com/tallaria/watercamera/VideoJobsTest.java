@@ -501,16 +501,21 @@ public class VideoJobsTest {
         assertEquals(working, videoPath(mark));
     }
 
+    /** Presses back and cancels the exit dialog, staying in the editor. */
+    private static void stayInExitDialog(Activity editor) {
+        editor.onBackPressed();
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+    }
+
     @Test
     public void videoWatermarkStillSavesAfterTheUserStaysInTheExitDialog() throws Exception {
         String source = makeVideo("stay.mp4", RED_BLUE, false);
         Intent intent = new Intent(home, VideoMarkActivity.class).putExtra("path", source);
         VideoMarkActivity mark = Robolectric.buildActivity(VideoMarkActivity.class, intent).setup().get();
         prepared(mark);
-        mark.onBackPressed();
-        idle();
-        ShadowDialog.getLatestDialog().cancel();
-        idle();
+        stayInExitDialog(mark);
         click(mark.findViewById(R.id.tv_done));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         viewSaved(mark);
@@ -523,10 +528,7 @@ public class VideoJobsTest {
         VideoMusicActivity editor = Robolectric.buildActivity(VideoMusicActivity.class,
                 new Intent(home, VideoMusicActivity.class).putExtra("path", source)).setup().get();
         prepared(editor);
-        editor.onBackPressed();
-        idle();
-        ShadowDialog.getLatestDialog().cancel();
-        idle();
+        stayInExitDialog(editor);
         click(editor.findViewById(R.id.add_music));
         SelectMusicActivity picker = open(shadowOf(editor).getNextStartedActivity(), SelectMusicActivity.class);
         clickItem(picker.findViewById(R.id.rv_music), 1);

@@ -434,6 +434,17 @@ public class WxConversationJobsTest {
     }
 
     @Test
+    public void singleChat_rules_aTransferRowReusedFromAReceivedPaymentDropsItsReceivedBackground() {
+        MsgAloneModel model = MsgAloneModel.getInstance(RuntimeEnvironment.getApplication());
+        model.addAloneMsg(-1, "[收钱]", "{\"tran_change\":\"20.00\"}");
+        model.addAloneMsg(-1, "[转账]", "{\"tran_change\":\"30.00\"}");
+        ListView rows = previewSingle(singleChat().get()).findViewById(R.id.listview);
+        View fresh = rows.getAdapter().getView(1, null, rows).findViewById(R.id.ll_duihua_zz);
+        View reused = rows.getAdapter().getView(1, rows.getAdapter().getView(0, null, rows), rows).findViewById(R.id.ll_duihua_zz);
+        assertEquals(fresh.getBackground(), reused.getBackground());
+    }
+
+    @Test
     public void persons_rules_theLastRoleCanBeDeletedWhileItIsInTheChat() {
         Long mine = (Long) SPUtil.get(RuntimeEnvironment.getApplication(), "person_1_id", -1L);
         for (ShopUserBean u : SQLdaoManager.queryAllShopUser()) {

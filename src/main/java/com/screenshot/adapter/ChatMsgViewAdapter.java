@@ -364,6 +364,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         int maxViewWidth = WxFontUtils.getScreenWidth(ctx) - WxFontUtils.dip2px(ctx, 110);
 
         if (info.ll_duihua_zz != null) {
+            info.zzBackground = info.ll_duihua_zz.getBackground();
             int imageViewWidth = ctx.getResources().getDimensionPixelOffset(R.dimen.wx_chat_zz_width);
             int imageViewHeight = ctx.getResources().getDimensionPixelOffset(R.dimen.wx_chat_zz_height);
 
@@ -448,9 +449,9 @@ public class ChatMsgViewAdapter extends BaseAdapter {
     }
 
     /**
-     * Besides the red bag's tapped state, only visibility is reset here. Text, colors,
-     * backgrounds and click listeners set while binding stay on the view until the next bind
-     * overwrites them. Any new message part must be hidden here too.
+     * Besides the red bag's tapped state and the transfer's background, only visibility is reset
+     * here. Text, colors, other backgrounds and click listeners set while binding stay on the view
+     * until the next bind overwrites them. Any new message part must be hidden here too.
      */
     private void disAllView(ViewHolder info) {
         info.relativeLayout.setVisibility(View.GONE);
@@ -472,6 +473,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         info.tv_duihua_hb_state.setText(info.hbStateText);
 
         info.ll_duihua_zz.setVisibility(View.GONE);
+        info.ll_duihua_zz.setBackground(info.zzBackground);
 
         info.ll_duihua_sp.setVisibility(View.GONE);
 
@@ -959,6 +961,7 @@ public class ChatMsgViewAdapter extends BaseAdapter {
         public TextView tv_duihua_hb;
         private TextView tv_duihua_hb_state;
         private Drawable hbBackground;
+        private Drawable zzBackground;
         private int hbStateVisibility;
         private CharSequence hbStateText;
 

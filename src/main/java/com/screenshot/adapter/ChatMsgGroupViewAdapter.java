@@ -187,6 +187,9 @@ public class ChatMsgGroupViewAdapter extends BaseAdapter {
         viewHolder.ll_duihua_zz = (LinearLayout) convertView.findViewById(R.id.ll_duihua_zz);
         viewHolder.tv_duihua_zz = (TextView) convertView.findViewById(R.id.tv_duihua_zz);
         viewHolder.tv_duihua_zz2 = (TextView) convertView.findViewById(R.id.tv_duihua_zz2);
+        // The row layouts have one payment bubble, so a received payment shows in the transfer's.
+        viewHolder.ll_duihua_sq = (LinearLayout) convertView.findViewById(R.id.ll_duihua_zz);
+        viewHolder.tv_duihua_sq = (TextView) convertView.findViewById(R.id.tv_duihua_zz2);
         viewHolder.ll_duihua_sp = (LinearLayout) convertView.findViewById(R.id.ll_duihua_sp);
         viewHolder.tv_duihua_sp = (TextView) convertView.findViewById(R.id.tv_duihua_sp);
         viewHolder.iv_tupian = (ImageView) convertView.findViewById(R.id.iv_tupian);

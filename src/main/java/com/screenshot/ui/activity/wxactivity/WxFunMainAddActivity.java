@@ -202,11 +202,11 @@ public class WxFunMainAddActivity extends BaseActivity implements RadioGroup.OnC
         msg_id = getIntent().getLongExtra("chat_msg_id", -1);
         if (msg_id != -1) {
             msg_bean = mainModel.getMsgById(msg_id);
-            sender = ShopUserModel.getInstanse(mContext).getUserById(msg_bean.getUid());
-            // Keeps the stored icon path, so an unchanged group entry saves without needing a new
-            // bitmap.
-            iamgepath = msg_bean.getMsg_icon();
             if (msg_bean != null) {
+                sender = ShopUserModel.getInstanse(mContext).getUserById(msg_bean.getUid());
+                // Keeps the stored icon path, so an unchanged group entry saves without needing a
+                // new bitmap.
+                iamgepath = msg_bean.getMsg_icon();
                 setbeanToView(msg_bean);
             }
         } else {

@@ -150,6 +150,7 @@ public class PosterListActivity extends BaseActivity {
                 showProgress(false, null);
                 if (resultBean != null && resultBean.isIssucc()) {
                     mLists.clear();
+                    mAdapter.notifyDataSetChanged();
                     if (resultBean.getItems() != null && resultBean.getItems().size() > 0) {
                         // Any isvip value the server sends is overwritten: each item becomes 1
                         // (locked) or 2 (free), by position and group only.

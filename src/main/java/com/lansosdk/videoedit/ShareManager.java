@@ -256,7 +256,7 @@ public class ShareManager {
         File contentFile = new File(completePath);
         Uri contentUri;
         if (Build.VERSION.SDK_INT >= 24) {
-            contentUri = FileProvider.getUriForFile(mContext, "com.jtjsb.recordscreen" + ".fileprovider", contentFile);
+            contentUri = FileProvider.getUriForFile(mContext, mContext.getApplicationInfo().packageName + ".fileprovider", contentFile);
         } else {
             contentUri = Uri.fromFile(contentFile);
         }

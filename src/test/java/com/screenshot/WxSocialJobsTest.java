@@ -601,7 +601,13 @@ public class WxSocialJobsTest {
         assertEquals(theirs, next.getStringExtra(com.screenshot.constant.FunctionCons.SCREEN_OTHER));
         WxAloneShipinPreviewActivity preview = start(WxAloneShipinPreviewActivity.class, next).get();
         assertEquals("25:00", text(preview, R.id.tv_time));
-        assertNotNull(((android.widget.ImageView) preview.findViewById(R.id.iv_other_screen)).getDrawable());
+        android.widget.ImageView other = preview.findViewById(R.id.iv_other_screen);
+        // Glide loads the picture on its own thread
+        for (int i = 0; i < 250 && other.getDrawable() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(other.getDrawable());
     }
 
     @Test

@@ -74,20 +74,6 @@ public class WxConversationJobsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Waits for the screens' own worker threads, running the main looper meanwhile. */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();

@@ -603,10 +603,7 @@ public class WxSocialJobsTest {
         assertEquals("25:00", text(preview, R.id.tv_time));
         android.widget.ImageView other = preview.findViewById(R.id.iv_other_screen);
         // Glide loads the picture on its own thread
-        for (int i = 0; i < 250 && other.getDrawable() == null; i++) {
-            idle();
-            Thread.sleep(20);
-        }
+        JobTestSupport.waitFor(() -> other.getDrawable() != null);
         assertNotNull(other.getDrawable());
     }
 
